@@ -1,0 +1,7 @@
+package app.welronex;
+
+/**
+ * Has no fields, methods or body. Nothing in it runs.
+ */
+public final class WelroNexApplication_ComponentTreeDeps {
+}

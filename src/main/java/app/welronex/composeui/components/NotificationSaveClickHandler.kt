@@ -1,0 +1,12 @@
+package app.welronex.composeui.components
+
+/**
+ * Forwards save clicks unchanged to the supplied callback.
+ */
+private class NotificationSaveClickHandler(
+    private val onSaveClick: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onSaveClick()
+    }
+}

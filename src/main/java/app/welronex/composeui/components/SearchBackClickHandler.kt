@@ -1,0 +1,12 @@
+package app.welronex.composeui.components
+
+/**
+ * Forwards back clicks unchanged to the supplied callback.
+ */
+private class SearchBackClickHandler(
+    private val onBackClick: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onBackClick()
+    }
+}

@@ -1,0 +1,12 @@
+package app.welronex.composeui.components
+
+/**
+ * Forwards taps unchanged; no query text is passed along.
+ */
+private class SearchTapHandler(
+    private val onTap: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        onTap()
+    }
+}

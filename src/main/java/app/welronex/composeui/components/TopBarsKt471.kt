@@ -1,0 +1,16 @@
+package app.welronex.composeui.components
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+/**
+ * Placement step: positions every measurable in list order through the measurer's performLayout.
+ */
+class TopBarsKt471(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>,
+) : Function1<Placeable.PlacementScope, Unit> {
+    override fun invoke(scope: Placeable.PlacementScope) =
+        with(measurer) { scope.performLayout(measurables) }
+}

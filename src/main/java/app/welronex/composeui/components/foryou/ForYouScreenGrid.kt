@@ -1,0 +1,17 @@
+package app.welronex.composeui.components.foryou
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import app.welronex.composeui.components.BottomLoader
+
+/**
+ * The LazyGridItemScope receiver makes these grid item content. The two loaders are identical but
+ * separate instances.
+ */
+private val forYouGridBottomLoader1: @Composable LazyGridItemScope.() -> Unit = {
+    BottomLoader()
+}
+
+private val forYouGridBottomLoader2: @Composable LazyGridItemScope.() -> Unit = {
+    BottomLoader()
+}

@@ -1,0 +1,10 @@
+package app.welronex.composeui.components.foryou
+
+/**
+ * Calls onRetake each time it is invoked, adding no behaviour of its own.
+ */
+internal class RetakeButtonAction(private val onRetake: () -> Unit) : () -> Unit {
+    override fun invoke() {
+        onRetake()
+    }
+}

@@ -1,0 +1,26 @@
+package app.welronex.composeui.components.profile
+
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+
+/**
+ * Placeholder thumbnail sized by the given height and width. The index parameter is ignored.
+ */
+internal class PhotoThumbnailPlaceholderItem(
+    private val height: Dp,
+    private val width: Dp,
+) {
+    @Composable
+    fun LazyGridItemScope.Content(index: Int) {
+        PhotoThumbnail(
+            modifier = Modifier
+                .height(height)
+                .width(width),
+            isPlaceholder = true
+        )
+    }
+}

@@ -1,0 +1,5 @@
+package app.welronex.core.common;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,5 @@
+package app.welronex.core.datastore;
+
+public final class R {
+  private R() {}
+}

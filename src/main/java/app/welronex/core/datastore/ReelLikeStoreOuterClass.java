@@ -1,0 +1,16 @@
+package app.welronex.core.datastore;
+
+import com.google.protobuf.ExtensionRegistryLite;
+
+public final class ReelLikeStoreOuterClass {
+  private ReelLikeStoreOuterClass() {
+  }
+
+
+  /**
+   * No extensions are declared, so the registry is left unchanged.
+   */
+  public static void registerAllExtensions(
+      ExtensionRegistryLite registry) {
+  }
+}

@@ -1,0 +1,28 @@
+package app.welronex.core.datastore.serializer
+
+import androidx.datastore.core.Serializer
+import app.welronex.core.datastore.ReelLikeStore
+import java.io.InputStream
+import java.io.OutputStream
+
+object ReelLikeStoreSerializer : Serializer<ReelLikeStore> {
+
+    /**
+     * DataStore returns this empty message when no file exists yet.
+     */
+    override val defaultValue: ReelLikeStore = ReelLikeStore.getDefaultInstance()
+
+    /**
+     * Each write serializes the full message; DataStore replaces the stored file as a whole.
+     */
+    override suspend fun writeTo(
+        t: ReelLikeStore,
+        output: OutputStream
+    ) = t.writeTo(output)
+
+    override suspend fun readFrom(input: InputStream): ReelLikeStore {
+        return ReelLikeStore.parseFrom(input)
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package app.welronex.core.network;
+
+public final class R {
+  private R() {}
+}

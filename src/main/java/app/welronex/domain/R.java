@@ -1,0 +1,5 @@
+package app.welronex.domain;
+
+public final class R {
+    private R() {}
+}

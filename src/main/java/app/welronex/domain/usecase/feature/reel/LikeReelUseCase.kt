@@ -1,0 +1,17 @@
+package app.welronex.domain.usecase.feature.reel
+
+import app.welronex.core.network.Resource
+import app.welronex.domain.repository.feature.reel.ReelRepository
+import app.welronex.model.remote.reel.LikeData
+import javax.inject.Inject
+
+class LikeReelUseCase @Inject constructor(
+    private val repository: ReelRepository
+) {
+    /**
+     * A null mediaId is forwarded unchanged, so the repository decides how it is handled.
+     */
+    suspend operator fun invoke(mediaId: String?): Resource<LikeData> {
+        return repository.likeReel(mediaId)
+    }
+}

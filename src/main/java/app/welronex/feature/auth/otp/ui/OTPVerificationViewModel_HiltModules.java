@@ -1,0 +1,45 @@
+package app.welronex.feature.auth.otp.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class OTPVerificationViewModel_HiltModules {
+  private OTPVerificationViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always returns true. The class key alone defines the entry, and the lazy key delays loading
+     * the class.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(OTPVerificationViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds the view model into the ViewModel map under the same class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(OTPVerificationViewModel.class)
+    public abstract ViewModel binds(OTPVerificationViewModel vm);
+  }
+}

@@ -1,0 +1,47 @@
+package app.welronex.feature.auth.phonelogin.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Groups the two modules that register PhoneLoginViewModel in the ViewModel map. The private
+ * constructor prevents instantiation.
+ */
+public final class PhoneLoginViewModel_HiltModules {
+  private PhoneLoginViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model itself into the map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PhoneLoginViewModel.class)
+    public abstract ViewModel binds(PhoneLoginViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the matching key entry. Its value is always true, so only the key's presence matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PhoneLoginViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

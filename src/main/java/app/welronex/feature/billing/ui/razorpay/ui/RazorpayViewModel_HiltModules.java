@@ -1,0 +1,47 @@
+package app.welronex.feature.billing.ui.razorpay.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Groups the two modules that register RazorpayViewModel in the ViewModel map. The private
+ * constructor prevents instantiation.
+ */
+public final class RazorpayViewModel_HiltModules {
+  private RazorpayViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model itself into the map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(RazorpayViewModel.class)
+    public abstract ViewModel binds(RazorpayViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the matching key entry. Its value is always true, so only the key's presence matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(RazorpayViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

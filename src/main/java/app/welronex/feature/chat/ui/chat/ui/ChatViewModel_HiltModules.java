@@ -1,0 +1,47 @@
+package app.welronex.feature.chat.ui.chat.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Groups the two modules that register ChatViewModel in the ViewModel map. The private constructor
+ * prevents instantiation.
+ */
+public final class ChatViewModel_HiltModules {
+  private ChatViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model itself into the map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ChatViewModel.class)
+    public abstract ViewModel binds(ChatViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the matching key entry. Its value is always true, so only the key's presence matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ChatViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

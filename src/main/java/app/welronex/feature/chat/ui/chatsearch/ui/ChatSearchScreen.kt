@@ -1,0 +1,87 @@
+package app.welronex.feature.chat.ui.chatsearch.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.paging.LoadState
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+import app.welronex.composeui.components.ChatSearchTopBar
+import app.welronex.core.designsystem.component.WelroNexScaffold
+import app.welronex.core.designsystem.theme.sdp
+import app.welronex.feature.chat.ui.chat.state.ChatEvent
+import app.welronex.model.local.feature.chat.PrivateChatListItemEntity
+
+@Composable
+fun ChatSearchScreen(
+    model: ChatSearchViewModel = hiltViewModel()
+) {
+    // Each new state value recomposes the screen, which refreshes the search query and user id
+    // passed below.
+    val state by model.state.collectAsState()
+    // The paged flow is collected in composition, so the items and their load states update this
+    // screen as pages arrive.
+    val privateChats = model.privateChatPagingData.collectAsLazyPagingItems()
+
+    // A null user id in the state reaches the content as 0.
+    WelroNexScaffold(
+        topBar = {
+            ChatSearchTopBar(
+                modifier = Modifier.fillMaxWidth(),
+                onClick = {
+                    model.onEvent(ChatEvent.OnLeaveScreen)
+                },
+                onSearchQueryChange = {
+                    model.onEvent(ChatEvent.GetPrivateChatList)
+                }
+            )
+        }
+    ) { innerPadding ->
+        ChatSearchScreenContent(
+            modifier = Modifier.padding(innerPadding),
+            searchQuery = state.searchQuery,
+            items = privateChats,
+            currentUserId = state.currentUserId ?: 0,
+            model = model
+        )
+    }
+
+}
+
+@Composable
+private fun ChatSearchScreenContent(
+    modifier: Modifier,
+    searchQuery: String,
+    items: LazyPagingItems<PrivateChatListItemEntity>,
+    currentUserId: Long,
+    model: ChatSearchViewModel
+) {
+    Column(
+        modifier = modifier
+            .fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Thin loading bar while the list is refreshing
+        if (items.loadState.refresh is LoadState.Loading) {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(4.sdp)
+                    .background(Color.Gray)
+            )
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.welronex.feature.chat.ui.chatsearch.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ChatSearchViewModel_HiltModules {
+  private ChatSearchViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(ChatSearchViewModel.class)
+    public abstract ViewModel binds(ChatSearchViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only this key's presence in the map matters. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ChatSearchViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

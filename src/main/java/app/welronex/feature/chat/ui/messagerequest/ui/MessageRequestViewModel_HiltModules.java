@@ -1,0 +1,41 @@
+package app.welronex.feature.chat.ui.messagerequest.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class MessageRequestViewModel_HiltModules {
+  private MessageRequestViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(MessageRequestViewModel.class)
+    public abstract ViewModel binds(MessageRequestViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The map entry marks the class as injectable. Its value is always true and carries no other
+     * meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(MessageRequestViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

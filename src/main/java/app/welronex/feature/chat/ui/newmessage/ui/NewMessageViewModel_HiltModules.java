@@ -1,0 +1,40 @@
+package app.welronex.feature.chat.ui.newmessage.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class NewMessageViewModel_HiltModules {
+  private NewMessageViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(NewMessageViewModel.class)
+    public abstract ViewModel binds(NewMessageViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key matters here. The provided value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(NewMessageViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package app.welronex.feature.chatdetails;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,41 @@
+package app.welronex.feature.chatdetails.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ChatDetailsViewModel_HiltModules {
+  private ChatDetailsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(ChatDetailsViewModel.class)
+    public abstract ViewModel binds(ChatDetailsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The key marks the class as injectable. The value is always true and is never read for
+     * meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ChatDetailsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package app.welronex.feature.chatdetails.ui
+
+import app.welronex.feature.chatdetails.state.ChatDetailsState
+
+/**
+ * Reducer that updates the UI state after gifts loading failure
+ */
+object GiftsErrorReducer : (ChatDetailsState) -> ChatDetailsState {
+    /**
+     * False with a null list marks failure and drops previously loaded gifts.
+     */
+    override fun invoke(state: ChatDetailsState) = state.copy(
+        witGiftShowLoading = false,
+        giftsResponse = Pair(false, null)
+    )
+}

@@ -1,0 +1,17 @@
+package app.welronex.feature.chatdetails.ui
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun ChatDetailsViewModel.listenToPrivateChatMessages(
+    chatId: String
+) {
+    // The previous listener is cancelled first, so only one collector feeds the message list.
+    privateChatListeningJob?.cancel()
+    privateChatListeningJob = viewModelScope.launch {
+        privateChatFirebaseRepository.listenToPrivateChatMessages(
+            chatId,
+            1
+        ).collect(PrivateChatMessagesCollector(this@listenToPrivateChatMessages))
+    }
+}

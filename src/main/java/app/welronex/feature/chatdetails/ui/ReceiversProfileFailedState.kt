@@ -1,0 +1,12 @@
+package app.welronex.feature.chatdetails.ui
+
+import app.welronex.feature.chatdetails.state.ChatDetailsState
+
+/**
+ * Failure sets the flag false and drops any previously stored profile.
+ */
+internal object ReceiversProfileFailedState : (ChatDetailsState) -> ChatDetailsState {
+    override fun invoke(state: ChatDetailsState) = state.copy(
+        userProfileInfo = Pair(false, null)
+    )
+}

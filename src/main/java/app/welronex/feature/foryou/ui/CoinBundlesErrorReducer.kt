@@ -1,0 +1,11 @@
+package app.welronex.feature.foryou.ui
+
+import app.welronex.feature.foryou.state.ForYouState
+
+internal object CoinBundlesErrorReducer : (ForYouState) -> ForYouState {
+    override fun invoke(state: ForYouState): ForYouState =
+        state.copy(
+            isCoinBundlesLoading = false,
+            bundleRefreshError = kotlin.Pair(false, null),
+        )
+}

@@ -1,0 +1,18 @@
+package app.welronex.feature.foryou.ui
+
+import app.welronex.feature.foryou.state.ForYouState
+import app.welronex.model.local.feature.coin.CoinBundleEntity
+
+internal class CoinBundlesSuccessReducer(
+    private val dtoList: List<CoinBundleEntity>,
+    private val bonusId: Int,
+    private val bonusPercentage: Int,
+) : (ForYouState) -> ForYouState {
+    override fun invoke(state: ForYouState): ForYouState =
+        state.copy(
+            isCoinBundlesLoading = false,
+            bundleRefreshError = kotlin.Pair(true, dtoList),
+            bonusCoinId = bonusId,
+            bonusPercentage = bonusPercentage,
+        )
+}

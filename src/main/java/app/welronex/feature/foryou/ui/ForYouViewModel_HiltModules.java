@@ -1,0 +1,41 @@
+package app.welronex.feature.foryou.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ForYouViewModel_HiltModules {
+  private ForYouViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(ForYouViewModel.class)
+    public abstract ViewModel binds(ForYouViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the ForYouViewModel map key matters here; the true value just marks the entry as
+     * present.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ForYouViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

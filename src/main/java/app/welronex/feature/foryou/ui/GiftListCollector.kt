@@ -1,0 +1,42 @@
+package app.welronex.feature.foryou.ui
+
+import app.welronex.core.network.Resource
+import app.welronex.model.local.feature.gift.GiftEntity
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class GiftListCollector(
+            private val viewModel: ForYouViewModel,
+        ) : FlowCollector<Resource<List<GiftEntity>>> {
+            /**
+             * giftLoading stays true from Loading until a Success or Error arrives, and both of
+             * those clear it.
+             */
+            override suspend fun emit(resource: Resource<List<GiftEntity>>) {
+                when (resource) {
+                    is Resource.Loading -> {
+                        viewModel.commit { state -> state.copy(giftLoading = true) }
+                    }
+                    is Resource.Success -> {
+                        viewModel.commit {
+                                state ->
+                            state.copy(
+                                giftSuccess = Pair(true, resource.data),
+                                giftLoading = false
+                            )
+                        }
+                    }
+                    is Resource.Error -> {
+                        // On error the flag is false and earlier gift data is cleared rather than
+                        // kept.
+                        viewModel.commit {
+                                state ->
+                            state.copy(
+                                giftSuccess = Pair(false, null),
+                                giftLoading = false
+                            )
+                        }
+                    }
+                }
+            }
+        }

@@ -1,0 +1,46 @@
+package app.welronex.feature.golive.ui.get_ready;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class GetReadyViewModel_HiltModules {
+  private GetReadyViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds GetReadyViewModel to the ViewModel map under its class key, so Hilt can construct it by
+     * class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(GetReadyViewModel.class)
+    public abstract ViewModel binds(GetReadyViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the same key as present. The lazy key uses the class name, so the class is not loaded
+     * early.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(GetReadyViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package app.welronex.feature.golive.ui.live_stream_broadcast
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+class BlockUserSheetContent(
+    private val onEvent: (LiveStreamBroadcastEvent) -> Unit,
+    private val userToBlockName: MutableState<String>,
+    private val showBlockUserBottomSheet: MutableState<Boolean>,
+    private val userToBlock: MutableState<Long?>
+) {
+
+
+    @Composable
+    operator fun invoke(scope: ColumnScope) {
+        val username = userToBlockName.value
+        BlockUserSheet(
+            userName = username,
+            onCancel = { showBlockUserBottomSheet.value = false },
+            onUnblock = {
+                onEvent(LiveStreamBroadcastEvent.BlockUser(userToBlock.value!!) )
+                showBlockUserBottomSheet.value = false
+            }
+        )
+    }
+
+
+}

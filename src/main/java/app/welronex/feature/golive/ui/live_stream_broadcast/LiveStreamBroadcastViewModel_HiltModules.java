@@ -1,0 +1,47 @@
+package app.welronex.feature.golive.ui.live_stream_broadcast;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * This class cannot be instantiated and only groups the two modules below.
+ */
+public final class LiveStreamBroadcastViewModel_HiltModules {
+    private LiveStreamBroadcastViewModel_HiltModules() {
+    }
+
+    @Module
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        /**
+         * Only the presence of the key matters. The value is always true.
+         */
+        @Provides
+        @IntoMap
+        @LazyClassKey(LiveStreamBroadcastViewModel.class)
+        public static boolean provide() {
+            return true;
+        }
+    }
+
+    @Module
+    public abstract static class BindsModule {
+        private BindsModule() {
+        }
+
+        /**
+         * Exposes the view model as a ViewModel under the same class key as KeyModule.
+         */
+        @Binds
+        @IntoMap
+        @LazyClassKey(LiveStreamBroadcastViewModel.class)
+        public abstract ViewModel binds(LiveStreamBroadcastViewModel vm);
+    }
+}

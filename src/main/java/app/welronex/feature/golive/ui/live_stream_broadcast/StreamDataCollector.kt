@@ -1,0 +1,42 @@
+package app.welronex.feature.golive.ui.live_stream_broadcast
+
+import app.welronex.model.remote.firebase.FirebaseStreamData
+
+import com.example.analytics.AnalyticsTracker
+import com.example.logger.SalsaLogger
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class StreamDataCollector(
+    private val model: LiveStreamBroadcastViewModel
+) : FlowCollector<FirebaseStreamData?> {
+    override suspend fun emit(value: FirebaseStreamData?) {
+        SalsaLogger.d("Firebase", "startListeningToStream: $value")
+        // Null snapshots are ignored, keeping the last known stream data.
+        if (value == null) return@emit
+        model.commit {
+            copy(
+                firebaseStreamData = value
+            )
+        }
+
+        // Called on every non-null snapshot, not only the first.
+        model.startListeningToStreamChat(value.streamId)
+
+        // Track live stream started if the stream is active
+        if (value.active) {
+            // Fires for every snapshot of an active stream, so any field change while live tracks
+            // another start event.
+            AnalyticsTracker.trackLiveStreamStarted(
+                streamId = value.streamId,
+                userId = value.userId.toString(),
+                userName = value.username,
+                userAvatar = "",
+                isCameraOn = value.cameraOn,
+                isMicOn = value.micOn,
+                isLive = true,
+                source = "Live Stream Broadcast"
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.welronex.feature.livestream.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class LiveStreamViewModel_HiltModules {
+  private LiveStreamViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the class-keyed ViewModel map so it can be looked up by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(LiveStreamViewModel.class)
+    public abstract ViewModel binds(LiveStreamViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the class as a key. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(LiveStreamViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

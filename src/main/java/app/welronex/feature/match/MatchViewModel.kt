@@ -1,0 +1,21 @@
+package app.welronex.feature.match
+
+import app.welronex.core.common.viewmodel.BaseViewModel
+import app.welronex.core.common.viewmodel.UiEvent
+import javax.inject.Inject
+
+class MatchViewModel @Inject constructor(
+
+) : BaseViewModel<MatchState, MatchEvent>() {
+    override fun defaultState() = MatchState()
+
+    override fun onEvent(event: MatchEvent) {
+        when (event) {
+            is MatchEvent.NavigateToOtherBottomTab -> {
+                // The target route is also its own popUpTo, so switching tabs clears back to that
+                // route instead of stacking copies.
+                sendEvent(UiEvent.NavigateAndRemoveBackStack(event.route, popUpTo = event.route))
+            }
+        }
+    }
+}

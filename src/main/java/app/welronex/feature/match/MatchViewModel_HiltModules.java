@@ -1,0 +1,43 @@
+package app.welronex.feature.match;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class MatchViewModel_HiltModules {
+  private MatchViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under its class key, so lookups by class find it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(MatchViewModel.class)
+    public abstract ViewModel binds(MatchViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key matters here; the value is always true and just marks the class as present.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(MatchViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

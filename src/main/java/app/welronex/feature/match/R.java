@@ -1,0 +1,6 @@
+package app.welronex.feature.match;
+
+public final class R {
+  private R() {
+  }
+}

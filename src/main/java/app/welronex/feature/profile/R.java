@@ -1,0 +1,6 @@
+package app.welronex.feature.profile;
+
+public final class R {
+  private R() {
+  }
+}

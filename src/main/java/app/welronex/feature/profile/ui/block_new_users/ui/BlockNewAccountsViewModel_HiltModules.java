@@ -1,0 +1,44 @@
+package app.welronex.feature.profile.ui.block_new_users.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class BlockNewAccountsViewModel_HiltModules {
+  private BlockNewAccountsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers the view model in the ViewModel map under its own class key, so lookups by class
+     * return it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(BlockNewAccountsViewModel.class)
+    public abstract ViewModel binds(BlockNewAccountsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the class to the key map with a constant true; only the key's presence is used.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(BlockNewAccountsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

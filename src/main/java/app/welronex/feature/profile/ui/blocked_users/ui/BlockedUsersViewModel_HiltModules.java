@@ -1,0 +1,44 @@
+package app.welronex.feature.profile.ui.blocked_users.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class BlockedUsersViewModel_HiltModules {
+  private BlockedUsersViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds the view model to the ViewModel map under its class key, so lookups by that class
+     * resolve here.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(BlockedUsersViewModel.class)
+    public abstract ViewModel binds(BlockedUsersViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true; only the presence of the class key in the map carries meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(BlockedUsersViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package app.welronex.feature.profile.ui.edit_profile.ui
+
+import app.welronex.feature.profile.ui.edit_profile.state.EditProfileState
+
+/**
+ * Reducer that clears confirmAgencyCodeState; every other field is kept.
+ */
+internal data object ConfirmAgencyCodeReset : (EditProfileState) -> EditProfileState {
+    override fun invoke(state: EditProfileState) =
+        state.copy(
+            confirmAgencyCodeState = false
+        )
+}

@@ -1,0 +1,44 @@
+package app.welronex.feature.profile.ui.edit_profile.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class EditProfileViewModel_HiltModules {
+  private EditProfileViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers the view model in the ViewModel map under its own class key, so lookups by class
+     * find it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(EditProfileViewModel.class)
+    public abstract ViewModel binds(EditProfileViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The map value is always true; only the presence of this class's key is used.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(EditProfileViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

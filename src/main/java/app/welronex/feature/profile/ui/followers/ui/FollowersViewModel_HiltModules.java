@@ -1,0 +1,47 @@
+package app.welronex.feature.profile.ui.followers.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two Dagger modules that register FollowersViewModel. The private constructor blocks
+ * instantiation.
+ */
+public final class FollowersViewModel_HiltModules {
+  private FollowersViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts FollowersViewModel into the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(FollowersViewModel.class)
+    public abstract ViewModel binds(FollowersViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key's presence matters. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(FollowersViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package app.welronex.feature.profile.ui.following.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the Dagger modules that register FollowingViewModel. The private constructor blocks
+ * instantiation.
+ */
+public final class FollowingViewModel_HiltModules {
+  private FollowingViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Maps FollowingViewModel's class key to the ViewModel binding.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(FollowingViewModel.class)
+    public abstract ViewModel binds(FollowingViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks FollowingViewModel as present in the key map. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(FollowingViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package app.welronex.feature.profile.ui.help.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the Dagger modules that register HelpViewModel. The private constructor blocks
+ * instantiation.
+ */
+public final class HelpViewModel_HiltModules {
+  private HelpViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Maps HelpViewModel's class key to the ViewModel binding.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(HelpViewModel.class)
+    public abstract ViewModel binds(HelpViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key's presence matters. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(HelpViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

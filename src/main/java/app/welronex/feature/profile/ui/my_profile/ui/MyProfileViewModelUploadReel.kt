@@ -1,0 +1,19 @@
+package app.welronex.feature.profile.ui.my_profile.ui
+
+import android.content.Context
+import android.net.Uri
+
+import app.welronex.core.common.viewmodel.UiEvent
+
+import com.example.nsfw.NSFWDetector
+
+private suspend fun MyProfileViewModel.uploadReelPart(uri: Uri, context: Context) {
+    // Any throwable from preparing or uploading ends as a snackbar, with fallback text when it has
+    // no message.
+    try {
+        val multipartPart = NSFWDetector.toMultipartPart(uri, context, "file")
+        uploadReel(multipartPart)
+    } catch (error: Throwable) {
+        sendEvent(UiEvent.ShowSnackBar(error.message ?: "Failed to prepare reel"))
+    }
+}

@@ -1,0 +1,47 @@
+package app.welronex.feature.profile.ui.my_profile.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the Dagger modules that register MyProfileViewModel. The private constructor blocks
+ * instantiation.
+ */
+public final class MyProfileViewModel_HiltModules {
+  private MyProfileViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Maps MyProfileViewModel's class key to the ViewModel binding.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(MyProfileViewModel.class)
+    public abstract ViewModel binds(MyProfileViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key's presence matters. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(MyProfileViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

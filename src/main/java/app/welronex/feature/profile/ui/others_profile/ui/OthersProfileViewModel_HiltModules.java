@@ -1,0 +1,48 @@
+package app.welronex.feature.profile.ui.others_profile.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Only a holder for the two modules below; the private constructor keeps it from being
+ * instantiated.
+ */
+public final class OthersProfileViewModel_HiltModules {
+  private OthersProfileViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers the view model in the ViewModel map under its class; the lazy key avoids loading
+     * the class before it is needed.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(OthersProfileViewModel.class)
+    public abstract ViewModel binds(OthersProfileViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true; only the presence of this class key matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(OthersProfileViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package app.welronex.feature.search;
+
+public final class R {
+  private R() {
+  }
+}

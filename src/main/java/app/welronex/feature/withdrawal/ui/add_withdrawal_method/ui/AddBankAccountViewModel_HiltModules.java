@@ -1,0 +1,43 @@
+package app.welronex.feature.withdrawal.ui.add_withdrawal_method.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AddBankAccountViewModel_HiltModules {
+  private AddBankAccountViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Exposes AddBankAccountViewModel as a ViewModel in the map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AddBankAccountViewModel.class)
+    public abstract ViewModel binds(AddBankAccountViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The fixed true value only registers the key. It must use the same class key as BindsModule.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AddBankAccountViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package app.welronex.feature.withdrawal.ui.add_withdrawal_method.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AddUpiViewModel_HiltModules {
+  private AddUpiViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers AddUpiViewModel in the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AddUpiViewModel.class)
+    public abstract ViewModel binds(AddUpiViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Returns a fixed true that only marks the key as present. It must share the key used in
+     * BindsModule.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AddUpiViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

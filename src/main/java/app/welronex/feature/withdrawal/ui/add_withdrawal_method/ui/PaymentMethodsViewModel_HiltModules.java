@@ -1,0 +1,44 @@
+package app.welronex.feature.withdrawal.ui.add_withdrawal_method.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PaymentMethodsViewModel_HiltModules {
+  private PaymentMethodsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds PaymentMethodsViewModel to the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PaymentMethodsViewModel.class)
+    public abstract ViewModel binds(PaymentMethodsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only marks the key as present. The boolean is always true and must use the same key as the
+     * binding.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PaymentMethodsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package app.welronex.feature.withdrawal.ui.manage_withdrawal.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class GetAllPaymentMethodViewModel_HiltModules {
+  private GetAllPaymentMethodViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under a lazily loaded class key, so a lookup by
+     * class finds it.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(GetAllPaymentMethodViewModel.class)
+    public abstract ViewModel binds(GetAllPaymentMethodViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the same class key in a boolean map. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(GetAllPaymentMethodViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

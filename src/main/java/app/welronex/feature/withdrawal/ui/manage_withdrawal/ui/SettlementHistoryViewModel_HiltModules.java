@@ -1,0 +1,43 @@
+package app.welronex.feature.withdrawal.ui.manage_withdrawal.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class SettlementHistoryViewModel_HiltModules {
+  private SettlementHistoryViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds this view model to the ViewModel map under a lazily loaded class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(SettlementHistoryViewModel.class)
+    public abstract ViewModel binds(SettlementHistoryViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the same class key in a boolean map. The value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(SettlementHistoryViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

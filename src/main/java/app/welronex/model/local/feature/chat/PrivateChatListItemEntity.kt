@@ -1,0 +1,16 @@
+package app.welronex.model.local.feature.chat
+
+/**
+ * Every field is required and non-null, so a chat cannot be built without a last message.
+ */
+data class PrivateChatListItemEntity(
+    val id: String,
+    val participants: List<PrivateChatParticipantEntity>,
+    val lastMessage: PrivateLastMessageEntity,
+    val lastSeenMessageId: Map<String,String>,
+    val muted: List<String>,
+    val chatType: String,
+    val status: String,
+    val createdAt: String,
+    val updatedAt: String
+)

@@ -1,0 +1,11 @@
+package app.welronex.model.local.feature.gift
+
+/**
+ * Equality covers all four fields; nothing here limits giftPrice's sign or range.
+ */
+data class GiftEntity(
+        val id: Int,
+        val giftName: String,
+        val giftImage: String,
+        val giftPrice: Int
+)

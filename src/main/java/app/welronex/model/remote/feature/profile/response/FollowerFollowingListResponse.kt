@@ -1,0 +1,12 @@
+package app.welronex.model.remote.feature.profile.response
+
+import app.welronex.model.remote.common.BaseResponse
+import app.welronex.model.remote.common.WelroNexMeta
+import com.google.gson.annotations.SerializedName
+
+data class FollowerFollowingListResponse(
+    @SerializedName("data")
+    val data: List<FollowerFollowingListItem>,
+    @SerializedName("meta")
+    val meta: WelroNexMeta,
+) : BaseResponse()

@@ -1,0 +1,6 @@
+package app.welronex.model.remote.firebase
+
+/**
+ * Declares no properties; as a plain class, two instances are never equal.
+ */
+class FirebaseInviteRequest

@@ -1,0 +1,5 @@
+package app.welronex.model.remote.story
+
+data class UnlockStoryRequest(
+    val storyId: String
+)

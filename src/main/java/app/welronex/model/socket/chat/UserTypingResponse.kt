@@ -1,0 +1,6 @@
+package app.welronex.model.socket.chat
+
+/**
+ * equals, hashCode and copy use only isTyping, not the inherited userId or timestamp.
+ */
+data class UserTypingResponse(val isTyping: Boolean) : CommonChatResponse()

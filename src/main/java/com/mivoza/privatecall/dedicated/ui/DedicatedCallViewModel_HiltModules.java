@@ -1,0 +1,42 @@
+package com.mivoza.privatecall.dedicated.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class DedicatedCallViewModel_HiltModules {
+  private DedicatedCallViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The class key must match the one in BindsModule below, so that the presence flag and the
+     * bound instance describe the same view model.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(DedicatedCallViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(DedicatedCallViewModel.class)
+    public abstract ViewModel binds(DedicatedCallViewModel vm);
+  }
+}

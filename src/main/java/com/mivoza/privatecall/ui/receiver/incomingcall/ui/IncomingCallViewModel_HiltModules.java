@@ -1,0 +1,42 @@
+package com.mivoza.privatecall.ui.receiver.incomingcall.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class IncomingCallViewModel_HiltModules {
+  private IncomingCallViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Must use the same class key as BindsModule below, or the two map entries would refer to
+     * different view models.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(IncomingCallViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(IncomingCallViewModel.class)
+    public abstract ViewModel binds(IncomingCallViewModel vm);
+  }
+}

@@ -1,0 +1,6 @@
+package com.welronex.guest;
+
+public final class R {
+    private R() {
+    }
+}

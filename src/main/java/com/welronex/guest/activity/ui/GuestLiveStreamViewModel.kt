@@ -1,0 +1,415 @@
+package com.welronex.guest.activity.ui
+
+import androidx.lifecycle.viewModelScope
+import app.welronex.composeui.components.LiveStreamMessageItemData
+import app.welronex.core.common.viewmodel.BaseViewModel
+import app.welronex.core.common.viewmodel.UiEvent
+import app.welronex.domain.repository.firebase.StreamFirebaseRepository
+import app.welronex.domain.repository.preference.WelroNexPreferencesRepository
+import app.welronex.domain.repository.preference.WelroNexProtoDataStoreRepository
+import app.welronex.domain.usecase.gift.GetGiftsUseCase
+import app.welronex.domain.usecase.stream.GetGuestStreamUseCase
+import app.welronex.model.local.stream.StreamObjectEntity
+import app.welronex.model.remote.firebase.FirebaseLiveStreamViewer
+import com.welronex.guest.activity.state.GuestLiveStreamEvent
+import com.welronex.guest.activity.state.GuestLiveStreamState
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+/**
+ * Guest-side view model for one live stream. It mirrors Firebase stream, group, chat, viewer-count
+ * and call-settings listeners into state, and sends navigation and PiP signals through eventState.
+ */
+class GuestLiveStreamViewModel @Inject constructor(
+    private val getStreamUseCase: GetGuestStreamUseCase,
+    private val protoBuff: WelroNexProtoDataStoreRepository,
+    private val streamFirebaseRepository: StreamFirebaseRepository,
+    private val getGiftsUseCase: GetGiftsUseCase,
+    private val preferencesRepository: WelroNexPreferencesRepository,
+) : BaseViewModel<GuestLiveStreamState, GuestLiveStreamEvent>() {
+
+    init {
+        getGiftList()
+    }
+
+    override fun defaultState(): GuestLiveStreamState {
+        return GuestLiveStreamState()
+    }
+
+    override fun onEvent(event: GuestLiveStreamEvent) {
+        when (event) {
+            is GuestLiveStreamEvent.OnPipClick -> {
+                emitVmEvent(GuestLiveStreamEvent.OnPipClick)
+            }
+
+            is GuestLiveStreamEvent.OnStreamEndedOpen -> {
+                commit { copy(isStreamEndedBottomSheetVisible = true) }
+            }
+
+            is GuestLiveStreamEvent.OnStreamEndedClose -> {
+                commit { copy(isStreamEndedBottomSheetVisible = false) }
+            }
+
+            is GuestLiveStreamEvent.OnNotificationReceived -> {
+                emitVmEvent(event)
+            }
+
+            is GuestLiveStreamEvent.NavigateBack -> onNavigateBack()
+
+            is GuestLiveStreamEvent.GetStreamViewersList -> {
+                // Ignored until Firebase stream data has arrived.
+                state.value.firebaseStreamData?.let { firebaseStreamData ->
+                    fetchLiveStreamViewers(firebaseStreamData.streamId)
+                }
+            }
+
+            GuestLiveStreamEvent.ResetInsufficientBalance -> {
+                commit {
+                    copy(isInsufficientDiamond = false)
+                }
+            }
+
+            is GuestLiveStreamEvent.OnSecondaryStreamClick -> {
+                removeSelfFromViewerList()
+            }
+
+            is GuestLiveStreamEvent.ShowToast -> {
+                sendUi(UiEvent.ShowToast(event.toast))
+            }
+
+            GuestLiveStreamEvent.UpdateShowCoinList -> {
+                commit {
+                    copy(showCoinList = false)
+                }
+            }
+
+            is GuestLiveStreamEvent.NavigateToLoginScreen -> {
+                viewModelScope.launch {
+                    _eventState.emit(GuestLiveStreamEvent.NavigateToLoginScreen)
+                }
+            }
+
+            GuestLiveStreamEvent.ShowGuestSheet -> {
+                commit {
+                    copy(showGuestSheet = true)
+                }
+            }
+
+            GuestLiveStreamEvent.HideGuestSheet -> {
+                commit {
+                    copy(showGuestSheet = false)
+                }
+            }
+        }
+    }
+
+    private fun fetchLiveStreamViewers(streamId: String?) {
+        viewModelScope.launch {
+            streamFirebaseRepository.fetchAllViewersForStream(streamId = streamId)
+                .collect { viewers ->
+                    commit {
+                        copy(streamViewersList = viewers)
+                    }
+                }
+        }
+    }
+
+    private fun onNavigateBack() {
+        viewModelScope.launch {
+            val firebaseStreamData = state.value.firebaseStreamData
+            val streamId = firebaseStreamData?.streamId
+            // Removal finishes before NavigateBack is emitted. With no stream id, NavigateBack is
+            // emitted without removing anything.
+            if (streamId != null) {
+                // With a stream id but no current user, the coroutine returns here and
+                // NavigateBack is not emitted.
+                val userId = state.value.currentUser?.id ?: return@launch
+                streamFirebaseRepository.removeViewerFromStream(streamId, userId.toString())
+            }
+            _eventState.emit(GuestLiveStreamEvent.NavigateBack)
+        }
+    }
+
+    /**
+     * With replay = 1, every new collector of eventState first gets the most recent event again,
+     * including a NavigateBack or NavigateToLoginScreen that was already handled.
+     */
+    private val _eventState = MutableSharedFlow<GuestLiveStreamEvent>(replay = 1)
+    val eventState = _eventState.asSharedFlow()
+
+    fun getLiveStream(streamID: String, onStreamAdded: (StreamObjectEntity) -> Unit): Job =
+        asyncWithState(
+            getValue = { getStreamUseCase(GetGuestStreamUseCase.Params(streamID)) },
+            onSuccess = { stream ->
+                if (stream != null) commit {
+                    stream.streamObjectEntity?.let { streamObjectEntity ->
+                        onStreamAdded.invoke(streamObjectEntity.copy(streamPhotoStorageCollection = emptyList()))
+                    }
+                    copy(
+                        currentStream = stream,
+                    )
+                }
+            },
+        )
+
+    private fun getGiftList(): Job = asyncWithState(getValue = {
+        getGiftsUseCase(GetGiftsUseCase.Params(user = state.value.currentUser))
+    },
+        onSuccess = { gifts ->
+            commit {
+                // sortedBy is stable, so gifts with equal order keep the order the use case
+                // returned.
+                copy(giftList = gifts.sortedBy { it.giftEntity.order })
+            }
+        })
+
+    /**
+     * Read once when the view model is built, after init has run. The chat listener mutates this
+     * list in place and never reassigns it, so later state copies with a different messageList are
+     * not seen here.
+     */
+    private val messageList = state.value.messageList
+
+    fun updatePipMode(isInPipMode: Boolean) {
+        commit {
+            copy(isInPipMode = isInPipMode)
+        }
+    }
+
+    private fun initFirebaseListeners(streamId: String) {
+        com.example.logger.SalsaLogger.d("Firebase", "initFirebaseListeners: $streamId")
+        startListeningToStream(streamId)
+        // This coroutine is not stored in any job field, so stopAllFirebaseListeners does not
+        // cancel it. The collect keeps it alive until viewModelScope ends.
+        viewModelScope.launch {
+            val user = state.value.currentUser
+            user ?: return@launch
+            val viewer = FirebaseLiveStreamViewer(
+                userId = user.id,
+                userName = user.name ?: "",
+                userAvatar = user.userSetting?.avatar ?: "",
+                joinedAt = 0
+            )
+            // The viewer is added before the frozen-status listener starts.
+            streamFirebaseRepository.addViewerToStream(streamId, viewer)
+            streamFirebaseRepository.listenToViewerFrozenStatus(streamId, user.id)
+                .collect { isFrozen ->
+                    com.example.logger.SalsaLogger.d(
+                        "Firebase",
+                        "frozen user data : $isFrozen"
+                    )
+                }
+        }
+        // Read synchronously, so call settings are only listened to if currentStream was already
+        // loaded when this runs.
+        val publisherId = state.value.currentStream?.streamObjectEntity?.publisherId?.toString()
+        if (publisherId != null) {
+            startListeningToCallSettings(publisherId)
+        }
+    }
+
+    private var lastStreamId: String? = null
+    private var streamListenerJob: Job? = null
+    private var groupListenerJob: Job? = null
+    private var chatListenerJob: Job? = null
+    private var viewerCountJob: Job? = null
+    private var callSettingsJob: Job? = null
+    private var lastGroupId: String? = null
+
+    private var hasFiredViewGuestLiveStreamEvent = false
+
+    private fun startListeningToStream(streamId: String) {
+        // only restart listener if streamId changed
+        if (lastStreamId != streamId) {
+            streamListenerJob?.cancel()
+            lastStreamId = streamId
+        }
+        com.example.logger.SalsaLogger.d("Firebase", "startListeningToStream: $streamId")
+        streamListenerJob = viewModelScope.launch {
+            streamFirebaseRepository.listenToStream(streamId)
+                .collect { stream ->
+                    commit {
+                        copy(
+                            firebaseStreamData = stream,
+                        )
+                    }
+
+                    // FETCH GROUP DETAILS
+                    val groupId = stream.getFirstGroupId()
+                    if (groupId != null) {
+                        startListeningToStreamGroup(stream.streamId ?: "", groupId)
+                    }
+
+                    val chatRoomId = stream.getFirstChatRoomId()
+                    if (chatRoomId != null) {
+                        // Runs on every stream snapshot. The chat listener cancels its previous
+                        // job first, so one chat subscription stays active and is restarted each
+                        // time.
+                        startListeningToStreamChat(chatRoomId)
+                    }
+
+                    // Start viewer count listener
+                    startListeningToViewerCount(streamId)
+                }
+        }
+    }
+
+    private fun startListeningToStreamGroup(streamId: String, groupId: String) {
+        // only restart listener if groupId changed
+        if (lastGroupId != groupId) {
+            groupListenerJob?.cancel()
+            lastGroupId = groupId
+        }
+        groupListenerJob = viewModelScope.launch {
+            streamFirebaseRepository.listenToStreamGroupByGroupId(groupId)
+                .collect { streamGroupData ->
+                    commit {
+                        copy(
+                            isStreamGroupDocumentDeleted = streamGroupData.isDeleted,
+                            loadingState = GuestLiveStreamState.LoadingState.SUCCESS,
+                            firebaseStreamGroupData = if (streamGroupData.isDeleted) null else streamGroupData,
+                        )
+                    }
+                }
+        }
+    }
+
+    private fun startListeningToStreamChat(chatRoomId: String) {
+        chatListenerJob?.cancel()
+        chatListenerJob = viewModelScope.launch {
+            streamFirebaseRepository.listenToStreamChat(chatRoomId)
+                .collect { messages ->
+                    // Apply only the differences to the existing list instead of replacing it
+                    val freshMessageList =
+                        messages.map { it.toLiveStreamMessageItemData() }
+                    val newMessageIdFromFirebase =
+                        freshMessageList.map { it.messageId }.toSet()
+                    val toAdd = mutableListOf<LiveStreamMessageItemData>()
+                    val toUpdate = mutableListOf<LiveStreamMessageItemData>()
+
+                    // Diff by messageId, e.g. held [a, b, c] and fresh [a, b', d] give toUpdate
+                    // [b'], toAdd [d] and toRemove [c], leaving [a, b', d].
+                    freshMessageList.forEach { newItem ->
+                        val existingIndex =
+                            messageList.indexOfFirst { it.messageId == newItem.messageId }
+                        if (existingIndex != -1) {
+                            // Items equal to the held copy are skipped, so an identical snapshot
+                            // changes nothing.
+                            if (messageList[existingIndex] != newItem) {
+                                toUpdate.add(newItem)
+                            }
+                        } else {
+                            toAdd.add(newItem)
+                        }
+                    }
+
+                    // Taken before updates are applied. Updated items all have ids in the fresh
+                    // set, so removal never touches them.
+                    val toRemove =
+                        messageList.filter { it.messageId !in newMessageIdFromFirebase }
+
+                    // With no difference, no state is committed for the snapshot.
+                    if (toAdd.isNotEmpty() || toUpdate.isNotEmpty() || toRemove.isNotEmpty()) {
+                        toUpdate.forEach { updatedItem ->
+                            val index =
+                                messageList.indexOfFirst { it.messageId == updatedItem.messageId }
+                            if (index != -1) {
+                                messageList[index] = updatedItem
+                            }
+                        }
+
+                        messageList.removeAll(toRemove)
+                        // New messages go to the end in the order Firebase delivered them, after
+                        // the kept ones.
+                        messageList.addAll(toAdd)
+                        // The list was changed in place above; this commit only moves
+                        // loadingState.
+                        commit {
+                            copy(
+                                loadingState = GuestLiveStreamState.LoadingState.SUCCESS
+                            )
+                        }
+                    }
+                }
+        }
+    }
+
+    private fun startListeningToViewerCount(streamId: String) {
+        viewerCountJob?.cancel()
+        viewerCountJob = viewModelScope.launch {
+            streamFirebaseRepository.listenToViewerCountOfStream(streamId)
+                .collect { count ->
+                    commit {
+                        copy(
+                            viewerCount = count,
+                            loadingState = GuestLiveStreamState.LoadingState.SUCCESS
+                        )
+                    }
+                }
+        }
+    }
+
+    fun startListeningToCallSettings(creatorId: String) {
+        callSettingsJob?.cancel()
+        callSettingsJob = viewModelScope.launch {
+            streamFirebaseRepository.listenToCallSettings(creatorId)
+                .collect { settings ->
+                    commit {
+                        copy(
+                            callSettings = settings,
+                            loadingState = GuestLiveStreamState.LoadingState.SUCCESS
+                        )
+                    }
+                }
+        }
+    }
+
+    /**
+     * Cancels the tracked listener jobs only. lastStreamId and lastGroupId stay set.
+     */
+    fun stopAllFirebaseListeners() {
+        streamListenerJob?.cancel()
+        groupListenerJob?.cancel()
+        chatListenerJob?.cancel()
+        viewerCountJob?.cancel()
+        callSettingsJob?.cancel()
+    }
+
+    private fun sendUi(event: UiEvent) {
+        sendEvent(event)
+    }
+
+    private fun collectCurrentUser() {
+        viewModelScope.launch {
+            // Suspends until a user whose id is neither -1 nor 0 arrives; earlier values are
+            // skipped and only that first match is committed.
+            val user = protoBuff.getUserState().first {
+                it.id != -1L && it.id != 0L
+            }
+            commit {
+                copy(
+                    currentUser = user,
+                )
+            }
+        }
+    }
+
+    private fun emitVmEvent(event: GuestLiveStreamEvent) {
+        viewModelScope.launch {
+            _eventState.emit(event)
+        }
+    }
+
+    private fun removeSelfFromViewerList() {
+        viewModelScope.launch {
+            // Does nothing until both a stream id and a current user are known.
+            val streamId = state.value.firebaseStreamData?.streamId ?: return@launch
+            val userId = state.value.currentUser?.id ?: return@launch
+            streamFirebaseRepository.removeViewerFromStream(streamId, userId.toString())
+        }
+    }
+}

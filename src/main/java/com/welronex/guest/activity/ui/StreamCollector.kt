@@ -1,0 +1,34 @@
+package com.welronex.guest.activity.ui
+
+import app.welronex.model.remote.firebase.FirebaseStreamData
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class StreamCollector(
+    private val model: GuestLiveStreamViewModel,
+    private val streamId: String
+): FlowCollector<FirebaseStreamData?> {
+    override suspend fun emit(value: FirebaseStreamData?) {
+        // A null snapshot is ignored, leaving the earlier state and listeners as they were.
+        value?.let {
+            model.commit {
+                copy(
+                    viewerCount = it.viewerCount,
+                    firebaseStreamData = it,
+                    cameraOn = it.cameraOn,
+                    micOn = it.micOn
+                )
+            }
+            model.startListeningToViewerCount(streamId)
+            val groupId = it.groupId
+            // With a group id, chat is keyed by the group. Without one, it falls back to the
+            // stream's own id.
+            if (!groupId.isNullOrEmpty()) {
+                model.startListeningToStreamGroup(it.streamId, groupId)
+                model.startListeningToStreamChat(groupId)
+            } else {
+                model.startListeningToStreamChat(it.streamId)
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.welronex.reel.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ReelFeedViewModel_HiltModules {
+
+    @dagger.Module
+    public static abstract class BindsModule {
+        private BindsModule() {
+        }
+
+        /**
+         * Map entry keyed by class name string, so ReelFeedViewModel is not loaded until the map
+         * is queried.
+         */
+        @Binds
+        @IntoMap
+        @LazyClassKey(ReelFeedViewModel.class)
+        public abstract ViewModel binds(ReelFeedViewModel reelFeedViewModel);
+    }
+
+    @dagger.Module
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        @Provides
+        @LazyClassKey(ReelFeedViewModel.class)
+        @IntoMap
+        public static boolean provide() {
+            // A marker; only the key matters, and the value is always true.
+            return true;
+        }
+    }
+
+    private ReelFeedViewModel_HiltModules() {
+    }
+}
