@@ -402,7 +402,7 @@ class ReelFeedViewModel @Inject constructor(
 
         viewModelScope.launch {
             val request = SendNotificationRequest(
-                userId = receiverId,
+                receiverId = receiverId,
                 title = title,
                 message = message,
                 imgUrl = imgUrl,

@@ -1096,7 +1096,7 @@ class ChatDetailsViewModel @Inject constructor(
                 title  =  title,
                 message  =  message,
                 imgUrl  =  imgUrl,
-                deepLink  =  deepLinkUrl ?: ""
+                deepLinkUrl  =  deepLinkUrl ?: ""
             )
 
             // The surrounding try covers only building the request and launching. Errors thrown
