@@ -231,7 +231,7 @@ fun <State, ScreenEvent> BaseScreenWrapper(
 
         if (networkConnectionStatus == ConnectionStatus.Disconnected) {
             // With onRetry null, the retry tap does nothing.
-            NoInternetScreen(onRetryClick = {
+            NoInternetScreen(onRetry = {
                 onRetry?.let { it() }
             })
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.material3.Icon
@@ -23,7 +25,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of a constraint layout top bar: back button, optional title and add button. Each
  * composition's constraints end up in start, end or channel.
  */
-class BlockedUsersTopBarContent(
+internal class BlockedUsersTopBarContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.material3.Text
@@ -42,7 +44,7 @@ private class ButtonWithBorderLayoutContent(
             style = normalTextStyle(),
         )
         // Keyed on scope and channel, so the same capture lambda survives recompositions.
-        val captureSet = remember(scope, channel) {
+        val captureSet: () -> Unit = remember(scope, channel) {
             {
                 val thisSet = RawConstraintSet(containerObject.clone())
                 // The first capture seeds start and end with one shared snapshot. Every later

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.runtime.MutableState
@@ -38,7 +40,7 @@ private class ButtonWithBorderMeasurePolicy(
         val width = size.width
         val height = size.height
         return layout(width = width, height = height) {
-            measurer.performLayout(this, measurables)
+            with(measurer) { this@layout.performLayout(measurables) }
         }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.runtime.MutableState
@@ -12,6 +14,6 @@ private class ButtonWithBorderRemeasure(
         remeasureRequesterState.value =
             !remeasureRequesterState.value
         // Also marks the set dirty so it is reapplied.
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }

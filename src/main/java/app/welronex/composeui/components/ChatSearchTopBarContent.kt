@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.material3.Icon
@@ -23,7 +25,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of a constraint layout top bar: a back button and a search field that takes the rest of
  * the row.
  */
-class ChatSearchTopBarContent(
+internal class ChatSearchTopBarContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -79,9 +81,9 @@ class ChatSearchTopBarContent(
                         width = Dimension.fillToConstraints
                     }
                 },
-            hint = stringResource(R.string.compose_ui_search),
-            onTextChange = onSearchTextChanged,
-            onTap = onTap,
+            placeholder = stringResource(R.string.compose_ui_search),
+            onValueChange = onSearchTextChanged,
+            onClick = onTap,
             autoFocus = true,
         )
         // Runs after each applied composition to snapshot the constraints just built. Remember

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.foundation.clickable
@@ -19,7 +21,7 @@ import app.welronex.core.designsystem.theme.getSdp
 
 import kotlinx.coroutines.channels.Channel
 
-class ChatTopBarContent(
+internal class ChatTopBarContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -48,7 +50,7 @@ class ChatTopBarContent(
         CoinSectionTopBar(
             modifier = with(scope) { Modifier.constrainAs(topbar) { ChatTopBarStartConstraint() } },
             coinBalance = coinBalance,
-            onCoinClick = onAddCoinClicked
+            onAddCoinClicked = onAddCoinClicked
         )
         Icon(
             painter = painterResource(id = R.drawable.ic_search),

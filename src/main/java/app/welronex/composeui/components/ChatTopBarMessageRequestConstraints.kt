@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class ChatTopBarMessageRequestConstraints(
+internal class ChatTopBarMessageRequestConstraints(
 	private val messageRequestIcon: ConstrainedLayoutReference,
 	private val margin15: Dp,
 ) : (ConstrainScope) -> Unit {

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Anchors the bar at the parent's start and centers it between top and bottom.
  */
-private object ChatTopBarRootConstraints : (ConstrainScope) -> Unit {
+internal object ChatTopBarRootConstraints : (ConstrainScope) -> Unit {
 	override fun invoke(constrainAs: ConstrainScope) {
 		constrainAs.apply {
 			start.linkTo(parent.start)

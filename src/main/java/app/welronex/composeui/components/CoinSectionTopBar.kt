@@ -30,13 +30,13 @@ import app.welronex.core.designsystem.theme.getSsp
 
 /**
  * Pill showing a coin count. Tapping anywhere on the row, or on the add circle when shown, runs
- * onClick.
+ * onAddCoinClicked.
  */
 @Composable
 fun CoinSectionTopBar(
     modifier: Modifier = Modifier,
-    count: Int? = 0,
-    onClick: () -> Unit = {},
+    coinBalance: Int? = 0,
+    onAddCoinClicked: () -> Unit = {},
     showAddIcon: Boolean = true
 ) {
     // Tint is Color.Unspecified below, so this drawable keeps its own colours.
@@ -48,7 +48,7 @@ fun CoinSectionTopBar(
     Row(
         modifier = modifier
             .background(colorResource(R.color.compose_ui_foreground2), RoundedCornerShape(getSdp(15)))
-            .clickable(onClick = onClick)
+            .clickable(onClick = onAddCoinClicked)
             .padding(horizontal = getSdp(10), vertical = getSdp(6)),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(getSdp(2)),
@@ -61,9 +61,9 @@ fun CoinSectionTopBar(
         )
         // spacedBy(2) also spaces the Spacers, so icon-to-text is 2 + 5 + 2 = 9 sdp.
         Spacer(modifier = Modifier.width(getSdp(5)))
-        // A null count shows "0".
+        // A null coinBalance shows "0".
         Text(
-            text = count?.toString() ?: "0",
+            text = coinBalance?.toString() ?: "0",
             style = TextStyle(
                 color = Color(0xFFF9F9F9),
                 fontSize = getSsp(14),
@@ -82,7 +82,7 @@ fun CoinSectionTopBar(
                 modifier = Modifier
                     .background(Color.White, shape = CircleShape)
                     .padding(getSdp(1))
-                    .clickable { onClick() },
+                    .clickable { onAddCoinClicked() },
                 contentAlignment = Alignment.Center
             ) {
                 Icon(

@@ -12,7 +12,7 @@ import app.welronex.core.designsystem.theme.sdp
  * Both Int arguments are resource ids: backIcon a drawable, iconTint a color. The icon renders at
  * 20.sdp square.
  */
-private class CommonTopBarBackIcon(private val backIcon: Int, private val iconTint: Int) {
+internal class CommonTopBarBackIcon(private val backIcon: Int, private val iconTint: Int) {
 	@Composable
 	operator fun invoke() {
 		// A null contentDescription leaves this icon unannounced by screen readers.

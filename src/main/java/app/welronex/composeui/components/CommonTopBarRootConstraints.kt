@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * The start edge is at the parent's start; the top and bottom links center it vertically.
  */
-private object CommonTopBarRootConstraints : (ConstrainScope) -> Unit {
+internal object CommonTopBarRootConstraints : (ConstrainScope) -> Unit {
 	override fun invoke(constrainAs: ConstrainScope) {
 		constrainAs.apply {
 			start.linkTo(parent.start)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.foundation.clickable
@@ -68,7 +70,7 @@ internal class ForYouTopBarContent(
             CoinSectionTopBar(
                 modifier = Modifier.constrainAs(balanceRef, remember(padding5) { ForYouTopBarCoinConstraint(padding5) }),
                 coinBalance = coinBalance,
-                onAddCoinClick = onAddCoinClicked,
+                onAddCoinClicked = onAddCoinClicked,
             )
 
             Icon(

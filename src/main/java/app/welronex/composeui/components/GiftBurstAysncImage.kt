@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import coil.ImageLoaders
+import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.request.ImageResult
 import coil.size.Size
@@ -75,7 +75,7 @@ fun FullscreenGiftBurstOverlay(
                 .build()
 
 
-            val result: ImageResult = ImageLoaders.create(ctx).execute(req)
+            val result: ImageResult = ImageLoader(ctx).execute(req)
 
 
             (result.drawable as? BitmapDrawable)?.bitmap?.asImageBitmap()

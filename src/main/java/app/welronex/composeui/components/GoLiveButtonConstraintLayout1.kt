@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.foundation.layout.size
@@ -24,7 +26,7 @@ import kotlinx.coroutines.channels.Channel
  * Content block for the Go Live button. Every composition rebuilds both constraint blocks and
  * hands the resulting constraint snapshot to a side effect.
  */
-class GoLiveButtonConstraintLayout1(
+internal class GoLiveButtonConstraintLayout1(
     private val `$composition`: MutableState<Unit>,
     private val `$compositionSource`: Ref<CompositionSource>,
     private val `$scope`: ConstraintLayoutScope,

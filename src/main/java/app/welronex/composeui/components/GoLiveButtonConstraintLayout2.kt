@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.runtime.MutableState
@@ -13,7 +15,7 @@ import androidx.constraintlayout.compose.Measurer
  * Measure policy that hands both measuring and placing to the shared measurer, so the two phases
  * see the same solved state.
  */
-class GoLiveButtonConstraintLayout2(
+internal class GoLiveButtonConstraintLayout2(
     private val `$composition`: MutableState<Unit>,
     private val `$measurer`: Measurer,
     private val `$constraintSet`: ConstraintSetForInlineDsl,

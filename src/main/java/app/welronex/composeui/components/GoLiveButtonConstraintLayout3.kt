@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.runtime.MutableState
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 
-class GoLiveButtonConstraintLayout3(
+internal class GoLiveButtonConstraintLayout3(
 	private val `$remeasureRequesterState`: MutableState<Boolean>,
 	private val `$constraintSet`: ConstraintSetForInlineDsl,
 ) : Function0<Unit> {

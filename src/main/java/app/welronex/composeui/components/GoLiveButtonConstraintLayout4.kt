@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -8,7 +10,7 @@ import androidx.constraintlayout.compose.designInfoProvider
  * Exposes the measurer as the design info provider in semantics, so layout tooling can query the
  * solved constraints.
  */
-class GoLiveButtonConstraintLayout4(`$measurer`: Measurer) :
+internal class GoLiveButtonConstraintLayout4(`$measurer`: Measurer) :
 	Function1<SemanticsPropertyReceiver, Unit> {
 	private val `$measurer` = `$measurer`
 	override operator fun invoke(`$this$null`: SemanticsPropertyReceiver) {

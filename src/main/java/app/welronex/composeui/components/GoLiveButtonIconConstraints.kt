@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class GoLiveButtonIconConstraints(
+internal class GoLiveButtonIconConstraints(
     private val iconRef: ConstrainedLayoutReference,
     private val margin12: Dp,
 ) : (ConstrainScope) -> Unit {

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class GoLiveButtonTextConstraints(
+internal class GoLiveButtonTextConstraints(
     private val margin16: Dp,
     private val textRef: ConstrainedLayoutReference,
     private val margin5: Dp,

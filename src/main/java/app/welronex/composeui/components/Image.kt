@@ -107,6 +107,7 @@ fun VideoThumbnail(
             .crossfade(true)
             .diskCachePolicy(CachePolicy.ENABLED)
             .build(),
+        contentDescription = null,
         imageLoader = imageLoader,
         contentScale = ContentScale.Crop,
         modifier = modifier

@@ -92,9 +92,9 @@ fun LiveStreamMessageItem(
         // SYSTEM rows start directly with the name.
         if (item?.messageType != MessageType.SYSTEM.value) {
             WelroNexAsyncImage(
-                imageUrl = item.image,
+                url = item.image,
                 modifier = Modifier.size(20.sdp).clip(CircleShape),
-                lambda = {})
+                placeholder = {})
             Spacer(modifier = Modifier.width(12.sdp))
         }
         Row(
@@ -151,9 +151,9 @@ fun LiveStreamMessageItem(
                                 )
                                 Spacer(modifier = Modifier.width(4.sdp))
                                     WelroNexAsyncImage(
-                                        imageUrl = item.giftImage,
+                                        url = item.giftImage,
                                         modifier = Modifier.size(20.sdp).clip(CircleShape),
-                                        lambda = {}
+                                        placeholder = {}
                                     )
                                 Spacer(modifier = Modifier.width(4.sdp))
                                 // The coin icon marks the number that follows as a price. At 8.sdp

@@ -5,14 +5,14 @@ import androidx.compose.runtime.Composable
 import com.example.analytics.AnalyticsTracker
 
 // Row content for the live users list; chat and video actions are also reported to analytics.
-private class LiveUserItemContent(
+internal class LiveUserItemContent(
     private val items: List<UserLiveItem>,
     private val onFollow: (UserLiveItem) -> Unit,
     private val onChat: (UserLiveItem) -> Unit,
     private val currentUserId: Long?,
     private val currentUserName: String?,
     private val onVideo: (UserLiveItem) -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Item is read once so all three callbacks act on this same row.

@@ -214,7 +214,7 @@ fun LiveUsersDialog(
 
 /** Row */
 @Composable
-private fun LiveUserRow(
+internal fun LiveUserRow(
     item: UserLiveItem,
     onClick: () -> Unit,
     onChat: () -> Unit,

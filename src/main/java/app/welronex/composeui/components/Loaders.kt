@@ -175,7 +175,7 @@ fun LoadingStream(
                 modifier = Modifier
                     .fillMaxSize()
                     .blur(getSdp(16)),
-                loadingView = {},
+                placeholder = {},
             )
         } else {
             Image(
@@ -210,7 +210,7 @@ fun LoadingStream(
                 modifier = Modifier
                     .size(width)
                     .clip(CircleShape),
-                loadingView = {
+                placeholder = {
                     CircleShimmer(width)
                 },
             )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.runtime.MutableState
@@ -9,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
  * The first call stores the snapshot as both start and end. Each later call, once both are set,
  * sends it through the channel instead.
  */
-class LoginButtonConstraintLayout1Action(
+internal class LoginButtonConstraintLayout1Action(
     private val `$scope`: ConstraintLayoutScope,
     private val `$start`: MutableState<RawConstraintSet?>,
     private val `$end`: MutableState<RawConstraintSet?>,

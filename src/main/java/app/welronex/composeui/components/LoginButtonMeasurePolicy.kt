@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.runtime.MutableState
@@ -9,7 +11,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.constraintlayout.compose.ConstraintSetForInlineDsl
 import androidx.constraintlayout.compose.Measurer
 
-class LoginButtonMeasurePolicy(
+internal class LoginButtonMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer,
     private val constraintSet: ConstraintSetForInlineDsl,
@@ -37,7 +39,7 @@ class LoginButtonMeasurePolicy(
         // forces a new measure.
         remeasureRequesterState.value
         return layout(width = placeable.width, height = placeable.height) {
-            measurer.performLayout(this@layout, measurables)
+            with(measurer) { this@layout.performLayout(measurables) }
         }
     }
 }

@@ -3,7 +3,7 @@ package app.welronex.composeui.components
 /**
  * Forwards back clicks unchanged to the supplied callback.
  */
-private class NotificationBackClickHandler(
+internal class NotificationBackClickHandler(
     private val onBackClick: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Places an element right after the back button, sharing its top and bottom so both stay
  * vertically aligned.
  */
-private class NotificationBackIconConstraints(
+internal class NotificationBackIconConstraints(
     private val backIconButton: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainedLayoutReference: ConstrainScope) {

@@ -12,7 +12,7 @@ import app.welronex.core.designsystem.theme.getSdp
  * Both values are resource ids: backIcon a drawable, iconTint a color. The icon is sized
  * getSdp(20).
  */
-private class NotificationBackIconContent(
+internal class NotificationBackIconContent(
     private val backIcon: Int,
     private val iconTint: Int
 ) : @Composable () -> Unit {

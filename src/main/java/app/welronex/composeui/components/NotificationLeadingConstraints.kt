@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins to the parent's start edge; linking both top and bottom centers it vertically.
  */
-private object NotificationLeadingConstraints : (ConstrainScope) -> Unit {
+internal object NotificationLeadingConstraints : (ConstrainScope) -> Unit {
     override fun invoke(constrainedLayoutReference: ConstrainScope) {
         constrainedLayoutReference.start.linkTo(constrainedLayoutReference.parent.start)
         constrainedLayoutReference.top.linkTo(constrainedLayoutReference.parent.top)

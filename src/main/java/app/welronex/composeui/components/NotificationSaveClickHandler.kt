@@ -3,7 +3,7 @@ package app.welronex.composeui.components
 /**
  * Forwards save clicks unchanged to the supplied callback.
  */
-private class NotificationSaveClickHandler(
+internal class NotificationSaveClickHandler(
     private val onSaveClick: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -3,7 +3,7 @@ package app.welronex.composeui.components
 /**
  * Forwards back clicks unchanged to the supplied callback.
  */
-private class SearchBackClickHandler(
+internal class SearchBackClickHandler(
     private val onBackClick: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

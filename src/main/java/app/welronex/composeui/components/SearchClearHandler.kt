@@ -2,7 +2,7 @@ package app.welronex.composeui.components
 
 import androidx.compose.runtime.MutableState
 
-private class SearchClearHandler(
+internal class SearchClearHandler(
     private val queryState: MutableState<String>,
     private val onTextChange: (String) -> Unit
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class SearchFieldConstraints(
+internal class SearchFieldConstraints(
     private val showBackIcon: Boolean,
     private val backIconButton: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {

@@ -19,6 +19,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
@@ -53,6 +54,7 @@ fun CommonSearchField(
     showClearButton: Boolean = false,
     placeholder: String,
     onSearch: () -> Unit = {},
+    autoFocus: Boolean = false,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     // The text lives only inside this composable, so callers cannot preset or reset it. They only
@@ -61,6 +63,8 @@ fun CommonSearchField(
     val searchTextInput = remember { mutableStateOf(value = "") }
     val focusRequester = remember { FocusRequester() }
     val isFocused = remember { mutableStateOf(value = false) }
+    // Asks for focus (and so the keyboard) once, when the field first appears.
+    if (autoFocus) LaunchedEffect(Unit) { focusRequester.requestFocus() }
 
     // backgroundColor only takes effect when useCustomBackground is true. Otherwise the search
     // background colour resource always wins.

@@ -2,7 +2,7 @@ package app.welronex.composeui.components
 
 import androidx.compose.runtime.MutableState
 
-private class SearchSubmitHandler(
+internal class SearchSubmitHandler(
     private val queryState: MutableState<String>,
     private val onSearchAction: (String) -> Unit
 ) : () -> Unit {

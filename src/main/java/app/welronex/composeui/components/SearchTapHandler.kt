@@ -3,7 +3,7 @@ package app.welronex.composeui.components
 /**
  * Forwards taps unchanged; no query text is passed along.
  */
-private class SearchTapHandler(
+internal class SearchTapHandler(
     private val onTap: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

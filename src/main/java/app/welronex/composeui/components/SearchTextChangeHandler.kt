@@ -2,7 +2,7 @@ package app.welronex.composeui.components
 
 import androidx.compose.runtime.MutableState
 
-private class SearchTextChangeHandler(
+internal class SearchTextChangeHandler(
     private val queryState: MutableState<String>,
     private val onTextChange: (String) -> Unit
 ) : (String) -> Unit {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.runtime.Composable
@@ -47,9 +49,9 @@ internal class SearchTopBarContent(
             CommonSearchField(
                 Modifier.constrainAs(soundRef, ExploreTopBarSearchFieldModifier),
                 onValueChange = remember { ExploreTopBarSearchChange(searchText) },
-                onTap = remember(onTap) { ExploreTopBarSearchClick(onTap) },
+                onClick = remember(onTap) { ExploreTopBarSearchClick(onTap) },
                 enabled = false,
-                hint = stringResource(R.string.compose_ui_search)
+                placeholder = stringResource(R.string.compose_ui_search)
             )
         }
 

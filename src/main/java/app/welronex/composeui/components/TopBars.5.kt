@@ -74,7 +74,7 @@ fun ForYouTopBar(
                     linkTo(start = parent.start, end = parent.end, startMargin = horizontalMargin, endMargin = horizontalMargin, bias = 0f)
                 },
                 coinBalance = coinBalance,
-                onClicked = onAddCoinClicked
+                onAddCoinClicked = onAddCoinClicked
             )
 
             // Add a clickable explore icon to the right side of the ConstraintLayout

@@ -108,11 +108,11 @@ fun ChatDetailsTopBar(
                 // avatar.
                 if (user?.userSetting?.avatar != null) {
                     WelroNexAsyncImage(
-                        model = user.userSetting.avatar,
+                        url = user.userSetting.avatar,
                         modifier = Modifier
                             .size(40.sdp)
                             .clip(CircleShape),
-                        {
+                        placeholder = {
                             Image(
                                 painter = painterResource(R.drawable.male),
                                 contentDescription = null,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.foundation.Image
@@ -41,7 +43,7 @@ import kotlinx.coroutines.channels.Channel
  * Emits the content of a ConstraintLayout for the top bar and keeps in step the state it shares
  * with that layout (tracker, composition source, start/end scopes, channel).
  */
-class TopBarsConstraintContent(
+internal class TopBarsConstraintContent(
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -116,12 +118,12 @@ class TopBarsConstraintContent(
                     // failed image load falls back to the same drawable.
                     user?.userSetting?.avatar?.let {
                         WelroNexAsyncImage(
-                            imageUrl = it,
+                            url = it,
                             modifier =
                                 Modifier
                                     .size(getSdp(40))
                                     .clip(CircleShape),
-                            onError = { painterResource(R.drawable.male) }
+                            errorDrawable = R.drawable.male
                         )
                     } ?: run {
                         Image(

@@ -27,7 +27,7 @@ import app.welronex.core.designsystem.theme.getSdp
 @Composable
 fun ChatSearchTopBar(
     modifier: Modifier = Modifier,
-    @param:DrawableRes backIcon: Int = R.drawable.ic_back,
+    @DrawableRes backIcon: Int = R.drawable.ic_back,
     onBackClick: () -> Unit = {},
     onSearchTextChanged: (String) -> Unit = {},
     height: Dp = getSdp(40),
@@ -82,8 +82,7 @@ fun ChatSearchTopBar(
         CommonSearchField(
             modifier = searchFieldModifier,
             onValueChange = { onSearchTextChanged(it) },
-            onTap = onTap,
-            singleLine = true,
+            onClick = onTap,
             placeholder = stringResource(R.string.compose_ui_search)
         )
     }

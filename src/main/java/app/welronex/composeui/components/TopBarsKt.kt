@@ -108,11 +108,11 @@ fun SearchTopBar(
                 // content.
                 width = Dimension.fillToConstraints
             },
-        onQueryChange = onQueryChangeFun,
-        onSearchClick = onSearchClickFun,
-        onCrossClick = onCrossClickFun,
-        shouldRequestFocus = true,
-        placeHolderString = placeHolderString,
-        onSearchAction = onSearchActionFun,
+        onValueChange = onQueryChangeFun,
+        onClick = onSearchClickFun,
+        onClear = onCrossClickFun,
+        autoFocus = true,
+        placeholder = placeHolderString,
+        onSearch = onSearchActionFun,
     )
 }

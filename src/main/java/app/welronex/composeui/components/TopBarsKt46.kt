@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.foundation.layout.size
@@ -25,7 +27,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of a search top bar inside a ConstraintLayout: an optional back icon, then a search
  * field, with the constraint set captured after each composition.
  */
-class TopBarsKt46( // ConstraintLayoutScope#ConstraintLayout
+internal class TopBarsKt46( // ConstraintLayoutScope#ConstraintLayout
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -36,7 +38,7 @@ class TopBarsKt46( // ConstraintLayoutScope#ConstraintLayout
     private val onBackClick: () -> Unit,
     private val onTextChange: (String) -> Unit,
     private val onTap: () -> Unit,
-    private val onSearchAction: () -> Unit,
+    private val onSearchAction: (String) -> Unit,
     private val backIcon: Int,
     private val iconTint: Int,
 ) {
@@ -109,8 +111,8 @@ class TopBarsKt46( // ConstraintLayoutScope#ConstraintLayout
             onClear = onClear,
             onSearch = onSearch,
             modifier = modifier,
-            editable = true,
-            hint = hint
+            enabled = true,
+            placeholder = hint
         )
 
         // Reused while scope and channel stay the same. It runs after every successful composition

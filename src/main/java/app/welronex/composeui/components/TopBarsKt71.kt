@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.ui.layout.Measurable
@@ -8,7 +10,7 @@ import androidx.constraintlayout.compose.Measurer
  * Same placement as TopBarsKt471: all measurables are positioned through the measurer's
  * performLayout.
  */
-class TopBarsKt71( // ConstraintLayoutScope#ConstraintLayout
+internal class TopBarsKt71( // ConstraintLayoutScope#ConstraintLayout
     private val measurer: Measurer,
     private val measurables: List<Measurable>,
 ) : Function1<Placeable.PlacementScope, Unit> {

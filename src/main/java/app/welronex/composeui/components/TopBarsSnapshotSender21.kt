@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.composeui.components
 
 import androidx.compose.runtime.MutableState
@@ -6,7 +8,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 
 import kotlinx.coroutines.channels.Channel
 
-class TopBarsSnapshotSender21(private val scope: ConstraintLayoutScope, val start: MutableState<androidx.constraintlayout.compose.RawConstraintSet?>, val end: MutableState<androidx.constraintlayout.compose.RawConstraintSet?>, private val channel: Channel<RawConstraintSet>) : () -> Unit {
+internal class TopBarsSnapshotSender21(private val scope: ConstraintLayoutScope, val start: MutableState<androidx.constraintlayout.compose.RawConstraintSet?>, val end: MutableState<androidx.constraintlayout.compose.RawConstraintSet?>, private val channel: Channel<RawConstraintSet>) : () -> Unit {
     override fun invoke() {
         // Cloning the container means later scope resets cannot alter this snapshot.
         val snapshot = androidx.constraintlayout.compose.RawConstraintSet(scope.containerObject.clone())

@@ -22,21 +22,21 @@ abstract class BaseRepository(
 ) {
 
     suspend fun <T : Any> safeApiCall(
-        apiToBeCalled: suspend () -> Response<T>,
+        apiCall: suspend () -> Response<T>,
         requiresAuth: Boolean = true,
         preferenceRepository: WelroNexPreferencesRepository,
         tokenRefreshApi: TokenRefreshApi
     ): Resource<T> {
         return withContext(dispatcher) {
             try {
-                var response = apiToBeCalled()
+                var response = apiCall()
 
                 if (response.code() == 401 && requiresAuth) {
                     val newToken = refreshAccessToken(preferenceRepository, tokenRefreshApi)
                     if (newToken != null) {
                         // The call is replayed only once. A second 401 is not refreshed again and
                         // ends as an Error with code 401 below.
-                        response = apiToBeCalled()
+                        response = apiCall()
                     } else {
                         return@withContext Resource.Error(
                             400,

@@ -27,7 +27,7 @@ class BlockedUserListPagingSource(
         return try {
             val response = baseRepository.safeApiCall(
                 apiCall = { api.getBlockedUserList(request.copy(page = currentPage).toMap()) },
-                shouldRetry = true,
+                requiresAuth = true,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi
             )

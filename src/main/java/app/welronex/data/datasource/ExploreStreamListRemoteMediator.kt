@@ -56,7 +56,7 @@ class ExploreStreamListRemoteMediator(
             val pagingQuery = query.copy(page = page)
             val response = baseRepository.safeApiCall(
                 apiCall = { api.getStreamsWithPaging(pagingQuery.toMap()) },
-                isRefreshTokenWhenExpired = true,
+                requiresAuth = true,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi
             )

@@ -30,7 +30,7 @@ class FAQPagingSource(
                 apiCall = {
                     api.getFAQs(query.copy(page = page).toMap())
                 },
-                shouldRetry = true,
+                requiresAuth = true,
                 preferenceRepository, tokenRefreshApi
             )
 

@@ -59,7 +59,7 @@ class ForYouStreamListRemoteMediator(
             // Safe API call returns Resource<StreamsResponse>
             val apiResponse = baseRepository.safeApiCall(
                 apiCall = { api.getStreamsWithPaging(paginatedQuery.toMap()) },
-                needDebounce = true,
+                requiresAuth = true,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi
             )

@@ -51,7 +51,7 @@ class PrivateChatListRemoteMediator(
             val pagingRequest = request.copy(page = currentPage)
             val resource = baseRepository.safeApiCall(
                 apiCall = { api.getPrivateChatList(pagingRequest.toMap()) },
-                shouldLog = true,
+                requiresAuth = true,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi
             )

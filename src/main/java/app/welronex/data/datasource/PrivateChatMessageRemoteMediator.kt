@@ -68,7 +68,7 @@ class PrivateChatMessageRemoteMediator(
 
             val response = baseRepository.safeApiCall(
                 { api.getPrivateChatMessageList(updatedRequest.toMap()) },
-                shouldAuthenticate = true,
+                requiresAuth = true,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi
             )

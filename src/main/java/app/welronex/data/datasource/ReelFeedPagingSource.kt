@@ -31,7 +31,7 @@ class ReelFeedPagingSource(
                 apiCall = { api.getReelFeed(query.copy(page = page).toMap()) },
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi,
-                useBearerToken = true,
+                requiresAuth = true,
             )
 
             return when (result) {

@@ -25,7 +25,7 @@ class SearchStreamPagingSource(
         return try {
             val result = baseRepository.safeApiCall(
                 apiCall = { api.getStreamsWithPaging(query.copy(page = page).toMap()) },
-                useBearerToken = true,
+                requiresAuth = true,
                 preferenceRepository =  preferenceRepository,
                 tokenRefreshApi =  tokenRefreshApi
             )

@@ -34,7 +34,7 @@ class UserPhotosPagingSource(
                 apiCall = {
                     api.getUserPhotos(userId, query.copy(page = page).toMap())
                 },
-                shouldHandleTokenRefresh = true,
+                requiresAuth = true,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi
             )

@@ -34,7 +34,7 @@ class UserReelsPagingSource(
                 apiCall = {
                     api.getUserReels(userId, query.copy(page = page).toMap())
                 },
-                shouldHandleTokenRefresh = true,
+                requiresAuth = true,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi
             )

@@ -9,6 +9,7 @@ import app.welronex.model.local.stream.ParticipantEntity
 import app.welronex.model.local.stream.StreamObjectEntity
 import app.welronex.model.local.stream.StreamPublisherEntity
 
+import androidx.room.TypeConverter
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
@@ -43,10 +44,12 @@ class WelroNexTypeConverters {
     // ─────────────────────────────────────────────────────────────────────────────
 
     /** Save a list of [PrivateChatParticipantEntity] as JSON. */
+    @TypeConverter
     fun fromParticipantsList(participants: List<PrivateChatParticipantEntity>): String =
         gson.toJson(participants)
 
     /** Restore a list of [PrivateChatParticipantEntity] from JSON. */
+    @TypeConverter
     fun toParticipantsList(data: String): List<PrivateChatParticipantEntity> {
         // Gson returns null for an empty string, so this guard gives an empty list instead of a
         // null for the non-null return type.
@@ -61,10 +64,12 @@ class WelroNexTypeConverters {
     // ─────────────────────────────────────────────────────────────────────────────
 
     /** Save a list of [ParticipantEntity] as JSON. */
+    @TypeConverter
     fun fromForYouParticipantsList(participants: List<ParticipantEntity>?): String =
         gson.toJson(participants)
 
     /** Restore a list of [ParticipantEntity] from JSON. */
+    @TypeConverter
     fun toForYouParticipantsList(data: String): List<ParticipantEntity>? {
         // A null list is saved as the text "null", which reads back as null. An empty string reads
         // back as an empty list, so the two cases stay distinct.
@@ -79,10 +84,12 @@ class WelroNexTypeConverters {
     // ─────────────────────────────────────────────────────────────────────────────
 
     /** Serialize a [PrivateLastMessageEntity] object. */
+    @TypeConverter
     fun fromLastMessage(lastMessage: PrivateLastMessageEntity): String =
         gson.toJson(lastMessage)
 
     /** Restore a [PrivateLastMessageEntity] object. */
+    @TypeConverter
     fun toLastMessage(data: String): PrivateLastMessageEntity =
         gson.fromJson(data, PrivateLastMessageEntity::class.java)
 
@@ -91,10 +98,12 @@ class WelroNexTypeConverters {
     // ─────────────────────────────────────────────────────────────────────────────
 
     /** Save a map of last seen message IDs as a JSON string. */
+    @TypeConverter
     fun fromLastSeenMessageId(map: Map<String, String>): String =
         gson.toJson(map)
 
     /** Load a last seen message ID map. */
+    @TypeConverter
     fun toLastSeenMessageId(data: String): Map<String, String>? {
         // An empty column reads as an empty map rather than the null Gson would return for it.
         if (data.isEmpty()) return emptyMap()
@@ -107,10 +116,12 @@ class WelroNexTypeConverters {
     // ─────────────────────────────────────────────────────────────────────────────
 
     /** Save the muted list. */
+    @TypeConverter
     fun fromMutedList(muted: List<String>): String =
         gson.toJson(muted)
 
     /** Load the muted list. */
+    @TypeConverter
     fun toMutedList(data: String): List<String> {
         // An empty column means no muted entries, so this returns an empty list rather than null.
         if (data.isEmpty()) return emptyList()
@@ -122,10 +133,12 @@ class WelroNexTypeConverters {
     // ─────────────────────────────────────────────────────────────────────────────
 
     /** Serialize [PrivateChatMessageContentEntity]. */
+    @TypeConverter
     fun fromContent(content: PrivateChatMessageContentEntity): String =
         gson.toJson(content)
 
     /** Restore [PrivateChatMessageContentEntity]. */
+    @TypeConverter
     fun toContent(data: String): PrivateChatMessageContentEntity =
         gson.fromJson(data, PrivateChatMessageContentEntity::class.java)
 
@@ -134,10 +147,12 @@ class WelroNexTypeConverters {
     // ─────────────────────────────────────────────────────────────────────────────
 
     /** Serialize [PrivateChatGiftDetailsEntity]. */
+    @TypeConverter
     fun fromGiftDetails(giftData: PrivateChatGiftDetailsEntity): String =
         gson.toJson(giftData)
 
     /** Restore [PrivateChatGiftDetailsEntity]. */
+    @TypeConverter
     fun toGiftDetails(data: String): PrivateChatGiftDetailsEntity =
         gson.fromJson(data, PrivateChatGiftDetailsEntity::class.java)
 
@@ -146,10 +161,12 @@ class WelroNexTypeConverters {
     // ─────────────────────────────────────────────────────────────────────────────
 
     /** Serialize [PrivateChatPremiumMessageEntity]. */
+    @TypeConverter
     fun fromPremiumMessage(premiumMessage: PrivateChatPremiumMessageEntity): String =
         gson.toJson(premiumMessage)
 
     /** Restore [PrivateChatPremiumMessageEntity]. */
+    @TypeConverter
     fun toPremiumMessage(data: String): PrivateChatPremiumMessageEntity =
         gson.fromJson(data, PrivateChatPremiumMessageEntity::class.java)
 
@@ -158,10 +175,12 @@ class WelroNexTypeConverters {
     // ─────────────────────────────────────────────────────────────────────────────
 
     /** Serialize [StreamObjectEntity]. */
+    @TypeConverter
     fun fromStreamObject(streamObjectEntity: StreamObjectEntity): String =
         gson.toJson(streamObjectEntity)
 
     /** Restore [StreamObjectEntity]. */
+    @TypeConverter
     fun toStreamObject(data: String): StreamObjectEntity =
         gson.fromJson(data, StreamObjectEntity::class.java)
 
@@ -170,10 +189,12 @@ class WelroNexTypeConverters {
     // ─────────────────────────────────────────────────────────────────────────────
 
     /** Serialize list of [StreamPublisherEntity]. */
+    @TypeConverter
     fun fromStreamPublishersList(streamPublishers: List<StreamPublisherEntity>): String =
         gson.toJson(streamPublishers)
 
     /** Restore list of [StreamPublisherEntity]. */
+    @TypeConverter
     fun toStreamPublishersList(data: String): List<StreamPublisherEntity> {
         // An empty column gives an empty publisher list, matching the other list converters.
         if (data.isEmpty()) return emptyList()

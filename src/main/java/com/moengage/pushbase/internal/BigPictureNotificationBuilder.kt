@@ -118,10 +118,10 @@ internal class BigPictureNotificationBuilder(
         sdkInstance.logger.log { "buildImageNotification(): Applied Big Picture with Image : ${notificationPayload.imageUrl}" }
         return NotificationCompat.BigPictureStyle()
             .bigPicture(imageBitmap)
-            .apply {
+            .also {
                 // The accessibility description is set only from API 31 upward.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    setContentDescription(notificationPayload.imageAccessibilityData?.contentDescription)
+                    it.setContentDescription(notificationPayload.imageAccessibilityData?.contentDescription)
                 }
             }
     }

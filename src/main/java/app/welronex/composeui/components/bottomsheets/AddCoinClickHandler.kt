@@ -3,7 +3,7 @@ package app.welronex.composeui.components.bottomsheets
 /**
  * Forwards every click to onAddCoinClick, so it can be remembered per callback.
  */
-private class AddCoinClickHandler(
+internal class AddCoinClickHandler(
     private val onAddCoinClick: () -> Unit
 ) : () -> Unit {
     override fun invoke() = onAddCoinClick()

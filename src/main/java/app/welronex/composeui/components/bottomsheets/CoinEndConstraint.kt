@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class CoinEndConstraint(
+internal class CoinEndConstraint(
     private val coinText: ConstrainedLayoutReference,
     private val margin: Dp
 ) : (ConstrainScope) -> Unit {

@@ -76,13 +76,13 @@ import kotlinx.coroutines.launch
 val dummyCoinList = List(10) {
     CoinBundleEntity(
         id = 1,
-        label = "100 Coins",
+        name = "100 Coins",
         coinAmount = 100,
         price = "60.00",
         discountedPrice = "50.00",
         appleSku = "123456",
         googleSku = "123456",
-        icon = "R.drawable.ic_coin"
+        image = "R.drawable.ic_coin"
 
     )
 }
@@ -184,22 +184,22 @@ fun CoinListBottomSheet(
     if (isVisible){
         CommonBottomSheet(
             sheetState = sheetState,
-            onDismiss = onDismiss
+            onDismissRequest = onDismiss
         ) {
 
             CoinListBottomSheetContent(
-                contentBackgroundColor = sheetColor,
+                lightBlack = sheetColor,
                 coinAmount = coinAmount,
-                showTitle = showTitle,
-                coinList = coinList,
+                isLoading = showTitle,
+                coinList = coinList.orEmpty(),
                 onCoinSelect = onCoinSelect,
                 scope = scope,
-                coinSheetState = coinSheetState,
+                sheetState = coinSheetState,
                 onDismiss = onDismiss,
                 coinBonusId = coinBonusId,
                 coinBonusPercentage = coinBonusPercentage,
-                selectedCoin = selectedCoin
-            )
+                selectedCoinDelegate = selectedCoin
+            )(this)
         }
     }
 
@@ -219,7 +219,7 @@ fun CoinListBottomSheet(
             selectedCoin.value?.let { coin ->
                 CoinPurchaseSheetContent(
                     coin = coin,
-                    onDismiss = {
+                    onClose = {
                         scope.launch {
                             coinSheetState.hide()
                         }
@@ -236,24 +236,24 @@ fun CoinListBottomSheet(
                                     if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
                                         billingClientManager.launchBillingFlow(
                                             activity = activity,
-                                            sku = "${coin.googleSku}",
-                                            userEmail = currentUser?.id.toString(),
-                                            oldSubProductId = protobufUserId ?: ""
+                                            productId = "${coin.googleSku}",
+                                            userID = currentUser?.id.toString(),
+                                            protobufUserId = protobufUserId ?: ""
                                         )
                                         return@queryPurchases
                                     }
                                 }
                                 billingClientManager.launchBillingFlow(
                                     activity = activity,
-                                    sku = "${coin.googleSku}",
-                                    userEmail = currentUser?.id.toString(),
-                                    oldSubProductId = protobufUserId ?: ""
+                                    productId = "${coin.googleSku}",
+                                    userID = currentUser?.id.toString(),
+                                    protobufUserId = protobufUserId ?: ""
                                 )
                             }
                         })
 
                     },
-                    coinBonusPercentage = coinBonusPercentage,
+                    coinPercentage = coinBonusPercentage,
                     coinBonusId = coinBonusId
                 )
             } ?: run {
@@ -757,13 +757,13 @@ fun CoinListItem(
 fun PreviewCoinGridItem() {
     val entity = CoinBundleEntity(
         id = 1,
-        label = "100 Coins",
+        name = "100 Coins",
         coinAmount = 100,
         price = "60.00",
         discountedPrice = "50.00",
         appleSku = "123456",
         googleSku = "123456",
-        icon = "R.drawable.ic_coin"
+        image = "R.drawable.ic_coin"
 
     )
     CoinGridItem(
@@ -827,15 +827,15 @@ fun trackCoinBundlePurchaseCompletedFromStateChat(
             userId = currentUser?.id?.toString() ?: "unknown_user",
             userName = currentUser?.name ?: "unknown_user",
             bundleId = bundleId,
-            originalPrice = originalPrice,
-            coinBundleAmount = coinBundleAmount,
-            finalPrice = finalPrice,
-            finalPriceAfterExchange = finalPriceAfterExchange,
+            bundleAmount = originalPrice,
+            coins = coinBundleAmount,
+            transactionAmount = finalPrice,
+            discountPercent = finalPriceAfterExchange,
             transactionId = transactionId,
-            success = true,
-            coinBalance = coinBalance,
-            totalBalance = totalBalance,
-            source = screenName
+            firstPurchase = true,
+            coinBalanceBefore = coinBalance,
+            coinBalanceAfter = totalBalance,
+            sourceScreen = screenName
         )
 
     } catch (e: Exception) {

@@ -29,7 +29,7 @@ class CoinListBottomSheetContent(
     private val onDismiss: () -> Unit,
     private val coinBonusId: Int,
     private val coinBonusPercentage: Int,
-    private val selectedCoinDelegate: MutableState<CoinBundleEntity>,
+    private val selectedCoinDelegate: MutableState<CoinBundleEntity?>,
 ) {
 
     @Composable

@@ -61,7 +61,7 @@ fun CountryListBottomSheet(
     if (visible) {
         CommonBottomSheet(
             sheetState = sheetState,
-            onDismiss = { onDismiss() },
+            onDismissRequest = { onDismiss() },
             content = {
                 CountryListBody(
                     onCountrySelect = { selectedCountry ->
@@ -108,14 +108,14 @@ fun CountryListBody(
                 .padding(horizontal = 10.sdp)
                 .align(Alignment.CenterHorizontally),
             true,
-            containerColor = colorResource(R.color.compose_ui_background),
-            onQueryChange = {
+            backgroundColor = colorResource(R.color.compose_ui_background),
+            onValueChange = {
                 searchText = it
             },
             onClear = {
                 searchText = ""
             },
-            hint = stringResource(R.string.compose_ui_search)
+            placeholder = stringResource(R.string.compose_ui_search)
         )
         Spacer(Modifier.height(10.sdp))
         val listState = rememberLazyListState()
@@ -178,7 +178,7 @@ fun CountryListItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         WelroNexAsyncImage(
-            model = tmpEntity.flag,
+            url = tmpEntity.flag,
             modifier = Modifier
                 .size(24.sdp)
                 .clip(CircleShape),
@@ -223,8 +223,8 @@ fun CountryListItemPreview() {
     CountryListItem(
         item = CountryEntity(
             name = "ABCD",
-            location = "BD",
-            code = "B",
+            shortName = "BD",
+            currency = "B",
             countryCode = "+222",
             flag = "https://i.redd.it/2f9j7vylznh01.png",
             false

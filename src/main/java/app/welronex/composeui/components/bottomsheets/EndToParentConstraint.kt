@@ -3,7 +3,7 @@ package app.welronex.composeui.components.bottomsheets
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-private class EndToParentConstraint(
+internal class EndToParentConstraint(
     private val margin: Dp
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {

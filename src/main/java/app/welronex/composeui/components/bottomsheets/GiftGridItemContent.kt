@@ -25,7 +25,7 @@ private class GiftGridItemContent(
             modifier = Modifier.Companion
                 .width(width)
                 .padding(vertical = getSdp(4)),
-            giftItem = giftList[index],
+            entity = giftList[index],
             onGiftSelect = onGiftSelect
         )
     }

@@ -85,7 +85,7 @@ fun GiftListBottomSheet(
     if (show) {
         CommonBottomSheet(
             sheetState = sheetState,
-            onDismiss = { onDismiss() },
+            onDismissRequest = { onDismiss() },
         ) {
             Column(
                 modifier = Modifier
@@ -179,8 +179,8 @@ fun GiftGridItem(modifier: Modifier, entity: GiftEntity, onGiftSelect: (GiftEnti
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         WelroNexAsyncImage(
-            model = giftData.giftImage, modifier = Modifier.size(getSdp(30)),
-            placeholderDrawable = {
+            url = giftData.giftImage, modifier = Modifier.size(getSdp(30)),
+            placeholder = {
                 Image(
                     painter = painterResource(id = R.drawable.sticker_1),
                     contentDescription = null

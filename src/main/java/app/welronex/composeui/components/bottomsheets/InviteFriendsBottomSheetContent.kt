@@ -92,12 +92,12 @@ fun BoxScope.InviteFriendsBottomSheetContent(
                                 .weight(1f)
                                 .height(getSdp(35))
                                 .padding(horizontal = getSdp(8)),
-                            isEnabled = true,
-                            boxColor = colorResource(R.color.compose_ui_background),
-                            onSearchTextChange = { textQuery ->
+                            useCustomBackground = true,
+                            backgroundColor = colorResource(R.color.compose_ui_background),
+                            onValueChange = { textQuery ->
                                 searchText.value = textQuery
                             },
-                            searchPlaceholderText = stringResource(R.string.compose_ui_search),
+                            placeholder = stringResource(R.string.compose_ui_search),
                         )
 
 
@@ -122,7 +122,7 @@ fun BoxScope.InviteFriendsBottomSheetContent(
                         )
                     } else {
                         Tabs(
-                            tabs = tabTitles,
+                            titles = tabTitles,
                             pagerState = pagerState,
                             modifier = Modifier.height(getSdp(35)),
                             onTabSelect = onTabSelect
@@ -165,7 +165,7 @@ fun BoxScope.InviteFriendsBottomSheetContent(
                         bottom = getSdp(16)
                     )
                     .navigationBarsPadding(),
-                buttonText = stringResource(R.string.compose_ui_invite),
+                text = stringResource(R.string.compose_ui_invite),
                 onClick = {
                     onInvitationSendClick(selectedFriends)
                     selectedFriends.clear()

@@ -29,14 +29,14 @@ internal fun LazyGridItemScope.InviteFriendsGridItemLambda(
         modifier = Modifier
             .width(width)
             .aspectRatio(aspectRatio),
-        item = entity.copy(isSelected = isSelected),
-        onItemClick = remember(isSelected, entity, onFriendsSelect) {
+        entity = entity.copy(isChecked = isSelected),
+        onFriendsSelect = remember(isSelected, entity, onFriendsSelect) {
             { _: ForYouStreamListItemEntity ->
                 val isSelectionCleared = if (isSelected) null else entity.id
                 // Null in the shared state means no friend is selected.
                 selectedItemIdState.value = isSelectionCleared
                 // The callback sees isSelected true only when this click selected the entity.
-                onFriendsSelect(entity.copy(isSelected = isSelectionCleared == entity.id))
+                onFriendsSelect(entity.copy(isChecked = isSelectionCleared == entity.id))
             }
         }
     )

@@ -68,7 +68,7 @@ fun MyAccountsBottomSheet(
             // While loading, the spinner replaces the whole body, including the title and the
             // add-account row.
             if (isLoading)
-                LoadingDialog(loadingText = "Please wait...")
+                LoadingDialog(description = "Please wait...")
             else {
                 // With an empty list the body is blank, so the "Add new account" row only appears
                 // alongside at least one account.
@@ -144,31 +144,30 @@ val dummyUser = UserEntity(
     username = "john_doe",
     password = "securepassword123",
     email = "john.doe@example.com",
-    phoneNumber = "+1234567890",
+    mobile = "+1234567890",
     name = "John Doe",
     gender = "Male",
-    dob = "1990-01-01",
-    extId = "ext123456",
-    lastActiveAt = "2023-10-01T12:34:56Z",
-    isAccountVerified = true,
-    createdOn = "2023-01-01T00:00:00Z",
-    updatedOn = "2023-10-01T12:34:56Z",
-    countryId = 2,
-    publicLocalityId = 3,
+    dateOfBirth = "1990-01-01",
+    externalId = "ext123456",
+    lastLoggedInAt = "2023-10-01T12:34:56Z",
+    isActive = true,
+    createdAt = "2023-01-01T00:00:00Z",
+    updatedAt = "2023-10-01T12:34:56Z",
+    followingCount = 2,
     userMeta = UserMetaEntity(
         deviceToken = "device_token_12345",
-        region = "United States",
-        allowLocationAccess = true,
-        allowCameraAccess = true,
-        allowAudioAccess = true,
-        allowContactsAccess = false,
-        ipAddress = "192.168.1.1",
-        allowNotifications = false
+        country = "United States",
+        isMobileVerified = true,
+        isEmailVerified = true,
+        isConnectWithGoogle = true,
+        isConnectWithApple = false,
+        latestIp = "192.168.1.1",
+        isAgeVerified = false
     ),
     userSetting = UserSettingEntity(
-        localeCode = "dark",
+        theme = "dark",
         avatar = "https://example.com/avatar.jpg",
-        bio = "Always learning and growing!"
+        tagLine = "Always learning and growing!"
     ),
     roles = listOf("ROLE_USER", "ROLE_ADMIN"),
     isFollowing = false,

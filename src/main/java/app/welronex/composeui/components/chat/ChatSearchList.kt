@@ -37,10 +37,10 @@ val listOfRecentSearches = (1..5).map {
     ConversationEntity(
         sender = listOf("Sam Taylor", "Robin Lee", "Casey Morgan").random(),
         image = listOf(R.drawable.pchat_1, R.drawable.pchat_2, R.drawable.pchat_3).random(),
-        isGroup = false,
+        amILastSender = false,
         message = "I'm going to San Francisco.",
         time = "now",
-        isUserMe = false
+        unread = false
     )
 }
 
@@ -51,10 +51,10 @@ val listOfMoreSuggestions = (1..5).map {
     ConversationEntity(
         sender = listOf("Sam Taylor", "Robin Lee", "Casey Morgan").random(),
         image = listOf(R.drawable.pchat_1, R.drawable.pchat_2, R.drawable.pchat_3).random(),
-        isGroup = false,
+        amILastSender = false,
         message = "I'm going to San Francisco.",
         time = "now",
-        isUserMe = false
+        unread = false
     )
 }
 
@@ -107,10 +107,10 @@ fun PreviewChatSearchItem() {
     val recentSearch = ConversationEntity(
         sender = listOf("Sam Taylor", "Robin Lee", "Casey Morgan").random(),
         image = R.drawable.pchat_1,
-        isGroup = false,
+        amILastSender = false,
         message = "I'm going to San Francisco.",
         time = "now",
-        isUserMe = false
+        unread = false
     )
 
     ChatSearchItem(recentSearch = recentSearch) {

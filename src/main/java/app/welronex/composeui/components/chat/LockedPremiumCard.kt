@@ -138,7 +138,7 @@ private fun GiftImage(
 private fun LockedPremiumCardPreview() {
     // A sample GiftEntity for the preview, representing a premium item.
     val sampleGift = GiftEntity(
-        giftId = 1,
+        id = 1,
         giftName = "Fire",
         giftImage = "https://picsum.photos/200/200", // Using a placeholder image service.
         giftPrice = 50

@@ -78,19 +78,19 @@ fun MessageRequestWarningView(
                 Modifier
                     .weight(1f)
                     .padding(start = getSdp(10), end = getSdp(10)),
-                buttonTitle = "Block",
+                text = "Block",
                 onClick = { onBlockClick() },
-                gradientColors = emptyList(),
-                fontBackgroundColor = R.color.compose_ui_button_border_color_grey
+                gradientColor = emptyList(),
+                borderColor = R.color.compose_ui_button_border_color_grey
             )
             ButtonWithBorder(
                 Modifier
                     .weight(1f)
                     .padding(start = getSdp(10), end = getSdp(10)),
-                buttonTitle = "Delete",
+                text = "Delete",
                 onClick = { onDeleteClick() },
-                gradientColors = emptyList(),
-                fontBackgroundColor = R.color.compose_ui_button_border_color_grey
+                gradientColor = emptyList(),
+                borderColor = R.color.compose_ui_button_border_color_grey
             )
         }
         Spacer(

@@ -73,7 +73,7 @@ fun PrivateCallMoreOptionsBottomSheet(
     if (show) {
         CommonBottomSheet(
             modifier = Modifier.wrapContentSize(),
-            showBottomSheet = show,
+            show = show,
             sheetState = sheetState,
             onDismissRequest = {
                 onDismiss()

@@ -129,7 +129,7 @@ fun PrivateChatMessageBox(
             }
             message?.type.equals(MessageType.PRIVATE_CALL_REQUEST.value, true) -> {
                 PrivateCallRequestMessage(modifier, message!!, currentUserId =  entity?.id ?: 0L, imageUrl = message.imageUrl?:"", rateText = message.rateText?:"", onAccept = {}, onDecline = {acceptPrivateCallRequest()})}
-            message?.type.equals(MessageType.PRIVATE_CALL_REQUEST_LOW_BALANCE.value, true) -> {PrivateCallRequestLowBalance(timestamp = message!!.timestamp?.let { formatTimestamp(it) } ?: "",onActionClick = {acceptPrivateCallRequest()})}
+            message?.type.equals(MessageType.PRIVATE_CALL_REQUEST_LOW_BALANCE.value, true) -> {PrivateCallRequestLowBalance(footer = message!!.timestamp?.let { formatTimestamp(it) } ?: "",onClick = {acceptPrivateCallRequest()})}
 
         }
 
@@ -293,7 +293,7 @@ fun GiftMessage(padding:Modifier,message: PrivateChatMessage){
         verticalAlignment = Alignment.CenterVertically
     ) {
         WelroNexAsyncImage(
-            model = message.giftImageUrl,
+            url = message.giftImageUrl,
             modifier = Modifier
                 .size(getSdp(40))
                 .clip(CircleShape),
@@ -484,13 +484,13 @@ fun PremiumImageMessage(
             val giftEntity = GiftEntity(
                 id = message.giftId ?: 0,
                 giftName = message.giftName ?: "Gift",
-                giftImageUrl = message.giftImageUrl ?: "",
+                giftImage = message.giftImageUrl ?: "",
                 giftPrice = message.amount
             )
 
             LockedPremiumCard(
                 creatorName = creatorName,
-                giftEntity = giftEntity,
+                gift = giftEntity,
                 onGiftClick = { onGiftClick(giftEntity) },
                 modifier = Modifier
                     .widthIn(max = getSdp(220))
@@ -561,7 +561,7 @@ private fun PremiumMediaContent(
                 )
             } else {
                 WelroNexAsyncImage(
-                    model = mediaUrl,
+                    url = mediaUrl,
                     modifier = Modifier
                         .matchParentSize()
                         .realBlur(18f),
@@ -660,7 +660,7 @@ fun MediaMessage(
                 )
             } else {
                 WelroNexAsyncImage(
-                    model = mediaUrl,
+                    url = mediaUrl,
                     modifier = previewModifier,
                     { Box(modifier = Modifier.fillMaxSize().background(Color.DarkGray)) }
                 )
@@ -735,11 +735,11 @@ fun PrivateCallRequestMessage(
             // Incoming: card with accept and decline actions
             val ts = message.timestamp?.let { formatTimestamp(it) } ?: ""
             IncomingCallCard(
-                avatar = avatar,
+                imageUrl = avatar,
                 title = "Private call request",
-                label = "Incoming",
-                rate = rateText,
-                timestamp = ts,
+                status = "Incoming",
+                rateText = rateText,
+                subtitle = ts,
                 modifier = Modifier.widthIn(max = cardWidth.dp), // Set max width to 300dp
                 onAccept = onAccept,
                 onDecline = onDecline

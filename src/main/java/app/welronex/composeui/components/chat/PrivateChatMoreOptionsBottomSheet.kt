@@ -55,9 +55,9 @@ fun PrivateChatMoreOptionsBottomSheet(
     // through this flag alone.
     if (isVisible) {
         CommonBottomSheet(
-            isVisible = isVisible,
+            show = isVisible,
             sheetState = sheetState,
-            onDismiss = { onDismiss() },
+            onDismissRequest = { onDismiss() },
         ) {
 
             Column(

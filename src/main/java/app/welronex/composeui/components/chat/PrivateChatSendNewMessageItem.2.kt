@@ -42,7 +42,7 @@ import coil.compose.AsyncImage
  */
 val listOfNewMessages = List(20) {
     ConversationEntity(
-        name = listOf(
+        sender = listOf(
             "Clara Wendt",
             "Oskar Pike",
             "Lena Marsh"
@@ -52,10 +52,10 @@ val listOfNewMessages = List(20) {
             R.drawable.pchat_2,
             R.drawable.pchat_3
         ).random(),
-        seen = false,
+        amILastSender = false,
         message = "I'm going to San Francisco.",
         time = "now",
-        isTyping = false
+        unread = false
     )
 }
 

@@ -48,10 +48,10 @@ internal val PrivateChatSuggestedItemLambda1: @Composable RowScope.() -> Unit = 
  */
 internal val PrivateChatSuggestedItemLambda2: @Composable () -> Unit = {
     val suggested = SuggestedChatEntity(
-        id = 22,
+        userId = 22,
         image = R.drawable.male
     )
     PrivateChatSuggestedLazyColumnItem(
-        suggested = suggested,
+        suggestedChatEntity = suggested,
         onClick = {})
 }

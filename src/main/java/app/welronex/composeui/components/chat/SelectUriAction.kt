@@ -7,4 +7,4 @@ import androidx.compose.runtime.MutableState
 /**
  * Returns a deferred write; selected changes only when the lambda is invoked.
  */
-private fun selectUriAction(uri: Uri, selected: MutableState<Uri?>): () -> Unit = { selected.value = uri }
+internal fun selectUriAction(uri: Uri, selected: MutableState<Uri?>): () -> Unit = { selected.value = uri }

@@ -105,9 +105,9 @@ fun SendPremiumPhotoScreen(
                 width = Dimension.fillToConstraints
                 height = Dimension.wrapContent
             },
-            gifts = giftList,
+            giftList = giftList,
             selectedGiftId = selectedGift.value?.id,
-            onGiftSelected = { gift ->
+            onGiftSelect = { gift ->
                 selectedGift.value = gift
 
                 selectedEmoji.value = null

@@ -254,7 +254,7 @@ fun SingleSelectGalleryPicker(
 }
 
 @Composable
-private fun GridImageItem(
+internal fun GridImageItem(
     uri: Uri,
     selected: Boolean,
     onClick: () -> Unit

@@ -292,9 +292,9 @@ fun CameraReviewScreen(
                         bottom.linkTo(retakeBtn.top)
                     }
                     .padding(bottom = 16.dp),
-                list = giftList,
+                giftList = giftList,
                 selectedGiftId = selectedGift.value?.id,
-                onGiftSelected = {
+                onGiftSelect = {
                     selectedGift.value = it
                     onGiftSelected(it)
                 }

@@ -58,7 +58,7 @@ fun FakeProfileCard(
         // Box stacks children in order, so the avatar is drawn first and the gradient and labels
         // sit on top of it.
         WelroNexAsyncImage(
-            query = user.userSetting.avatar,
+            url = user.userSetting.avatar,
             modifier = Modifier.fillMaxSize(),
             { }
         )

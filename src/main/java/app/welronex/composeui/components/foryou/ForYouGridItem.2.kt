@@ -359,7 +359,7 @@ fun ForYouGridItem(
                             // The fixed 32 sdp width keeps the row the same size whatever the
                             // shortened number's length. With no stream object it shows "0".
                             Text(
-                                text = currentEntity?.streamObjectEntity?.let { obj -> toShortenedString(obj.publisherDiamondsEarned) } ?: "0",
+                                text = currentEntity?.streamObjectEntity?.let { obj -> obj.publisherDiamondsEarned.toShortenedString() } ?: "0",
                                 modifier = Modifier.width(getSdp(sdp = 32)),
                                 style = TextStyle(
                                     color = Color(0xFFFDFDFD),
@@ -387,44 +387,45 @@ fun PreviewForYouItem() {
     // top-level diamonds field (4,000,000). The thumbnail comes from imageThumbnail, not from
     // image.
     val sampleEntity = ForYouStreamListItemEntity(
-        image = null,
+        creatorImage = null,
+        imageThumbnail = null,
         viewerCount = 123,
-        categoryId = 1,
-        diamonds = 4000000L,
-        streamCategories = emptyList(),
+        videoType = 1,
+        diamondCount = 4000000L,
+        participants = emptyList(),
         streamObjectEntity = StreamObjectEntity(
             streamId = "12345",
-            name = "STREAM_001",
-            streamPublisherId = 42,
+            streamCode = "STREAM_001",
+            publisherId = 42,
             publisherName = "PublisherName",
             publisherUserName = "username",
-            publisherImage = "https://example.com/image.jpg",
-            startDate = "2025-01-07T12:34:56Z",
-            isActive = true,
-            serverSock = "https://server.example.com",
+            image = "https://example.com/image.jpg",
+            joinedAt = "2025-01-07T12:34:56Z",
+            isLive = true,
+            serverAddress = "https://server.example.com",
             rtmpUrl = "rtmp://server.example.com/live/12345",
             hlsUrl = "https://server.example.com/hls/12345.m3u8",
             webrtcUrl = "wss://server.example.com/webrtc/12345",
             region = "US-East",
-            streamType = "public",
+            scope = "public",
             publisherDiamondsEarned = 2000L,
         ),
-        channelName = "stream123",
-        streamPublisherEntity = listOf(
+        id = "stream123",
+        streamPublishers = listOf(
             StreamPublisherEntity(
-                categoryId = "12345",
-                publisherEntityId = 42,
-                categoryName = "publisher1",
-                categoryImage = "https://example.com/image1.jpg",
-                description = "Publisher One",
-                createdDate = "2025-01-07T12:34:56Z",
-                isActive = true,
-                serverSock = "https://server1.example.com",
+                streamId = "12345",
+                publisherId = 42,
+                publisherUsername = "publisher1",
+                publisherImage = "https://example.com/image1.jpg",
+                publisherName = "Publisher One",
+                joinedAt = "2025-01-07T12:34:56Z",
+                isLive = true,
+                serverAddress = "https://server1.example.com",
                 rtmpUrl = "rtmp://server1.example.com/live/12345",
                 hlsUrl = "https://server1.example.com/hls/12345.m3u8",
                 webrtcUrl = "wss://server1.example.com/webrtc/12345",
                 region = "US-East",
-                streamType = "public"
+                scope = "public"
             )
         )
     )

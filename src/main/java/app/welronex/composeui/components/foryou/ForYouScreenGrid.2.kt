@@ -158,8 +158,8 @@ fun ForYouScreenGrid(
                         progress = enterAlpha,
                         slideDp = 14.dp * direction
                     ),
-                stream = item,
-                onStreamClick = onStreamClick
+                entity = item,
+                onItemClick = onStreamClick
             )
         }
 
@@ -205,7 +205,7 @@ fun ForYouScreenGrid(
 
                 FakeProfileCard(
                     user = user,
-                    itemWidth = itemWidth,
+                    width = itemWidth,
                     aspectRatio = aspectRatio,
                     onClick = { onSuggestedUserClick(user) },
                     modifier = Modifier.fadeSlideEnter(

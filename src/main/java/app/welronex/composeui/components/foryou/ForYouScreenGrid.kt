@@ -15,3 +15,11 @@ private val forYouGridBottomLoader1: @Composable LazyGridItemScope.() -> Unit = 
 private val forYouGridBottomLoader2: @Composable LazyGridItemScope.() -> Unit = {
     BottomLoader()
 }
+
+/** Footer once the stream grid has reached its end. */
+@Composable
+fun LazyGridItemScope.ForYouScreenGridBottom() = forYouGridBottomLoader1()
+
+/** Footer once the suggested-users part of the grid has reached its end. */
+@Composable
+fun LazyGridItemScope.ForYouScreenGridSuggestedBottom() = forYouGridBottomLoader2()

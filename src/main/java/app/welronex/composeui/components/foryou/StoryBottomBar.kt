@@ -44,7 +44,7 @@ fun StoryBottomBar(
     ) {
         // Weight 1f lets the reply field take all row width left after any fixed-size siblings.
         ReplyField(
-            onReplyClick = {
+            onSendMessage = {
                 // Blank replies are ignored; a sent reply clears the field and dismisses the keyboard
                 if (it.isNotBlank()) {
                     onSendMessage(it)
@@ -55,14 +55,14 @@ fun StoryBottomBar(
                     keyboardController?.hide()
                 }
             },
-            isLoading = false,
-            openGiftSheet = { onGiftBoxClick() },
-            likeToggle = {},
-            isLiked = isLiked,
-            replyMessage = message,
-            updateReplyMessage = {},
-            showKeyboard = {},
-            hasBottomPadding = true,
+            isSending = false,
+            onVoiceClick = { onGiftBoxClick() },
+            onSendClick = {},
+            highlighted = isLiked,
+            chatMessage = message,
+            onTypingChanged = {},
+            emojiState = {},
+            imeVisible = true,
             modifier = Modifier
                 .weight(1f)
                 .padding(bottom = 6.dp)

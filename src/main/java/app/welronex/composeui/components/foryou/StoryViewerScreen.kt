@@ -285,9 +285,9 @@ fun StoryViewerScreen(
                     .align(Alignment.BottomCenter)
                     .padding(bottom = 140.dp)
                     .fillMaxWidth(),
-                gifts = gifts,
-                onGiftClick = { onGiftClick(it) },
-                horizontal = true,
+                giftList = gifts,
+                onGiftSelect = { onGiftClick(it) },
+                isFollow = true,
             )
         }
         if (!isOwner) {

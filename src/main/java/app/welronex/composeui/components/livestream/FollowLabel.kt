@@ -12,6 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
 import app.welronex.composeui.R
+import app.welronex.core.designsystem.theme.ssp
 import app.welronex.core.designsystem.theme.getSsp
 
 /**

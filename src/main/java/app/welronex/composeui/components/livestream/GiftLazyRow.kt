@@ -117,12 +117,12 @@ fun GiftItem(
         }
         else{
             WelroNexAsyncImage(
-                imageUrl = item.giftImage,
+                url = item.giftImage,
                 modifier = Modifier
                     .size(24.sdp)
                     .clip(CircleShape),
                 { },
-                errorImage = R.drawable.sticker_1,
+                errorDrawable = R.drawable.sticker_1,
 
             )
 

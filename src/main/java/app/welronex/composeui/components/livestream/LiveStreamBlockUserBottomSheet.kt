@@ -38,7 +38,7 @@ fun LiveStreamBlockUserBottomSheet(
     val sheetState = rememberModalBottomSheetState()
     val scope = rememberCoroutineScope()
     if (visible) {
-        CommonBottomSheet(visible = visible, sheetState = sheetState, onDismiss = onDismiss) {
+        CommonBottomSheet(show = visible, sheetState = sheetState, onDismissRequest = onDismiss) {
             Column(
                 modifier = Modifier.padding(horizontal = 16.getSdp(), vertical = 4.getSdp()),
                 horizontalAlignment = Alignment.CenterHorizontally
@@ -83,7 +83,7 @@ fun LiveStreamBlockUserBottomSheet(
                         .fillMaxWidth()
                         .padding(start = 8.getSdp(), end = 8.getSdp()),
                     "Block user",
-                    onClickCallback = remember(scope, sheetState, onDismiss, onBlockUser) {
+                    onClick = remember(scope, sheetState, onDismiss, onBlockUser) {
                         {
                             // Closing waits for the hide animation to finish. The callback runs
                             // when the job completes, including when it is cancelled.
@@ -111,8 +111,8 @@ fun LiveStreamBlockUserBottomSheet(
                         .fillMaxWidth()
                         .padding(start = 8.getSdp(), end = 8.getSdp()),
                     "Cancel",
-                    colors = emptyList(),
-                    onClickCallback = remember(scope, sheetState, onDismiss) {
+                    gradientColor = emptyList(),
+                    onClick = remember(scope, sheetState, onDismiss) {
                         {
                             scope.launch {
                                 sheetState.hide()

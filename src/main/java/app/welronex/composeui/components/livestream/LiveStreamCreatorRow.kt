@@ -132,8 +132,8 @@ fun LiveStreamCreatorRow(
                     .size(20.sdp)
                     .clip(CircleShape)
                     .align(Alignment.CenterVertically),
-                model = creatorImage,
-                content = {
+                url = creatorImage,
+                placeholder = {
                     avatarImage()
                 }
             )

@@ -325,7 +325,7 @@ private fun AvatarWithBadge(
     ) {
         // Clip is applied before clickable, so both the ripple and the tap area are circular.
         WelroNexAsyncImage(
-            imageUrl = avatarUrl,
+            url = avatarUrl,
             modifier = Modifier
                 .size(getSdp(50))
                 .clip(CircleShape)

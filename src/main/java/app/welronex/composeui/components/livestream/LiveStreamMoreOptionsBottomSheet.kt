@@ -61,7 +61,7 @@ fun LiveStreamMoreBottomSheet(
         CommonBottomSheet(
             show = show,
             sheetState = sheetState,
-            onDismiss = { onDismiss() }
+            onDismissRequest = { onDismiss() }
         ) {
             Column(
                 verticalArrangement = Arrangement.Top,

@@ -66,9 +66,9 @@ fun LiveStreamReportUserBottomSheet(
     // it.
     if (isVisible) {
         CommonBottomSheet(
-            isVisible = isVisible,
+            show = isVisible,
             sheetState = sheetState,
-            onDismiss = { onDismiss() }
+            onDismissRequest = { onDismiss() }
         ) {
             Column(
                 modifier = Modifier.padding(
@@ -159,7 +159,7 @@ fun LiveStreamReportUserBottomSheet(
                             end = getSdp(8)
                         ),
                     text = "Cancel",
-                    borderColors = emptyList(),
+                    gradientColor = emptyList(),
                     onClick = {
                         coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
                             // Cancel hides the sheet the same way but never calls onReportUser.

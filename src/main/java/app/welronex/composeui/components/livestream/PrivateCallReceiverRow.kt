@@ -75,7 +75,7 @@ fun PrivateCallReceiverRow(
             val (imageConstrain, nameConstrain, followBtnConstrain, messageBtnConstrain, giftBtnConstrain) = createRefs()
 
             WelroNexAsyncImage(
-                model = creatorImage,
+                url = creatorImage,
                 modifier = Modifier
                     .size(32.sdp)
                     .clip(CircleShape)

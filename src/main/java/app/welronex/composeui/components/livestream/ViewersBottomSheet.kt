@@ -37,7 +37,7 @@ fun ViewersBottomSheet(isVisible: Boolean, isLoading: Boolean, onDismiss: () -> 
     // The sheet state is remembered even while hidden, so it persists across visibility toggles.
     val state = rememberModalBottomSheetState()
     if (isVisible)
-        CommonBottomSheet(sheetState = state, shouldOpen = isVisible, onDismiss = onDismiss) {
+        CommonBottomSheet(sheetState = state, show = isVisible, onDismissRequest = onDismiss) {
             TabsWithHorizontalPager(isLoading = isLoading, list = list, onFollowClick = onFollowClick)
         }
 }

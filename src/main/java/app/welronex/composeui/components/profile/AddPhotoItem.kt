@@ -22,7 +22,7 @@ internal class AddPhotoItem(
             modifier = Modifier
                 .height(height)
                 .width(width),
-            onAddClick = onAddClick
+            onClick = onAddClick
         )
     }
 }

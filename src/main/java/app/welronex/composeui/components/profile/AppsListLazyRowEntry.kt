@@ -13,7 +13,7 @@ fun LazyItemScope.AppsListLazyRowEntry(
     // index must be valid for appsList; the tap rereads appsList[index] rather than a captured
     // item.
     AppsListLazyRowItem(
-        appDetail = appsList[index],
+        info = appsList[index],
         onAppSelect = {
                           onAppSelect(appsList[index])
         },

@@ -57,7 +57,7 @@ fun BlockNewAccountsItem (
         // never leaves the row empty. Inside this branch item is smart-cast to non-null.
         if(!loading && item != null) {
             WelroNexAsyncImage(
-                model = item.avatar,
+                url = item.avatar,
                 modifier = Modifier
                     .size(28.sdp)
                     .clip(CircleShape),

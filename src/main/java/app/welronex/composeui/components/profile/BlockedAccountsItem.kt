@@ -81,7 +81,7 @@ fun BlockedAccountsItem(
         // A loading row and a row with no item both get the shimmer layout.
         if (!isLoading && item != null) {
             WelroNexAsyncImage(
-                path = item.avatar,
+                url = item.avatar,
                 modifier = Modifier
                     .size(getSdp(28))
                     .clip(CircleShape),

@@ -54,7 +54,7 @@ fun ChangeGenderBottomSheet(visible : Boolean ,onDismiss :()->Unit,selectedGende
     if (!visible) return
 
     // Dismissing by back or outside tap calls only onDismiss and discards the pending pick.
-    CommonBottomSheet(visible = visible, sheetState = sheetState, content = {
+    CommonBottomSheet(show = visible, sheetState = sheetState, content = {
         Column(modifier = Modifier
             .padding(vertical = getSdp(15), horizontal = getSdp(15)),
             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
@@ -127,6 +127,6 @@ fun ChangeGenderBottomSheet(visible : Boolean ,onDismiss :()->Unit,selectedGende
 
         }
 
-    }, onDismiss = { onDismiss() })
+    }, onDismissRequest = { onDismiss() })
 
 }

@@ -127,9 +127,9 @@ fun FollowingItem(
                 FollowingOptionDropdownMenu(
                     expanded = menuExpanded.value,
                     onDismissRequest = { menuExpanded.value = false },
-                    option1Click = { onOption1Click(entity0) },
-                    option2Click = { onOption2Click(entity0) },
-                    option3Click = { onOption3Click(entity0) },
+                    onUnfollowClick = { onOption1Click(entity0) },
+                    onViewProfileClick = { onOption2Click(entity0) },
+                    onMuteClick = { onOption3Click(entity0) },
                 )
             }
         } else {

@@ -51,9 +51,9 @@ fun MediaChooserBottomSheet(
     // When false, the whole sheet leaves composition instead of animating out.
     if (isVisible) {
         CommonBottomSheet(
-            isVisible = isVisible,
-            modalBottomSheetState = modalBottomSheetState,
-            onDismiss = { onDismiss() }
+            show = isVisible,
+            sheetState = modalBottomSheetState,
+            onDismissRequest = { onDismiss() }
         ) {
             Column (
                 modifier = Modifier
@@ -117,7 +117,7 @@ fun MediaChooserBottomSheet(
                         .fillMaxWidth()
                         .padding(start = 8.sdp, end = 8.sdp),
                     text = "Camera",
-                    icons = emptyList(),
+                    gradientColor = emptyList(),
                     onClick = {
                         scope.launch { modalBottomSheetState.hide() }.invokeOnCompletion {
                             // As with Gallery, onCameraClick fires only after the sheet has fully

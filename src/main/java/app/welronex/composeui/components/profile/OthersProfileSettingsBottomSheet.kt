@@ -42,9 +42,9 @@ fun OthersProfileSettingsBottomSheet(
   // Nothing is composed while showBottomSheet is false.
   if (showBottomSheet)
     CommonBottomSheet(
-      showBottomSheet = showBottomSheet,
+      show = showBottomSheet,
       sheetState = optionSheetState,
-      onDismiss = onDismiss
+      onDismissRequest = onDismiss
     ) {
       // A null userName is shown as empty text rather than hiding the header.
       OthersProfileBottomSheetComponents(
@@ -105,7 +105,7 @@ fun OthersProfileBottomSheetComponents(
     )
     CommonOption(
       icon = R.drawable.ic_mic_off_white,
-      text = stringResource(R.string.compose_ui_mute)
+      titleText = stringResource(R.string.compose_ui_mute)
     ) {
       onMuteClick.invoke()
     }
@@ -114,7 +114,7 @@ fun OthersProfileBottomSheetComponents(
     )
     CommonOption(
       icon = R.drawable.ic_unfollow,
-      text = stringResource(R.string.compose_ui_unfollow)
+      titleText = stringResource(R.string.compose_ui_unfollow)
     ) {
       onUnfollowClick.invoke()
     }

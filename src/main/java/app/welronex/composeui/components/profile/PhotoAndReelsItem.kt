@@ -31,7 +31,7 @@ internal class PhotoAndReelsItem(
             modifier = Modifier
                 .height(height)
                 .width(width),
-            item = item,
+            entity = item,
             onClick = itemData
         )
     }

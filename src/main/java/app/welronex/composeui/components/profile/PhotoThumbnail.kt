@@ -84,13 +84,13 @@ fun PhotoThumbnail(
                 // preview plays only "reel" and "video" and shows other types as an image.
                 entity.mediaType != "photo" -> {
                     VideoThumbnail(
-                        filePath = entity.mediaUrl,
+                        url = entity.mediaUrl,
                         modifier = Modifier.fillMaxSize(),
                     )
                 }
                 else -> {
                     WelroNexAsyncImage(
-                        imageUrl = entity.mediaUrl,
+                        url = entity.mediaUrl,
                         modifier = Modifier.fillMaxSize(),
                         placeholder = {
                             Box(

@@ -32,7 +32,7 @@ fun PhotoThumbnailGridItemWrapper(
         modifier = Modifier
             .height(height)
             .width(width),
-        item = media,
+        entity = media,
         onClick = mediaData
     )
 }

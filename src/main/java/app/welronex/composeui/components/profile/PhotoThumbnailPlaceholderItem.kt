@@ -20,7 +20,7 @@ internal class PhotoThumbnailPlaceholderItem(
             modifier = Modifier
                 .height(height)
                 .width(width),
-            isPlaceholder = true
+            isLoading = true
         )
     }
 }

@@ -21,7 +21,7 @@ internal class PhotoThumbnailPlaceholderItemB(
             modifier = Modifier
                 .height(height)
                 .width(width),
-            isPlaceholder = true
+            isLoading = true
         )
     }
 }

@@ -96,10 +96,10 @@ fun ProfileEarnInfo(
         GoLiveButton(
             modifier = Modifier.wrapContentSize(),
             text = " ${stringResource(R.string.compose_ui_go_live)} ",
-            strokeWidth = getSdp(8),
+            corner = getSdp(8),
             enabled = !StreamUtils.isOnLive(),
             onClick = { onGoLiveClick() },
-            fillButton = true,
+            hideIcon = true,
             textStyle = TextStyle(
                 color = Color(0xFFFDFDFD),
                 fontSize = getSsp(12),

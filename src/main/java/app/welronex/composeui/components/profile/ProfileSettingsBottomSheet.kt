@@ -101,7 +101,7 @@ fun ProfileSettingsBottomSheet(
     if (visible) {
         CommonBottomSheet(
             sheetState = sheetState,
-            visible = visible,
+            show = visible,
             onDismissRequest = { onDismiss() }
         ) {
             // Most actions hide the sheet first, then run the callback and dismiss once it is hidden
@@ -716,7 +716,7 @@ fun TawkChatWebView(
                 // Bridge: first attach JS interface to capture Tawk onLoad
                 addJavascriptInterface(
                     TawkJsBridge(
-                        onDone = { isLoading.value = false },
+                        onChatReady = { isLoading.value = false },
                         onClose = { onCloseRequested() }
                     ),
                     "AndroidBridge"

@@ -56,12 +56,12 @@ fun ProfileTabs(
     // selectedIndex.
     val tabs = listOf(
         ProfileTabsInfo(
-            stringResId = R.string.compose_ui_all_posts,
-            icon = R.drawable.ic_person
+            titleRes = R.string.compose_ui_all_posts,
+            iconRes = R.drawable.ic_person
         ),
         ProfileTabsInfo(
-            stringResId = R.string.compose_ui_photos,
-            icon = R.drawable.ic_photos
+            titleRes = R.string.compose_ui_photos,
+            iconRes = R.drawable.ic_photos
         )
     )
     // Starts at 0, the All Posts branch. Remembered so the selection survives recomposition.
@@ -119,10 +119,9 @@ fun AllPostTabContent(
     } else {
         // Display combined grid
         PhotoAndReelsThumbnailGrid(
-            photos = combinedList,
+            mediaList = combinedList,
             onAddClick = onAddClick, // Pass Add button callback
             onDelete = onDelete,     // Pass delete callback
-            isLoading=isLoading
         )
     }
 }
@@ -177,7 +176,7 @@ fun NoMediaSection(
         // like the other sizes.
         RoundedWithImageGradientButton(
             modifier = Modifier.fillMaxWidth().height(getSdp(45)),
-            title = "Send Gift",
+            text = "Send Gift",
             onClick = onSendGiftClick
         )
     }
@@ -198,7 +197,7 @@ fun PhotosTabContent(
     Spacer(modifier = Modifier.height(getSdp(2)))
     // Hands the paged list straight to the grid, so the grid loads lazily and does not copy the
     // items into a list first.
-    PhotoThumbnailGrid(photosList, onDelete = onDelete,isLoading=isLoading)
+    PhotoThumbnailGrid(photosList, onDelete = onDelete)
 }
 
 @Composable
@@ -208,7 +207,7 @@ fun ProfileTabsPreview() {
             id = index.toString(),
             userId = 1,
             mediaType = "image",
-            url = "https://example.com/image$index.jpg",
+            mediaUrl = "https://example.com/image$index.jpg",
             createdAt = "2024-02-03T12:00:00Z",
             updatedAt = "2024-02-03T12:30:00Z"
         )

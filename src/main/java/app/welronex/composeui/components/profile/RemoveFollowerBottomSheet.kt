@@ -42,9 +42,9 @@ fun RemoveFollowerBottomSheet(
     // When show is false nothing is composed, so showBottomSheet below is always true.
     if (show) {
         CommonBottomSheet(
-            onDismiss = remember(onDismiss) { { onDismiss() } }, // Memoizar para evitar re-creaciones
-            showBottomSheet = show,
-            state = state
+            onDismissRequest = remember(onDismiss) { { onDismiss() } }, // Memoizar para evitar re-creaciones
+            show = show,
+            sheetState = state
         ) {
             Column(
                 modifier = Modifier.padding(horizontal = getSdp(16), vertical = getSdp(24)),
@@ -109,7 +109,7 @@ fun RemoveFollowerBottomSheet(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = getSdp(8), end = getSdp(8)),
-                    label = "Remove",
+                    text = "Remove",
                     onClick = onRemove,
                 )
 
@@ -131,9 +131,9 @@ fun RemoveFollowerBottomSheet(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = getSdp(8), end = getSdp(8)),
-                    label = "Cancel",
+                    text = "Cancel",
                     onClick = onCancel,
-                    icons = emptyList(),
+                    gradientColor = emptyList(),
                 )
             }
         }

@@ -93,9 +93,9 @@ fun ShareProfileBottomSheet(
     // The sheet and its content are composed only while isVisible is true.
     if (isVisible)
         CommonBottomSheet(
-            isVisible = isVisible,
-            modal = modal,
-            onDismiss = onDismiss
+            show = isVisible,
+            sheetState = modal,
+            onDismissRequest = onDismiss
         ) {
             // This state lives inside the sheet content, so the query starts empty each time the
             // sheet opens.
@@ -118,12 +118,12 @@ fun ShareProfileBottomSheet(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(40.sdp),
-                        backIconVisible = true,
-                        backGroundColor = colorResource(id = R.color.compose_ui_background),
+                        useCustomBackground = true,
+                        backgroundColor = colorResource(id = R.color.compose_ui_background),
                         onValueChange = { text ->
                             query = text
                         },
-                        placeHolder = stringResource(id = R.string.compose_ui_search)
+                        placeholder = stringResource(id = R.string.compose_ui_search)
                     )
 
                 }
@@ -415,14 +415,14 @@ fun getMessagingAndSocialApps(context: Context, profileURL: String): List<AppInf
                     appLabel,
                     AppType.APP,
                     packageName,
-                    applicationIcon = draw,
+                    appIcon = draw,
                     resolveInfo = resolveInfo
                 )
             )
         }
     }
     // "Copy Link" is always first and is present even when no apps match.
-    val apps = mutableListOf<AppInfo>(AppInfo(name = "Copy Link", type = AppType.COPY_LINK))
+    val apps = mutableListOf<AppInfo>(AppInfo(appName = "Copy Link", type = AppType.COPY_LINK))
     apps.addAll(messagingAndSocialApps)
     return apps
 }

@@ -24,7 +24,7 @@ fun LazyGridItemScope.ShareProfileGridEntry(
         modifier = Modifier
             .width(width)
             .aspectRatio(aspectRatio),
-        filteredFriend = friend,
+        entity = friend,
         onFriendSelect = onFriendSelect
     )
 }

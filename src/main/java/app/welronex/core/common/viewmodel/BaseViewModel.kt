@@ -151,6 +151,14 @@ abstract class BaseViewModel<State, ScreenEvent> : ViewModel() {
         commit(state(_state.value))
     }
 
+    /**
+     * The same for a reducer taking the current state as its parameter: a reducer object, a
+     * function value, or a lambda naming its parameter (`commit { s -> s.copy(...) }`).
+     */
+    fun <R : (State) -> State> commit(reducer: R) {
+        commit(reducer(_state.value))
+    }
+
     fun resetState() {
         commit(defaultState())
     }

@@ -58,5 +58,10 @@ enum class HomeSections(
         selectedIcon = R.drawable.profile_selected,
         unSelectedIcon = R.drawable.profile_unselected,
         route = "profile"
-    )
+    );
+
+    companion object {
+        /** The messages tab, i.e. the Chat tab; not a tab of its own. */
+        val MESSAGE: HomeSections get() = CHAT
+    }
 }

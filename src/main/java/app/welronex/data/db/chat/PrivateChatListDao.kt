@@ -12,20 +12,14 @@ import app.welronex.model.local.feature.chat.PrivateChatListItemEntity
 interface PrivateChatListDao {
 
     /**
-     * The last two keys, message time and then chatId, make the order total. Rows with equal
-     * unread counts and times still page in a fixed order.
+     * Most recently updated chats first (updatedAt is an ISO-8601 string, so text order is time
+     * order); id as the last key makes the order total, so rows with equal times still page in a
+     * fixed order.
      */
     @Query(
         value = """
             SELECT * FROM private_chat_list_item_entity
-            ORDER BY
-              CASE
-                WHEN unreadCount IS NULL OR unreadCount = 0 THEN last_message_timeMillis
-                ELSE NULL  -- disables CASE for unread rows
-              END DESC,
-              unreadCount DESC NULLS LAST,
-              last_message_timeMillis DESC NULLS LAST,
-              chatId DESC
+            ORDER BY updatedAt DESC, id DESC
         """
     )
     /**

@@ -20,11 +20,11 @@ interface PrivateChatMessageDao {
             SELECT * 
             FROM private_chat_messages_entity
             WHERE chatId = :chatId
-            ORDER BY timeMillis DESC
+            ORDER BY createdAt DESC
         """
     )
     /**
-     * Only this chat's rows, newest first; rows with equal timeMillis have no guaranteed relative
+     * Only this chat's rows, newest first; rows with equal createdAt have no guaranteed relative
      * order.
      */
     fun getMessages(chatId: String): PagingSource<Int, PrivateChatMessageListEntity>
@@ -53,4 +53,10 @@ interface PrivateChatMessageDao {
      */
     @Query("DELETE FROM private_chat_messages_entity WHERE chatId = :chatId")
     suspend fun clearAll(chatId: String)
+
+    /**
+     * Removes the messages of every chat.
+     */
+    @Query("DELETE FROM private_chat_messages_entity")
+    suspend fun clearAllMessages()
 }

@@ -28,4 +28,10 @@ interface PrivateChatMessageRemoteKeysDao {
      */
     @Query("DELETE FROM private_chat_messages_remote_key WHERE chatId = :chatId")
     suspend fun clearRemoteKeys(chatId: String)
+
+    /**
+     * Removes the message keys of every chat.
+     */
+    @Query("DELETE FROM private_chat_messages_remote_key")
+    suspend fun clearAllRemoteKeys()
 }

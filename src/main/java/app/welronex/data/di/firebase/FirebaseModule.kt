@@ -10,6 +10,7 @@ import app.welronex.domain.repository.firebase.PrivateCallFirebaseRepository
 import app.welronex.domain.repository.firebase.PrivateChatFirebaseRepository
 import app.welronex.domain.repository.firebase.RemoteConfigRepository
 import app.welronex.domain.repository.firebase.StreamFirebaseRepository
+import app.welronex.domain.repository.preference.WelroNexProtoDataStoreRepository
 import app.welronex.domain.usecase.firebase.SendMessageToLiveStreamUseCase
 import app.welronex.domain.usecase.firebase.UploadStreamToFirebaseUseCase
 import app.welronex.domain.usecase.firebase.presence.ClearUserPresenceUseCase
@@ -24,9 +25,12 @@ import app.welronex.domain.usecase.firebase.privatecall.ListenToCallStatusUseCas
 import app.welronex.domain.usecase.firebase.remoteconfig.FetchRemoteConfigUseCase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object FirebaseModule {
 
     /**
@@ -54,8 +58,10 @@ object FirebaseModule {
 
     @Provides
     @Singleton
-    fun providePrivateChatFirebaseRepository(): PrivateChatFirebaseRepository {
-        return PrivateChatFirebaseRepositoryImpl()
+    fun providePrivateChatFirebaseRepository(
+        protoBuff: WelroNexProtoDataStoreRepository
+    ): PrivateChatFirebaseRepository {
+        return PrivateChatFirebaseRepositoryImpl(protoBuff)
     }
 
     /**

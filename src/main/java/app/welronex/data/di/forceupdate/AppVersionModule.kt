@@ -7,11 +7,14 @@ import app.welronex.domain.repository.forceupdate.AppVersionRepository
 import app.welronex.domain.repository.forceupdate.UpdateAgeVerificationRepository
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 object AppVersionModule {
 
     /**

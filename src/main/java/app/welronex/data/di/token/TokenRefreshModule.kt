@@ -3,11 +3,14 @@ package app.welronex.data.di.token
 import app.welronex.data.api.token.TokenRefreshApi
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 object TokenRefreshModule {
 
     /**

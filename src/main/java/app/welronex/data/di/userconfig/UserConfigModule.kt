@@ -8,10 +8,13 @@ import app.welronex.domain.repository.userconfig.UserConfigRepository
 import app.welronex.domain.usecase.userconfig.GetUserConfigUseCase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 object UserConfigModule {
 
     /**

@@ -43,8 +43,8 @@ class CoinBundleRepositoryImpl @Inject constructor(
 
         // No valid cache exists, fetch from API
         return when (val response = safeApiCall(
-            apiCall = { api.getCoinBundles() }, needAuth = true,
-            preferences = preferenceRepository, tokenRefreshApi = tokenRefreshApi
+            apiCall = { api.getCoinBundles() }, requiresAuth = true,
+            preferenceRepository = preferenceRepository, tokenRefreshApi = tokenRefreshApi
         )) {
             is Resource.Success -> {
                 // Copy the bundles, bonus id and bonus percentage into a new response
@@ -72,11 +72,11 @@ class CoinBundleRepositoryImpl @Inject constructor(
     }
 
     override suspend fun getCoinBundleById(bundleId: Int): Resource<CoinBundleEntity> {
-        // Not cached, so every call reaches the API. Unlike getCoinBundles, needAuth is not passed
+        // Not cached, so every call reaches the API. Unlike getCoinBundles, requiresAuth is not passed
         // here.
         return when (val response = safeApiCall(
             apiCall = { api.getCoinBundleById(bundleId) },
-            preferences = preferenceRepository,
+            preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )) {
             is Resource.Success -> {

@@ -1,7 +1,11 @@
 package app.welronex.data.repository.firebase
 
+import app.welronex.core.network.Resource
 import app.welronex.data.repository.firebase.utils.FirestoreUtils
 import app.welronex.domain.repository.firebase.PrivateChatFirebaseRepository
+import app.welronex.domain.repository.preference.WelroNexProtoDataStoreRepository
+import app.welronex.model.local.feature.chat.BaseMessageEntity
+import app.welronex.model.local.feature.chat.GiftMessageEntity
 import app.welronex.model.remote.firebase.privatechat.PrivateChatListItemFirestore
 import app.welronex.model.remote.firebase.privatechat.PrivateChatMessage
 import app.welronex.model.remote.firebase.privatechat.PrivateChatMessageGift
@@ -18,15 +22,19 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.SetOptions
 
+import java.util.Date
 import javax.inject.Inject
 
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.tasks.await
 
-class PrivateChatFirebaseRepositoryImpl @Inject constructor() : PrivateChatFirebaseRepository {
+class PrivateChatFirebaseRepositoryImpl @Inject constructor(
+    private val protoBuff: WelroNexProtoDataStoreRepository
+) : PrivateChatFirebaseRepository {
 
     private val firestoreDbName = "production"
     private val firestoreDbNameUrl = "https://chat-backend.rtdb.example/"
@@ -1029,5 +1037,177 @@ class PrivateChatFirebaseRepositoryImpl @Inject constructor() : PrivateChatFireb
         if (lastReadMessageId == null) return true
 
         return messageId != lastReadMessageId
+    }
+
+    override suspend fun createPrivateChatThread(
+        senderId: String,
+        receiverId: String,
+        initialMessage: String,
+        senderE: PrivateChatParticipantEntity,
+        receiverE: PrivateChatParticipantEntity,
+    ): Result<String> = sendMessageToPrivateChat(
+        chatId = FirestoreUtils.generateChatId(senderId.toLong(), receiverId.toLong()),
+        message = initialMessage,
+        sender = senderE,
+        receiver = receiverE,
+    )
+
+    override suspend fun sendTextMessageToPrivateChat(
+        chatId: String,
+        text: String,
+        senderE: PrivateChatParticipantEntity,
+        receiverE: PrivateChatParticipantEntity,
+    ): Result<String> = sendMessageToPrivateChat(chatId, text, senderE, receiverE)
+
+    override suspend fun sendPremiumGiftImageMessage(
+        chatId: String,
+        imageUrl: String,
+        giftMessageId: String,
+        senderE: PrivateChatParticipantEntity,
+        premiumGiftE: PrivateChatParticipantEntity,
+        receiverE: PrivateChatParticipantEntity,
+    ): Result<String> = sendPremiumImageMessageToPrivateChat(
+        chatId = chatId,
+        imageUrl = imageUrl,
+        sender = senderE,
+        receiver = receiverE,
+        giftImageUrl = premiumGiftE.username,
+        giftId = premiumGiftE.id.toInt(),
+        // The gift entity carries no name; its name field holds the price.
+        giftName = "",
+        amount = premiumGiftE.name.toIntOrNull() ?: 0,
+        messageId = giftMessageId,
+    )
+
+    override suspend fun markChatAsReadAtLeave(chatId: String, lastMessageIdAsSeen: String) {
+        val userId = protoBuff.getUserState().first()?.id
+        if (userId == null) {
+            SalsaLogger.e("markChatAsReadAtLeave", "No signed-in user; chat $chatId not marked")
+            return
+        }
+        markChatAsReadAtLeaving(chatId, userId.toString(), lastMessageIdAsSeen)
+    }
+
+    override suspend fun sendTextMessage(
+        baseMessage: BaseMessageEntity,
+        text: String,
+    ): Resource<String> {
+        val senderId = baseMessage.senderId.toLong()
+        val receiverId = baseMessage.receiverId.toLong()
+        val timestamp = Timestamp(Date(baseMessage.timestamp))
+        val messageId = baseMessage.messageId
+        return writeMessageByIds(
+            chatId = "",
+            senderId = senderId,
+            receiverId = receiverId,
+            messageId = messageId,
+            timestamp = timestamp,
+            messageData = PrivateChatMessage(
+                messageId = messageId,
+                senderId = senderId,
+                receiverId = receiverId,
+                text = text,
+                timestamp = timestamp,
+                type = MessageType.TEXT.value,
+            ),
+            lastMessageText = text,
+            type = MessageType.TEXT.value,
+        )
+    }
+
+    override suspend fun sendGiftMessage(
+        giftMessageEntity: GiftMessageEntity,
+        chatId: String,
+    ): Resource<String> {
+        val senderId = giftMessageEntity.senderId.toLong()
+        val receiverId = giftMessageEntity.receiverId.toLong()
+        val timestamp = Timestamp(Date(giftMessageEntity.timeStamp))
+        val actualChatId = chatId.ifEmpty { FirestoreUtils.generateChatId(senderId, receiverId) }
+        val messageId = firestore.collection("privateChats").document(actualChatId)
+            .collection("messages").document().id
+        return writeMessageByIds(
+            chatId = actualChatId,
+            senderId = senderId,
+            receiverId = receiverId,
+            messageId = messageId,
+            timestamp = timestamp,
+            messageData = PrivateChatMessage(
+                messageId = messageId,
+                senderId = senderId,
+                receiverId = receiverId,
+                text = giftMessageEntity.giftName,
+                timestamp = timestamp,
+                type = MessageType.GIFT.value,
+                giftId = giftMessageEntity.giftId,
+                giftName = giftMessageEntity.giftName,
+                giftImageUrl = giftMessageEntity.giftImageUrl,
+                amount = giftMessageEntity.streamerCoins * giftMessageEntity.quantity,
+            ),
+            lastMessageText = giftMessageEntity.giftName,
+            type = MessageType.GIFT.value,
+        )
+    }
+
+    /**
+     * Same layout as sendMessageToPrivateChat (message under privateChats/{chatId}/messages, the
+     * last message in both users' inbox entries), for senders that know only the user ids. The
+     * inbox entries' participants are therefore left as they are instead of being overwritten with
+     * nameless entries; a new chat gets its participant id list on the chat document.
+     */
+    private suspend fun writeMessageByIds(
+        chatId: String,
+        senderId: Long,
+        receiverId: Long,
+        messageId: String,
+        timestamp: Timestamp,
+        messageData: PrivateChatMessage,
+        lastMessageText: String,
+        type: String,
+    ): Resource<String> = try {
+        val actualChatId = chatId.ifEmpty { FirestoreUtils.generateChatId(senderId, receiverId) }
+        val docRef = firestore.collection("privateChats").document(actualChatId)
+        val isChatExists = docRef.get().await().exists()
+
+        val chatMainData = mapOf(
+            "chatId" to actualChatId,
+            "lastMessage" to PrivateLastMessageEntity(
+                messageId = messageId,
+                text = lastMessageText,
+                timestamp = timestamp,
+                type = type,
+                senderId = senderId,
+            ),
+            "timestamp" to timestamp,
+        )
+
+        val batch = firestore.batch()
+        if (!isChatExists) {
+            batch.set(
+                docRef,
+                mapOf(
+                    "timestamp" to timestamp,
+                    "participants" to listOf(senderId, receiverId),
+                ),
+                SetOptions.merge(),
+            )
+        }
+        batch.set(docRef.collection("messages").document(messageId), messageData)
+        batch.set(
+            firestore.collection("inbox").document(senderId.toString()).collection("chats")
+                .document(actualChatId),
+            chatMainData,
+            SetOptions.merge(),
+        )
+        batch.set(
+            firestore.collection("inbox").document(receiverId.toString()).collection("chats")
+                .document(actualChatId),
+            chatMainData,
+            SetOptions.merge(),
+        )
+        batch.commit().await()
+        Resource.Success(actualChatId)
+    } catch (e: Exception) {
+        SalsaLogger.e("writeMessageByIds", "Failed to send: ${e.message}")
+        Resource.Error(message = e.message ?: "Failed to send message", throwable = e)
     }
 }

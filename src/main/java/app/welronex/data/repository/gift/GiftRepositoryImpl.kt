@@ -52,7 +52,7 @@ class GiftRepositoryImpl @Inject constructor(
         // 2️⃣ API CALL
         return when (
             val result = safeApiCall(
-                call = { api.getGifts() },
+                apiCall = { api.getGifts() },
                 requiresAuth = true,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi
@@ -86,7 +86,7 @@ class GiftRepositoryImpl @Inject constructor(
 
         return when (
             val result = safeApiCall(
-                call = { api.sendGift(request) },
+                apiCall = { api.sendGift(request) },
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi
             )

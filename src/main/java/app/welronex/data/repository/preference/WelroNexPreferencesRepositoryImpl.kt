@@ -101,6 +101,8 @@ class WelroNexPreferencesRepositoryImpl @Inject constructor(private val appPrefe
         appPreferences.savePreference(IS_CREATOR_ONLINE, isOnline)
     }
 
+    override suspend fun setCreatorOnlineStatus(isOnline: Boolean) = setIsCreatorOnline(isOnline)
+
     override fun getIsCreatorOnline(): Flow<Boolean> {
         // Defaults to online when nothing has been stored yet
         return appPreferences.getPreference(IS_CREATOR_ONLINE, true)

@@ -21,7 +21,7 @@ class WelroNexProtoDataStoreRepositoryImpl @Inject constructor(
         protoBuff.saveUserState(state)
     }
 
-    override suspend fun getUserState(): Flow<UserEntity?> {
+    override suspend fun getUserState(): Flow<UserEntity> {
         return protoBuff.getUserState()
     }
     override suspend fun getIsFollowingListSyncRequired(): Boolean {
@@ -72,6 +72,7 @@ class WelroNexProtoDataStoreRepositoryImpl @Inject constructor(
      * keys.
      */
     override suspend fun saveLikedReel(mediaId: String) = protoBuff.saveLikedReel(mediaId)
+    override suspend fun addLikedReel(mediaId: String) = saveLikedReel(mediaId)
     override suspend fun removeLikedReel(mediaId: String) = protoBuff.removeLikedReel(mediaId)
     override suspend fun isReelLiked(mediaId: String): Boolean = protoBuff.isReelLiked(mediaId)
     override fun observeLikedReels(): Flow<Set<String>> = protoBuff.observeLikedReels()

@@ -28,7 +28,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * Each method wraps one StoryApiService call in safeApiCall with withDataSession = true and the
+ * Each method wraps one StoryApiService call in safeApiCall with requiresAuth = true and the
  * preference and token refresh dependencies, so every story request is handled the same way.
  */
 class StoryRepositoryImpl @Inject constructor(
@@ -55,8 +55,8 @@ class StoryRepositoryImpl @Inject constructor(
         val filePart = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
         return safeApiCall(
-            call = { api.createStory(dtoBody, filePart) },
-            withDataSession =true,
+            apiCall = { api.createStory(dtoBody, filePart) },
+            requiresAuth =true,
             preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )
@@ -67,8 +67,8 @@ class StoryRepositoryImpl @Inject constructor(
         limit: Int
     ): Resource<StoryFeedResponse> {
         return safeApiCall(
-            call = { api.getStoryFeed(page, limit) },
-            withDataSession =true,
+            apiCall = { api.getStoryFeed(page, limit) },
+            requiresAuth =true,
             preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )
@@ -78,8 +78,8 @@ class StoryRepositoryImpl @Inject constructor(
         storyId: String
     ): Resource<DeactivateStoryResponse> {
         return safeApiCall(
-            call = { api.deactivateStory(storyId) },
-            withDataSession =true,
+            apiCall = { api.deactivateStory(storyId) },
+            requiresAuth =true,
             preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )
@@ -89,8 +89,8 @@ class StoryRepositoryImpl @Inject constructor(
         storyId: String
     ): Resource<StoryViewResponse> {
         return safeApiCall(
-            call = { api.markStoryViewed(storyId) },
-            withDataSession =true,
+            apiCall = { api.markStoryViewed(storyId) },
+            requiresAuth =true,
             preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )
@@ -100,8 +100,8 @@ class StoryRepositoryImpl @Inject constructor(
         storyId: String
     ): Resource<StoryViewCountResponse> {
         return safeApiCall(
-            call = { api.getStoryViewCount(storyId) },
-            withDataSession =true,
+            apiCall = { api.getStoryViewCount(storyId) },
+            requiresAuth =true,
             preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )
@@ -111,8 +111,8 @@ class StoryRepositoryImpl @Inject constructor(
         userId: Long
     ): Resource<StoryMainResponse> {
         return safeApiCall(
-            call = { api.getUserStories(userId.toInt()) },
-            withDataSession =true,
+            apiCall = { api.getUserStories(userId.toInt()) },
+            requiresAuth =true,
             preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )
@@ -143,8 +143,8 @@ class StoryRepositoryImpl @Inject constructor(
         // Sends to the same endpoint as createStory; only the JSON part differs, carrying the true
         // flag and giftId.
         return safeApiCall(
-            call = { api.createStory(dtoBody, filePart) },
-            withDataSession =true,
+            apiCall = { api.createStory(dtoBody, filePart) },
+            requiresAuth =true,
             preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )
@@ -155,14 +155,14 @@ class StoryRepositoryImpl @Inject constructor(
     ): Resource<StoryMainResponse> {
 
         return safeApiCall(
-            call = {
+            apiCall = {
                 api.unlockPremiumStory(
                     UnlockStoryRequest(
                         storyId
                     )
                 )
             },
-            withDataSession =true,
+            requiresAuth =true,
             preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )

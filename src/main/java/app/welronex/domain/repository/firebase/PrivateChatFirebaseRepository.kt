@@ -1,5 +1,8 @@
 package app.welronex.domain.repository.firebase
 
+import app.welronex.core.network.Resource
+import app.welronex.model.local.feature.chat.BaseMessageEntity
+import app.welronex.model.local.feature.chat.GiftMessageEntity
 import app.welronex.model.remote.firebase.privatechat.PrivateChatListItemFirestore
 import app.welronex.model.remote.firebase.privatechat.PrivateChatMessage
 import app.welronex.model.remote.firebase.privatechat.PrivateChatMessageGift
@@ -132,4 +135,62 @@ interface PrivateChatFirebaseRepository {
         messageId:String,
         userId:Long
     ):Result<Unit>
+
+    /**
+     * Starts the chat between the two users with its first text message; the Result carries the
+     * new chat's id.
+     */
+    suspend fun createPrivateChatThread(
+        senderId: String,
+        receiverId: String,
+        initialMessage: String,
+        senderE: PrivateChatParticipantEntity,
+        receiverE: PrivateChatParticipantEntity
+    ):Result<String>
+
+    suspend fun sendTextMessageToPrivateChat(
+        chatId: String,
+        text: String,
+        senderE: PrivateChatParticipantEntity,
+        receiverE: PrivateChatParticipantEntity
+    ):Result<String>
+
+    /**
+     * The premium gift travels in a participant entity: the gift's id in id, its image in username
+     * and its price in name. giftMessageId names the message when given.
+     */
+    suspend fun sendPremiumGiftImageMessage(
+        chatId: String,
+        imageUrl: String,
+        giftMessageId: String,
+        senderE: PrivateChatParticipantEntity,
+        premiumGiftE: PrivateChatParticipantEntity,
+        receiverE: PrivateChatParticipantEntity
+    ):Result<String>
+
+    /**
+     * markChatAsReadAtLeaving for the signed-in user.
+     */
+    suspend fun markChatAsReadAtLeave(
+        chatId: String,
+        lastMessageIdAsSeen: String
+    )
+
+    /**
+     * Sends a text message described only by user ids (no names or avatars); the Resource carries
+     * the chat id.
+     */
+    suspend fun sendTextMessage(
+        baseMessage: BaseMessageEntity,
+        text: String
+    ): Resource<String>
+
+    /**
+     * Sends a gift message into the given chat, or into the two users' chat when chatId is empty;
+     * the Resource carries the chat id.
+     */
+    suspend fun sendGiftMessage(
+        giftMessageEntity: GiftMessageEntity,
+        chatId: String
+    ): Resource<String>
 }

@@ -41,6 +41,9 @@ interface WelroNexPreferencesRepository {
 
     suspend fun setIsCreatorOnline(isOnline: Boolean)
 
+    /** Same stored flag as setIsCreatorOnline. */
+    suspend fun setCreatorOnlineStatus(isOnline: Boolean)
+
     fun getIsCreatorOnline(): Flow<Boolean?>
 
     /** Wipe all preferences. */

@@ -10,7 +10,7 @@ interface WelroNexProtoDataStoreRepository {
     /**
      * Suspend and Flow together: a coroutine is needed just to obtain the stream.
      */
-    suspend fun getUserState(): Flow<UserEntity?>
+    suspend fun getUserState(): Flow<UserEntity>
     suspend fun saveFollowingList(list: AllFollowingListEntity)
     suspend fun clearAllData()
     /**
@@ -27,6 +27,8 @@ interface WelroNexProtoDataStoreRepository {
      */
     fun observeLikedReels(): Flow<Set<String>>
     suspend fun saveLikedReel(mediaId: String)
+    /** Same as saveLikedReel. */
+    suspend fun addLikedReel(mediaId: String)
     suspend fun isReelLiked(mediaId: String): Boolean
     suspend fun removeLikedReel(mediaId: String)
 

@@ -1,10 +1,14 @@
 package app.welronex.model.local.stream
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * viewerCount must always be given here; chatId defaults to null and isChecked to false.
  */
+@Entity(tableName = "explore_stream")
 data class ExploreStreamListItemEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val viewerCount: Int,
     val videoType: Int,
     val creatorImage: String?,

@@ -1,11 +1,15 @@
 package app.welronex.model.local.stream
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Omitted fields default to one viewer, streamType "single", and a null chat, group chat and
  * creation time.
  */
+@Entity(tableName = "forYou_stream")
 data class ForYouStreamListItemEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val viewerCount: Int = 1,
     val videoType: Int,
     val creatorImage: String?,

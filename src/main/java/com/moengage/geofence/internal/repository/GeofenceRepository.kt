@@ -56,11 +56,11 @@ internal class GeofenceRepository(
             throw NetworkRequestDisabledException("Account/SDK disabled")
         }
         val apiRequest = GeofenceFetchRequest(
-            baseRequest = baseRequest(),
+            request = baseRequest(),
             payload = GeofenceFetchPayload(
-                data = queryParams.putString("lat", lastKnownLocation.latitude.toString())
+                queryParams = getQueryParams().putString("lat", lastKnownLocation.latitude.toString())
                     .putString("lng", lastKnownLocation.longitude.toString())
-                    .putBoolean(IS_FOREGROUND, GlobalState.isForeground())
+                    .putBoolean(IS_FOREGROUND, GlobalState.isForeground)
                     .build()
             )
         )
@@ -89,10 +89,10 @@ internal class GeofenceRepository(
             }
 
             val apiRequest = GeofenceHitRequest(
-                baseRequest = baseRequest(),
+                request = baseRequest(),
                 payload = GeofenceHitPayload(
-                    data = queryParams.putString(GEO_ID, geoId)
-                        .putString(PUSH_ID, pushId)
+                    queryParams = getQueryParams().putString(GEO_ID, geoId)
+                        .putString(PUSH_ID, getPushId())
                         .putString("transitionType", transitionType)
                         .putBoolean(IS_FOREGROUND, isForeground).build()
                 ),
@@ -119,11 +119,11 @@ internal class GeofenceRepository(
 
     fun getStoredGeoIds(): List<String> {
         // Returns an empty list when no identifiers are stored.
-        return fenceIdentifiers.takeIf { it.isNotEmpty() }?.map { it.geoId } ?: emptyList()
+        return getFenceIdentifiers().takeIf { it.isNotEmpty() }?.map { it.geoId } ?: emptyList()
     }
 
     fun canSync(): Boolean {
-        return isGeofenceSyncEnabled
+        return isGeofenceSyncEnabled()
     }
 
 }

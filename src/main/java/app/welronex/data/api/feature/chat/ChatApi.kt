@@ -92,11 +92,13 @@ interface ChatApi {
 
     /**
      * Uploads a file to a chat.
+     * @param chatId The ID of the chat the file belongs to.
      * @param file The file part to be uploaded.
      */
     @Multipart
     @POST("chats/{chatId}/upload")
     suspend fun uploadFile(
+        @Path("chatId") chatId: String,
         @Part file: MultipartBody.Part,
     ): Response<PrivateChatMessage>
 

@@ -25,10 +25,9 @@ import retrofit2.http.Query
 interface PrivateCallApi {
 
     /**
-     * The leading slash resolves against the host root and drops any path in the base URL. Every
-     * other endpoint here is relative to the base URL.
+     * Relative to the base URL (which ends in v1/), like every other endpoint here.
      */
-    @POST("/v1/chats/sendCallMessage")
+    @POST("chats/sendCallMessage")
     suspend fun sendCallLogMessage(
         @Body request: SendCallLogMessageRequest
     ): Response<SendCallLogMessageResponse>

@@ -63,17 +63,17 @@ import retrofit2.http.QueryMap
 interface UserProfileApi {
 
     /**
-     * Paths with and without the v1/ prefix both resolve against the same base URL, so the version
-     * segment has to be written out in each path that needs it.
+     * Paths are relative to the base URL, which already ends in v1/, so no path repeats the version
+     * segment.
      */
-    @GET("v1/users/payment-methods")
+    @GET("users/payment-methods")
     suspend fun getAllWithdrawalMethods(): Response<WithdrawalMethodsListResponse>
 
 
-    @GET("v1/users/payment-methods/primary")
+    @GET("users/payment-methods/primary")
     suspend fun getPrimaryWithdrawalMethod(): Response<PrimaryWithdrawalMethodResponse>
 
-    @PATCH("v1/users/payment-methods/update")
+    @PATCH("users/payment-methods/update")
     suspend fun updatePrimaryWithdrawalMethod(
         @Body request: UpdatePrimaryMethodRequest
     ): Response<BaseResponse>
@@ -81,7 +81,7 @@ interface UserProfileApi {
     /**
      * The body is a bare JSON array, not wrapped in a response object.
      */
-    @GET("v1/users/withdrawal/fetch")
+    @GET("users/withdrawal/fetch")
     suspend fun getAvailablePayoutMethods(): Response<List<AvailablePayoutMethodResponse>>
 
     @POST("users/payment-methods/create")
@@ -221,7 +221,7 @@ interface UserProfileApi {
     @GET("wallet/purchases/{userId}")
     suspend fun getWalletPurchases(@Path("userId") userId: Long): Response<WalletPurchaseResponse>
 
-    @GET("v1/users/payment-methods/single/{methodId}")
+    @GET("users/payment-methods/single/{methodId}")
     suspend fun getWithdrawalMethodById(@Path("methodId") methodId: Int): Response<WithdrawalMethodByIdResponse>
 
     @GET("users/notification")
@@ -233,7 +233,7 @@ interface UserProfileApi {
     @PATCH("users/notification")
     suspend fun updateNotificationSettings(@Body notificationRequest: NotificationSettingsRequest): Response<NotificationSettingsResponse>
 
-    @PATCH("v1/users/payment-methods/update/status")
+    @PATCH("users/payment-methods/update/status")
     suspend fun updateWithdrawalMethodStatus(@Body request: UpdateWithdrawalMethodStatusRequest): Response<BaseResponse>
 
     @GET("cms/terms")

@@ -43,6 +43,6 @@ interface WalletApi {
     suspend fun createWallet(@Path("userId") userId: Long): Response<WalletResponse>
 
     // Create Razorpay Order
-    @POST("v1/wallet/razorpay-order/create")
+    @POST("wallet/razorpay-order/create")
     suspend fun createRazorpayOrder(@Body request: RazorpayOrderRequest): RazorpayOrderResponse
 }

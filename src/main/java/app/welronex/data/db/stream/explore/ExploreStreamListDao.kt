@@ -22,7 +22,7 @@ interface ExploreStreamListDao {
      * Room invalidates this source whenever explore_stream changes, so inserts and clears force a
      * reload.
      */
-    @Query("SELECT * FROM explore_stream ORDER BY viewersCount DESC")
+    @Query("SELECT * FROM explore_stream ORDER BY viewerCount DESC")
     fun getStreams(): PagingSource<Int, ExploreStreamListItemEntity>
 
     @Query("DELETE FROM explore_stream")

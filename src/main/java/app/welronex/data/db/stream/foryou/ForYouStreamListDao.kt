@@ -22,7 +22,7 @@ interface ForYouStreamListDao {
      * Room invalidates this source whenever forYou_stream changes, so inserts and clears force a
      * reload.
      */
-    @Query("SELECT * FROM forYou_stream ORDER BY viewersCount DESC")
+    @Query("SELECT * FROM forYou_stream ORDER BY viewerCount DESC")
     fun getStreams(): PagingSource<Int, ForYouStreamListItemEntity>
 
     @Query("DELETE FROM forYou_stream")

@@ -15,6 +15,8 @@ import app.welronex.domain.usecase.feature.chat.PrivateChatUploadFileUseCase
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Named
 import javax.inject.Singleton
@@ -26,6 +28,7 @@ import retrofit2.Retrofit
  * binding here is Singleton-scoped, so the component using this module must carry the same scope.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object ChatModule {
 
     @Provides

@@ -16,6 +16,8 @@ import app.welronex.domain.usecase.feature.privatecall.UpdateCallStatusUseCase
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Named
 import javax.inject.Singleton
@@ -27,6 +29,7 @@ import retrofit2.Retrofit
  * are Singleton-scoped, so the component that installs this module must be Singleton-scoped too.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object PrivateCallModule {
     
     @Provides

@@ -27,6 +27,7 @@ import app.welronex.domain.usecase.feature.profile.GetPrivacyPolicyUseCase
 import app.welronex.domain.usecase.feature.profile.GetTermsUseCase
 import app.welronex.domain.usecase.feature.profile.GetUserPhotosUseCase
 import app.welronex.domain.usecase.feature.profile.GetUserProfileByUserIdUseCase
+import app.welronex.domain.usecase.feature.profile.GetStreamIOTokenUseCase
 import app.welronex.domain.usecase.feature.profile.GetUserProfileListByUserNameUseCase
 import app.welronex.domain.usecase.feature.profile.GetUserReelsUseCase
 import app.welronex.domain.usecase.feature.profile.GetWithdrawalMethodByIdUseCase
@@ -44,6 +45,8 @@ import app.welronex.domain.usecase.feature.profile.UploadReelUseCase
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Named
 import javax.inject.Singleton
@@ -51,6 +54,7 @@ import javax.inject.Singleton
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 object UserProfileModule {
 
     // UserProfile API
@@ -74,11 +78,11 @@ object UserProfileModule {
     fun provideGetUserProfileListByUserNameUseCase(repository: UserProfileRepository):
             GetUserProfileListByUserNameUseCase = GetUserProfileListByUserNameUseCase(repository)
 
-    // GetUserProfileListByUserName UseCase
+    // GetStreamIOToken UseCase
     @Provides
     @Singleton
     fun ProvideGetStreamIOTokenUseCase(repository: UserProfileRepository):
-            GetUserProfileListByUserNameUseCase = GetUserProfileListByUserNameUseCase(repository)
+            GetStreamIOTokenUseCase = GetStreamIOTokenUseCase(repository)
 
     // GetUserProfileByUserId UseCase
     @Provides

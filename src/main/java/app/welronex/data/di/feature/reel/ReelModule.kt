@@ -9,11 +9,14 @@ import app.welronex.domain.usecase.feature.reel.GetUsersReelsUseCase
 import app.welronex.domain.usecase.feature.reel.LikeReelUseCase
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Named
 import javax.inject.Singleton
 import retrofit2.Retrofit
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ReelModule {
 
     /**

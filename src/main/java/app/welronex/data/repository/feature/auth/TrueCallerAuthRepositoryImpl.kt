@@ -24,11 +24,11 @@ class TrueCallerAuthRepositoryImpl @Inject constructor(
     override suspend fun fetchTrueCallerUserToken(
         request: TrueCallerTokenRequest,
     ): Resource<TrueCallerTokenEntity> {
-        // This exchange sets isBearerToken = false, unlike the reel calls, which leave
+        // This exchange sets requiresAuth = false, unlike the reel calls, which leave
         // safeApiCall's default.
         return when (
             val resource = safeApiCall(
-                call = {
+                apiCall = {
                     api.fetchTrueCallerUserToken(
                         grantType = request.grantType,
                         clientId = request.clientId,
@@ -36,7 +36,7 @@ class TrueCallerAuthRepositoryImpl @Inject constructor(
                         codeVerifier = request.codeVerifier,
                     )
                 },
-                isBearerToken = false,
+                requiresAuth = false,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi,
             )

@@ -57,8 +57,8 @@ class WelroNexAuthRepositoryImpl @Inject constructor(
         // Auth methods are fetched before any user exists, so no stored user info is required.
         val response = safeApiCall(
             apiCall = { api.getAuthMethods() },
-            isUserInfoRequired = false,
-            preference = preferenceRepository,
+            requiresAuth = false,
+            preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )
         SalsaLogger.d("getAuthMethodsList", "Baat Data ki nhi ${response}")
@@ -81,7 +81,7 @@ class WelroNexAuthRepositoryImpl @Inject constructor(
     override suspend fun getCountriesList(): Resource<List<CountryEntity>> {
         val response = safeApiCall(
             { api.getCountries() }, false,
-            preference = preferenceRepository,
+            preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )
 
@@ -103,8 +103,8 @@ class WelroNexAuthRepositoryImpl @Inject constructor(
     override suspend fun performGoogleLoginWithFirebase(request: AuthRequest): Resource<UserConfigResponse> {
         val response = safeApiCall(
             apiCall = { api.performGoogleLoginWithFirebase(request) },
-            isUserInfoRequired = false,
-            preference = preferenceRepository,
+            requiresAuth = false,
+            preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )
 
@@ -134,8 +134,8 @@ class WelroNexAuthRepositoryImpl @Inject constructor(
 
         val response = safeApiCall(
             apiCall = { api.performPriraDorLoginWithMobile(request) },
-            isUserInfoRequired = false,
-            preference = preferenceRepository,
+            requiresAuth = false,
+            preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )
 
@@ -163,8 +163,8 @@ class WelroNexAuthRepositoryImpl @Inject constructor(
         val response =
             safeApiCall(
                 apiCall = { api.performTrueCallerLogin(request) },
-                isUserInfoRequired = false,
-                preference = preferenceRepository,
+                requiresAuth = false,
+                preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi
             )
 

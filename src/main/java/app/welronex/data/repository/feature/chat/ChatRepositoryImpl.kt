@@ -3,6 +3,7 @@ package app.welronex.data.repository.feature.chat
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.room.withTransaction
 
 import app.welronex.core.network.Resource
 import app.welronex.data.api.feature.chat.ChatApi
@@ -114,8 +115,8 @@ class ChatRepositoryImpl  @Inject constructor(
         }
     }
 
-    override suspend fun uploadFile( file: MultipartBody.Part ): Resource<PrivateChatMessage> {
-        return when (val result = safeApiCall({ api.uploadFile(file) }, preferenceRepository = preferenceRepository, tokenRefreshApi = tokenRefreshApi)){
+    override suspend fun uploadFile( chatId: String, file: MultipartBody.Part ): Resource<PrivateChatMessage> {
+        return when (val result = safeApiCall({ api.uploadFile(chatId, file) }, preferenceRepository = preferenceRepository, tokenRefreshApi = tokenRefreshApi)){
             is Resource.Success -> Resource.Success(result.data)
             is Resource.Error -> Resource.Error(message = result.message)
             is Resource.Loading -> Resource.Loading
@@ -133,8 +134,17 @@ class ChatRepositoryImpl  @Inject constructor(
         db.privateChatMessageDao().insert(message)
     }
 
+    /**
+     * Empties the local message store of every chat, together with the messages' remote keys, so
+     * the next load of any chat starts again from the server. The chat list is left as it is.
+     */
     override suspend fun clearPrivateChatMessages() {
-
+        withContext(Dispatchers.IO) {
+            db.withTransaction {
+                db.privateChatMessageDao().clearAllMessages()
+                db.privateChatMessageRemoteKeysDao().clearAllRemoteKeys()
+            }
+        }
     }
 
     /**

@@ -33,6 +33,13 @@ internal class PrivateCallRepositoryImpl @Inject constructor(
     private val preferenceRepository: WelroNexPreferencesRepository,
     private val tokenRefreshApi: TokenRefreshApi
 ) : BaseRepository(), PrivateCallRepository {
+
+    /**
+     * The call-log messages the backend accepted this session, oldest first; clearCallLogs
+     * empties it.
+     */
+    private val sentCallLogs = mutableListOf<SendCallLogMessageResponse>()
+
     override suspend fun initiateCall(request: InitiateCallRequest): Resource<InitiateCallResponse> {
         val result = safeApiCall(
             apiCall = { api.initiateCall(request) },
@@ -133,8 +140,11 @@ internal class PrivateCallRepositoryImpl @Inject constructor(
         }
     }
 
+    /**
+     * Forgets the call-log messages recorded this session; nothing is sent to the backend.
+     */
     override suspend fun clearCallLogs() {
-
+        synchronized(sentCallLogs) { sentCallLogs.clear() }
     }
 
     override suspend fun sendCallLogMessage(request: SendCallLogMessageRequest): Resource<SendCallLogMessageResponse> {
@@ -143,7 +153,10 @@ internal class PrivateCallRepositoryImpl @Inject constructor(
             tokenRefreshApi = tokenRefreshApi,
             preferenceRepository = preferenceRepository)
         ) {
-            is Resource.Success -> Resource.Success(result.data)
+            is Resource.Success -> {
+                synchronized(sentCallLogs) { sentCallLogs.add(result.data) }
+                Resource.Success(result.data)
+            }
                 is Resource.Error ->  {
                 // The full error is logged before being reduced to its code, as in
                 // deductCallerBalance.

@@ -59,7 +59,7 @@ class ReelRepositoryImpl @Inject constructor(
      */
     override suspend fun likeReel(mediaId: String): Resource<LikeData> {
         return when (val resource = safeApiCall(
-            call = { api.likeReel(mediaId) },
+            apiCall = { api.likeReel(mediaId) },
             preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )) {
@@ -71,7 +71,7 @@ class ReelRepositoryImpl @Inject constructor(
 
     override suspend fun unlikeReel(mediaId: String): Resource<LikeCountData> {
         return when (val resource = safeApiCall(
-            call = { api.unlikeReel(mediaId) },
+            apiCall = { api.unlikeReel(mediaId) },
             preferenceRepository = preferenceRepository,
             tokenRefreshApi = tokenRefreshApi
         )) {

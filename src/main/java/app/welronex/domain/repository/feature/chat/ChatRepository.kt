@@ -64,7 +64,7 @@ interface ChatRepository {
      * This upload yields a PrivateChatMessage, whereas uploadMessageMedia yields an
      * UploadMessageMediaResponse, so the two are not interchangeable.
      */
-    suspend fun uploadFile(file: MultipartBody.Part):Resource<PrivateChatMessage>
+    suspend fun uploadFile(chatId: String, file: MultipartBody.Part):Resource<PrivateChatMessage>
 
     /**
      * The gift needs both the file part and its request fields in the same call.

@@ -17,6 +17,7 @@ class PrivateChatUploadFileUseCase(
      * Cold flow: every collection uploads the file again, so collect it once per upload.
      */
     operator fun invoke(
+        chatId: String,
         file: MultipartBody.Part
     ): Flow<Resource<PrivateChatMessage>> =
         flow {
@@ -27,6 +28,7 @@ class PrivateChatUploadFileUseCase(
             // since nothing here catches it.
             emit(
                 repository.uploadFile(
+                    chatId = chatId,
                     file = file
                 )
             )

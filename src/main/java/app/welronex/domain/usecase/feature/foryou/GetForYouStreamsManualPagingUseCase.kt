@@ -24,10 +24,10 @@ class GetForYouStreamsManualPagingUseCase @Inject constructor(
                 streamData.toForYouStreamListItemEntity()
             },
             paginationMeta = CommonTypes.PaginationMeta(
-                firstPage = response.data.streams.meta.page,
+                page = response.data.streams.meta.page,
                 lastPage = response.data.streams.meta.lastPage,
                 total = response.data.streams.meta.total,
-                hasMore = response.data.streams.meta.hasNextPage
+                hasNextPage = response.data.streams.meta.hasNextPage
             )
         )
     }

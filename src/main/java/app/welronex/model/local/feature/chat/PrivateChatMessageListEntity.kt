@@ -1,10 +1,14 @@
 package app.welronex.model.local.feature.chat
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * senderId is a Long, matching participant ids, while the message and chat ids are Strings.
  */
+@Entity(tableName = "private_chat_messages_entity")
 data class PrivateChatMessageListEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val chatId: String,
     val senderId: Long,
     val type: String,

@@ -32,5 +32,7 @@ data class UserEntity constructor(
     val freeCallCount: Int? = 0,
     val freeCallReceiversIds: List<Long> = emptyList(),
     // Map of creatorId -> free call count for that creator
-    val creatorFreeCallCounts: Map<Long, Int> = emptyMap()
+    val creatorFreeCallCounts: Map<Long, Int> = emptyMap(),
+    val isFollowing: Boolean = false,
+    val followStatus: Int = 0
 )

@@ -44,7 +44,7 @@ data class PrivateChatMessage(
                 giftImage = giftDetails?.giftImage.orEmpty(),
                 giftEffect = giftDetails?.giftEffect.orEmpty(),
             ),
-            premiumMessage = PrivateChatPremiumMessageEntity(
+            premiumMessageEntity = PrivateChatPremiumMessageEntity(
                 giftId = premiumMessage?.giftId.orEmpty(),
                 media = premiumMessage?.media.orEmpty(),
                 giftName = premiumMessage?.giftName.orEmpty(),

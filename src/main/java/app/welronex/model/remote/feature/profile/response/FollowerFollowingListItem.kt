@@ -19,14 +19,14 @@ data class FollowerFollowingListItem(
 ) {
     /**
      * The entity takes its id from userid, not from the item's id, and email is dropped.
-     * isFollowing defaults to null, which leaves isFollowed null.
+     * isFollowing defaults to null, which leaves the entity's isFollowing null.
      */
     fun toEntity(isFollowing: Boolean? = null): FollowerFollowingEntity {
         return FollowerFollowingEntity(
-            id = userid,
-            name = username,
-            isFollowed = isFollowing,
-            image = avatar,
+            userid = userid,
+            username = username,
+            isFollowing = isFollowing,
+            avatar = avatar,
         )
     }
 }

@@ -6,7 +6,7 @@ import io.getstream.video.android.compose.ui.components.call.renderer.Participan
 import io.getstream.video.android.compose.ui.components.call.renderer.VideoRendererStyle
 import io.getstream.video.android.core.Call
 import io.getstream.video.android.core.ParticipantState
-import io.getstream.video.android.mock.getPreviewCall
+import io.getstream.video.android.mock.previewCall
 
 /**
  * Default video renderer: shows the video of a single participant.
@@ -61,7 +61,7 @@ internal val lambda_8: @Composable (Call) -> Unit = @Composable {
  */
 internal val lambda_9: @Composable () -> Unit = @Composable {
     // Uses the mock preview call, so the example renders without a live session.
-    val call = getPreviewCall()
+    val call = previewCall
 
     // Only the call is passed; every other parameter takes CallContent's defaults.
     CallContent(call = call)
@@ -71,7 +71,7 @@ internal val lambda_9: @Composable () -> Unit = @Composable {
  * Live example of the CallContent
  */
 internal val lambda_10: @Composable () -> Unit = @Composable {
-    val call = getPreviewCall()
+    val call = previewCall
 
     CallContent(call = call)
 }

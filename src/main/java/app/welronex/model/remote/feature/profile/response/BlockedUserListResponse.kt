@@ -1,0 +1,17 @@
+package app.welronex.model.remote.feature.profile.response
+
+import app.welronex.model.remote.common.BaseResponse
+import app.welronex.model.remote.common.WelroNexMeta
+import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Serializable
+
+/**
+ * One page of blocked users with its paging data.
+ */
+@Serializable
+data class BlockedUserListResponse(
+    @SerializedName("data")
+    val data: List<BlockedUserListItem>,
+    @SerializedName("meta")
+    val meta: WelroNexMeta,
+) : BaseResponse()
