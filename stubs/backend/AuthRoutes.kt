@@ -1,6 +1,8 @@
 // Stand-in for the app's backend (api.backend.example), not reachable here: in-memory, for tests and the start.
 package backend
 
+class TruecallerGrant(val phone: String, val name: String, val codeVerifier: String?, val expiresAt: Long)
+
 class OtpRec(val phone: String, val code: String, val requestId: String, val expiresAt: Long) {
     var attempts = 0
 }
@@ -45,6 +47,27 @@ internal fun Router.installAuth(s: BackendState) {
         s.sessionsByRefresh.remove(old.refreshToken)
         val session = s.newSession(old.userId)
         ok(userData(s, s.userOr404(old.userId), session), "Token refreshed")
+    }
+
+    // Truecaller's OAuth side: the SDK stand-in asks for an authorization code for the number the
+    // user confirmed; the app exchanges it (PKCE) for the access token that auth/truecaller accepts.
+    post("truecaller/authorize", Access.NONE) { c ->
+        val phone = s.normalizePhone(c.json.reqStr("phone"))
+        if (!Regex("^\\+\\d{6,15}$").matches(phone)) fail(400, "Invalid phone number")
+        plain(obj("code" to newTruecallerCode(s, phone, c.json.str("name") ?: "", c.json.str("codeVerifier"))))
+    }
+
+    post("truecaller/token", Access.NONE) { c ->
+        val form = parseForm(c.body)
+        if (form["grant_type"] != "authorization_code") return@post Answer(400, obj("error" to "unsupported_grant_type"))
+        val grant = form["code"]?.let { s.truecallerCodes.remove(it) }
+        if (grant == null || System.currentTimeMillis() > grant.expiresAt ||
+            (grant.codeVerifier != null && grant.codeVerifier != form["code_verifier"])) {
+            return@post Answer(400, obj("error" to "invalid_grant"))
+        }
+        val token = s.token("tc_")
+        s.truecallerTokens[token] = grant.phone to grant.name
+        plain(obj("access_token" to token, "expires_in" to 3600, "scope" to "openid profile phone", "token_type" to "Bearer", "id_token" to s.token("tcid_")))
     }
 
     get("user-config") { c -> ok(userData(s, c.me(), c.session), "User config fetched") }
@@ -101,7 +124,22 @@ internal fun userData(s: BackendState, u: UserRec, session: Session?): J {
     data["token"] = session?.accessToken
     data["accessToken"] = session?.accessToken
     data["refreshToken"] = session?.refreshToken
-    data["firebaseToken"] = BackendState.FIREBASE_CUSTOM_TOKEN_PREFIX + u.firebaseUid
+    data["firebaseToken"] = firebaseCustomToken(u.firebaseUid)
     data["firebaseUid"] = u.firebaseUid
     return data
+}
+
+internal fun newTruecallerCode(s: BackendState, phone: String, name: String, codeVerifier: String?): String =
+    s.token("tcc_").also { s.truecallerCodes[it] = TruecallerGrant(s.normalizePhone(phone), name, codeVerifier, System.currentTimeMillis() + 10 * 60 * 1000L) }
+
+private fun parseForm(body: ByteArray): Map<String, String> =
+    String(body, Charsets.UTF_8).split("&").filter { it.isNotEmpty() }.associate {
+        java.net.URLDecoder.decode(it.substringBefore("="), "UTF-8") to java.net.URLDecoder.decode(it.substringAfter("=", ""), "UTF-8")
+    }
+
+/** A Firebase custom token: an unsigned JWT whose `uid` claim names the Firebase user. */
+private fun firebaseCustomToken(uid: String): String {
+    val enc = java.util.Base64.getUrlEncoder().withoutPadding()
+    fun part(json: String) = enc.encodeToString(json.toByteArray())
+    return part("""{"alg":"none","typ":"JWT"}""") + "." + part("""{"uid":"$uid"}""") + "."
 }

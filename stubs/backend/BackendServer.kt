@@ -28,6 +28,9 @@ class BackendServer {
     val port: Int get() = http?.address?.port ?: error("BackendServer is not started")
     val baseUrl: String get() = "http://127.0.0.1:$port/v1/"
 
+    /** Truecaller's OAuth base (its token endpoint is "token" under it), served here too. */
+    val truecallerBaseUrl: String get() = "http://127.0.0.1:$port/truecaller/v1/"
+
     /** The number of routes served. */
     val routeCount: Int get() = router.size
 
@@ -53,6 +56,7 @@ class BackendServer {
         server.createContext("/") { ex -> handle(ex) }
         server.start()
         System.setProperty(URL_PROPERTY, baseUrl)
+        System.setProperty(TRUECALLER_URL_PROPERTY, truecallerBaseUrl)
         return this
     }
 
@@ -64,6 +68,7 @@ class BackendServer {
         http = null
         executor = null
         if (System.getProperty(URL_PROPERTY) == url) System.clearProperty(URL_PROPERTY)
+        System.clearProperty(TRUECALLER_URL_PROPERTY)
     }
 
     // ---- test-facing ----
@@ -130,6 +135,10 @@ class BackendServer {
     fun issueTruecallerAccessToken(phone: String, name: String): String = withState { s ->
         s.token("tc_").also { s.truecallerTokens[it] = s.normalizePhone(phone) to name }
     }
+
+    /** An authorization code for this number, as Truecaller gives it after the user's consent. */
+    fun issueTruecallerCode(phone: String, name: String, codeVerifier: String? = null): String =
+        withState { s -> newTruecallerCode(s, phone, name, codeVerifier) }
 
     /** The version GET users/app-version/fetch answers (default 1.3.9). */
     fun setLatestVersion(version: String, minVersion: String = version) = withState { s ->
@@ -211,10 +220,13 @@ class BackendServer {
             return Answer(200, null, blob.contentType, blob.bytes)
         }
         if (method == "GET" && rawPath.startsWith("/static/")) return Answer(200, null, "image/png", Catalogue.PIXEL_PNG)
-        if (!rawPath.startsWith("/v1/")) fail(404, "Not found")
-
+        // Truecaller's OAuth endpoints sit under their own base, /truecaller/v1/.
+        var rel = when {
+            rawPath.startsWith("/truecaller/v1/") -> "truecaller/" + rawPath.removePrefix("/truecaller/v1/").trimEnd('/')
+            rawPath.startsWith("/v1/") -> rawPath.removePrefix("/v1/").trimEnd('/')
+            else -> fail(404, "Not found")
+        }
         // "v1/..." paths of the app's interfaces resolve to /v1/v1/...; they are the same routes.
-        var rel = rawPath.removePrefix("/v1/").trimEnd('/')
         while (rel.startsWith("v1/")) rel = rel.removePrefix("v1/")
         val segments = rel.split("/").map { decode(it) }
         val (route, params) = router.find(method, segments) ?: fail(404, "No route for $method /v1/$rel")
@@ -254,5 +266,6 @@ class BackendServer {
     companion object {
         /** The system property the app reads for its backend base URL. */
         const val URL_PROPERTY = "welronex.backend.url"
+        const val TRUECALLER_URL_PROPERTY = "welronex.truecaller.url"
     }
 }

@@ -151,6 +151,8 @@ class BackendState internal constructor(private val server: BackendServer) {
     internal val smsInbox = HashMap<String, String>()
     /** Prirador tokens handed out by otp/verify: token -> phone. */
     internal val priradorTokens = HashMap<String, String>()
+    /** Truecaller authorization codes waiting for their exchange. */
+    internal val truecallerCodes = HashMap<String, TruecallerGrant>()
     /** Truecaller access tokens: token -> (phone, name). */
     internal val truecallerTokens = HashMap<String, Pair<String, String>>()
     /** Video (Stream) tokens handed out: token -> user id, or a guest's Firebase uid. */
@@ -366,6 +368,5 @@ class BackendState internal constructor(private val server: BackendServer) {
     companion object {
         const val FIREBASE_ID_TOKEN_PREFIX = "fbtoken-"
         /** The custom token a login answer carries for Firebase signInWithCustomToken. */
-        const val FIREBASE_CUSTOM_TOKEN_PREFIX = "fbcustom-"
     }
 }

@@ -143,7 +143,7 @@ internal fun Router.installUsers(s: BackendState) {
         s.userOr404(otherId)
         val isFollowing = otherId in s.followingOf(me.id)
         val isFollowedBy = me.id in s.followingOf(otherId)
-        ok(obj("isFollowing" to isFollowing, "isFollowedBy" to isFollowedBy, "isFriend" to (isFollowing && isFollowedBy)), "Follow status fetched")
+        ok(isFollowing, "Follow status fetched", "isFollowedBy" to isFollowedBy)
     }
 
     // Despite the name, the ids the caller follows (the app checks its follow buttons against them).

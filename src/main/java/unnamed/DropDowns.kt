@@ -80,12 +80,12 @@ fun CountryDropdown(
         // A chosen country is forwarded before the sheet is hidden. A null countryList becomes an
         // empty list, so the sheet still opens, just with no entries.
         CountryListBottomSheet(
-            onCountrySelected = { country ->
+            onCountrySelect = { country ->
                 onCountrySelected(country)
                 expanded = false
             },
-            expanded = expanded,
-            onDismissRequest = { expanded = false },
+            visible = expanded,
+            onDismiss = { expanded = false },
             countryList = countryList ?: emptyList()
         )
     }
@@ -106,7 +106,7 @@ fun CountryDisplay(
         // A null country passes a null model, so the image has no source and the code text below
         // is empty.
         WelroNexAsyncImage(
-            model = country?.flag,
+            url = country?.flag,
             modifier = Modifier
                 .size(24.sdp)
                 .clip(CircleShape)
@@ -117,7 +117,7 @@ fun CountryDisplay(
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                 },
-            {}
+            placeholder = {}
         )
 
         Text(
@@ -145,25 +145,25 @@ fun CountryDropdownPreview() {
     val countries = listOf(
         CountryEntity(
             name = "United States",
-            countryCode = "US",
-            currencyCode = "USD",
-            countryPhoneCode = "+880",
+            shortName = "US",
+            currency = "USD",
+            countryCode = "+880",
             flag = "https://example.com/us.png",
-            isSelected = false
+            isDefault = false
         ), CountryEntity(
             name = "Bangladesh",
-            countryCode = "BD",
-            currencyCode = "BDT",
-            countryPhoneCode = "+99",
+            shortName = "BD",
+            currency = "BDT",
+            countryCode = "+99",
             flag = "https://example.com/bd.png",
-            isSelected = true
+            isDefault = true
         ), CountryEntity(
             name = "India",
-            countryCode = "IN",
-            currencyCode = "INR",
-            countryPhoneCode = "+77",
+            shortName = "IN",
+            currency = "INR",
+            countryCode = "+77",
             flag = "https://example.com/in.png",
-            isSelected = false
+            isDefault = false
         )
     )
 
@@ -184,25 +184,25 @@ fun CountryDisplayPreview() {
     val countries = listOf(
         CountryEntity(
             name = "United States",
-            countryCode = "US",
-            currencyCode = "USD",
-            countryPhoneCode = "+880",
+            shortName = "US",
+            currency = "USD",
+            countryCode = "+880",
             flag = "https://example.com/us.png",
-            isSelected = false
+            isDefault = false
         ), CountryEntity(
             name = "Bangladesh",
-            countryCode = "BD",
-            currencyCode = "BDT",
-            countryPhoneCode = "+99",
+            shortName = "BD",
+            currency = "BDT",
+            countryCode = "+99",
             flag = "https://example.com/bd.png",
-            isSelected = true
+            isDefault = true
         ), CountryEntity(
             name = "India",
-            countryCode = "IN",
-            currencyCode = "INR",
-            countryPhoneCode = "+77",
+            shortName = "IN",
+            currency = "INR",
+            countryCode = "+77",
             flag = "https://example.com/in.png",
-            isSelected = false
+            isDefault = false
         )
     )
 

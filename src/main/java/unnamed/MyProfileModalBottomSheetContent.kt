@@ -25,7 +25,7 @@ class MyProfileModalBottomSheetContent(
     private val onEvent:(MyProfileEvent)->Unit,
     private val selectedUri: MutableState<Uri?>,
     private val showMediaChooserBottomSheetCustom: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         Box(
@@ -35,7 +35,7 @@ class MyProfileModalBottomSheetContent(
             contentAlignment = Alignment.TopStart
         ) {
             SingleSelectGalleryPicker(
-                onUpload = remember(context, onEvent) { { requestPart, uri ->
+                onFinish = remember(context, onEvent) { { requestPart, uri ->
                     selectedUri.value = uri
                     // The chooser is closed before the type check, so it is hidden even when the
                     // file is rejected.
@@ -58,7 +58,7 @@ class MyProfileModalBottomSheetContent(
                         }
                     }
                 } },
-                onDismiss =  remember { {
+                onCancel =  remember { {
                     showMediaChooserBottomSheetCustom.value = false
                 } },
             )

@@ -112,7 +112,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
     private val _pendingGuestIntent = MutableStateFlow<Intent?>(null)
 
     // Guest auth/restore sheet flag
-    private val _showGuestReturnSheet = MutableStateFlow(false)
+    internal val _showGuestReturnSheet = MutableStateFlow(false)
 
     @Inject
     lateinit var setUserOnlineUseCase: SetUserOnlineUseCase
@@ -177,7 +177,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
      * 0 means no user loaded. Set in onResume and fireAppOpenEvent.
      */
     private var userId: Long = 0
-    private var currentWalletBalance: String = ""
+    internal var currentWalletBalance: String = ""
 
     /**
      * The last deep-link path acted on, used to drop repeated links.
@@ -186,7 +186,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
 
     // ============================================================================
 
-    private var isGuestUser: Boolean = false
+    internal var isGuestUser: Boolean = false
     var liveKey = if ("production".equals("production", ignoreCase = true)) {
         "STREAM_API_KEY_PRODUCTION"
     } else {
@@ -196,7 +196,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
     /**
      * Set only after presence is pushed for a receiver, to avoid pushing again.
      */
-    private var isPresenceInitialized = false
+    internal var isPresenceInitialized = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -391,7 +391,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
     }
 
     @OptIn(ExperimentalMaterial3Api::class)
-    private fun renderMainContent(splashScreen: SplashScreen) {
+    internal fun renderMainContent(splashScreen: SplashScreen) {
         setContent {
             val showGuestSheet by _showGuestSheet.collectAsState()
             val pendingGuestIntent by _pendingGuestIntent.collectAsState()
@@ -541,7 +541,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
 
             // The save runs in lifecycleScope and is cancelled if the activity is destroyed first.
             lifecycleScope.launch {
-                saveFcmToken(this@MainActivity, token)
+                this@MainActivity.saveFcmToken(token)
             }
             // Log only a masked form of the token
             SalsaLogger.d("FCM Token", token.take(6) + "…")
@@ -1083,7 +1083,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
         _showGuestSheet.value = true
     }
 
-    private fun initGuestStreamNow() {
+    internal fun initGuestStreamNow() {
         lifecycleScope.launch {
             SalsaLogger.d("StreamInit", "============================================")
             SalsaLogger.d("StreamInit", "🔥 initGuestStreamNow() CALLED (GUEST MODE)")

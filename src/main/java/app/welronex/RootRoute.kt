@@ -90,7 +90,7 @@ fun RootNavigationGraph(
         ) {
 
             /** Auth Graph */
-            authNavigation(this, navController)
+            authNavigation(navController)
 
             /** No Internet Screen */
             composable("no_internet") {
@@ -112,7 +112,7 @@ fun RootNavigationGraph(
             navigation(startDestination = ForYouNavigation.ForYou.route, route = "home") {
 
                 SalsaLogger.d("RootNav", "Loading ForYou Navigation")
-                forYouNavigation(this, navController)
+                forYouNavigation(navController)
 
                 if (isGuestUser) {
                     SalsaLogger.d("RootNav", "Guest user detected → Setting up restricted routes")
@@ -122,13 +122,13 @@ fun RootNavigationGraph(
                 } else {
                     SalsaLogger.d("RootNav", "Normal user → Loading all routes")
 
-                    chatNavigation(this, navController)
-                    chatDetailsNavigation(this,navController)
-                    profileNavigation(this, navController)
-                    reelsNavigation(this, navController)
-                    exploreNavigation(this,navController)
-                    goLiveNavigation(this,navController)
-                    withdrawalNavigation(this,navController)
+                    chatNavigation(navController)
+                    chatDetailsNavigation(navController)
+                    profileNavigation(navController)
+                    reelsNavigation(navController)
+                    exploreNavigation(navController)
+                    goLiveNavigation(navController)
+                    withdrawalNavigation(navController)
                     composable("dedicated_call_screen") {
                         DedicatedCallScreen(navController)
                     }

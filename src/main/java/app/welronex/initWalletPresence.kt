@@ -49,14 +49,14 @@ private suspend fun MainActivity.initWalletPresence(
                 SalsaLogger.d("rateperMinut", chatFeeFlow.toString())
                 // Initialize Firebase presence
                 setUpPresenceForUserUseCase(
-                    myUserId = userId.toString(),
-                    myName = userName,
-                    isOnline = isOnline,
-                    currentBalance = balance.toString(),
-                    image = image,
+                    userId = userId.toString(),
+                    displayName = userName,
+                    isReceiverAvailable = isOnline,
+                    userBalance = balance.toString(),
+                    avatarUrl = image,
                     language = localBackendLanguage,
-                    country = userCountry,
-                    chatFeeValue = chatFeeFlow
+                    location = userCountry,
+                    ratePerMin = chatFeeFlow
                 )
 
                 // Push the presence node explicitly
@@ -65,13 +65,13 @@ private suspend fun MainActivity.initWalletPresence(
                         userId,
                         userName,
                         0,
-                        profilePic = image ?: "",
-                        available = isOnline,
-                        coinsBalance = balance.toString(),
+                        avatar = image ?: "",
+                        useReceiverBalance = isOnline,
+                        balance = balance.toString(),
                         language = localBackendLanguage,
                         country = userCountry,
-                        online = true,
-                        chatFeeValue = chatFeeFlow ?:0
+                        isOnline = true,
+                        ratePerMin = chatFeeFlow
                     )
 
                     // A null use case skips the push. collect suspends until the push flow ends,

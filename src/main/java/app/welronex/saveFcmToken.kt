@@ -1,6 +1,6 @@
 package app.welronex
 
-private suspend fun MainActivity.saveFcmToken(token: String) {
+internal suspend fun MainActivity.saveFcmToken(token: String) {
 
     // The token is saved as given, with no empty or duplicate check here.
     preferenceRepository.saveFcmToken(token)

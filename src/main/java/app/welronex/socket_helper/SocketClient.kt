@@ -5,7 +5,7 @@ import io.socket.client.IO
 import io.socket.client.Socket
 
 object SocketClient {
-    private const val SERVER = "wss://api.chat-server.example"
+    private val SERVER = System.getProperty("welronex.socket.url", "wss://api.chat-server.example")
 
     private fun getOptions(accessToken: String): IO.Options {
         // Starts on polling and may upgrade to websocket. forceNew gives each call its own

@@ -59,6 +59,9 @@ class Call internal constructor(
         ring: Boolean = false,
     ): Result<Unit> = connected { CallRegistry.create(this, memberIds, custom, ring) }
 
+    /** Loads the call from the registry into this client's state; fails for an unknown call. */
+    suspend fun get(): Result<Unit> = connected { CallRegistry.get(this) }
+
     /** Accepts a ringing call (join() accepts too). */
     suspend fun accept(): Result<Unit> = connected { CallRegistry.accept(this) }
 

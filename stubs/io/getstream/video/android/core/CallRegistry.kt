@@ -133,6 +133,12 @@ internal object CallRegistry {
         Result.Success(Unit)
     }
 
+    fun get(call: Call): Result<Unit> = synchronized(lock) {
+        val r = calls[call.cid] ?: return@synchronized failure("Call ${call.cid} not found")
+        call.update(r)
+        Result.Success(Unit)
+    }
+
     fun accept(call: Call): Result<Unit> = synchronized(lock) {
         val r = calls[call.cid] ?: return failure("Call ${call.cid} does not exist")
         if (!r.isRinging) return failure("Call ${call.cid} is not ringing")

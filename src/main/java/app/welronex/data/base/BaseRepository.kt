@@ -77,7 +77,7 @@ abstract class BaseRepository(
         tokenRefreshApi: TokenRefreshApi,
     ): String? {
         val refreshToken =
-            preferenceRepository.refreshToken.first() // Fetch refresh token from preferences
+            preferenceRepository.getRefreshToken().first() // Fetch refresh token from preferences
 
         // Without a refresh token no request is sent and the refresh counts as failed.
         if (refreshToken.isNullOrEmpty()) return null

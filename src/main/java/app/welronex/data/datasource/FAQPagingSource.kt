@@ -54,7 +54,7 @@ class FAQPagingSource(
                     LoadResult.Error(Throwable(response.message))
                 }
 
-                is Resource.Loading<*> -> LoadResult.Error(Throwable("Loading state not supported in PagingSource"))
+                is Resource.Loading -> LoadResult.Error(Throwable("Loading state not supported in PagingSource"))
             }
         } catch (e: Exception) {
             // Thrown failures become an error result for the pager instead of propagating.

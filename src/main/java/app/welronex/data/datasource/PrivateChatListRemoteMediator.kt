@@ -75,7 +75,7 @@ class PrivateChatListRemoteMediator(
                         // looks up.
                         val keys = items.map { item ->
                             PrivateChatListRemoteKeys(
-                                id = item.id,
+                                chatId = item.id,
                                 prevKey = if (currentPage == PRIVATE_CHAT_LIST_STARTING_PAGE_INDEX) null else currentPage - 1,
                                 nextKey = if (endOfPaginationReached) null else currentPage + 1
                             )

@@ -104,7 +104,7 @@ class WelroNexTypeConverters {
 
     /** Load a last seen message ID map. */
     @TypeConverter
-    fun toLastSeenMessageId(data: String): Map<String, String>? {
+    fun toLastSeenMessageId(data: String): Map<String, String> {
         // An empty column reads as an empty map rather than the null Gson would return for it.
         if (data.isEmpty()) return emptyMap()
         // The TypeToken preserves the String key and value types for the restored map.

@@ -78,7 +78,7 @@ fun PhoneNumberInput(
 
         CountryDropdown(
             selectedCountry = selectedCountry.value,
-            countries = countryList,
+            countryList = countryList,
             onCountrySelected = { country ->
                 selectedCountry.value = country
                 onCountrySelected(country)
@@ -102,7 +102,7 @@ fun PhoneNumberInput(
                     onPhoneNumberChanged(
                         selectedCountry.value?.shortName ,
                         selectedCountry.value?.countryCode ,
-                        limitPhoneNumberLength(it,selectedCountry.value?.shortName)
+                        it.limitPhoneNumberLength(selectedCountry.value?.shortName)
                     )
 
             },

@@ -42,7 +42,7 @@ internal class GiftListMeasurePolicy(
         return layout(size.width, size.height) {
             // Placement uses the positions computed by performMeasure, so it must stay after that
             // call.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

@@ -106,7 +106,7 @@ fun SendPremiumPhotoScreen(
                 height = Dimension.wrapContent
             },
             giftList = giftList,
-            selectedGiftId = selectedGift.value?.id,
+            selectedGiftId = selectedGift.value?.id?.toLong(),
             onGiftSelect = { gift ->
                 selectedGift.value = gift
 

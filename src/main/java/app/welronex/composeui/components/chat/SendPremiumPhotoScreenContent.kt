@@ -121,7 +121,7 @@ class SendPremiumPhotoScreenContent internal constructor(
                 }
             },
             giftList,
-            selectedGift.value?.id,
+            selectedGift.value?.id?.toLong(),
             { gift: GiftEntity? ->
                 selectedGift.value = gift
                 // A null gift clears the selection, and the emoji is cleared with it.

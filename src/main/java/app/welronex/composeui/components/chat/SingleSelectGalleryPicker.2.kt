@@ -384,7 +384,7 @@ private fun rememberVideoCapableImageLoader(): ImageLoader {
     }
 }
 
-private fun Context.isVideoUri(uri: Uri): Boolean {
+internal fun Context.isVideoUri(uri: Uri): Boolean {
     // The MIME type is checked first. The MediaStore MEDIA_TYPE column is the fallback, and when
     // neither answers, the URI is treated as an image.
     contentResolver.getType(uri)?.let { return it.startsWith("video") }

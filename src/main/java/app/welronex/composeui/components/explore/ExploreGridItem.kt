@@ -225,21 +225,21 @@ fun ExploreGridItem(
 @Composable
 @Preview
 fun PreviewSearchGridItem(){
-    ExploreGridItem(modifier = Modifier , entity = ExploreStreamListItemEntity(streamId = "stream123", viewerCount = 123, lastEditorId = 1, diamondCountDouble = null, diamondCountLong = null, diamondCount = 400000L, streamObjectEntity = StreamObjectEntity(id = "12345", streamId = "STREAM_001", viewerCount = 42L, publisherName = "PublisherName", publisherUserName = "username", imagePublisher = "https://example.com/image.jpg", publishedTime = "2025-01-07T12:34:56Z", isSeen = true, mainUrl = "https://server.example.com", rtmpURL = "rtmp://server.example.com/live/12345", hlsPlayUrl = "https://server.example.com/hls/12345.m3u8", webRTCURL = "wss://server.example.com/webrtc/12345", streamSourceStatus = "US-East", streamSourceType = "public", updatedAt = 2000L), streamPublisherEntities = listOf(
+    ExploreGridItem(modifier = Modifier , entity = ExploreStreamListItemEntity(id = "stream123", viewerCount = 123, videoType = 0, creatorImage = null, imageThumbnail = null, diamondCount = 400000L, streamObjectEntity = StreamObjectEntity(streamId = "STREAM_001", streamCode = "12345", publisherId = 1L, publisherName = "PublisherName", publisherUserName = "username", image = "https://example.com/image.jpg", joinedAt = "2025-01-07T12:34:56Z", isLive = true, serverAddress = "https://server.example.com", rtmpUrl = "rtmp://server.example.com/live/12345", hlsUrl = "https://server.example.com/hls/12345.m3u8", webrtcUrl = "wss://server.example.com/webrtc/12345", region = "US-East", scope = "public", publisherDiamondsEarned = 0L), streamPublishers = listOf(
         StreamPublisherEntity(
-            id = "12345",
-            viewerCount = 42,
-            publisherUserName = "publisher1",
-            imagePublisher = "https://example.com/image1.jpg",
+            streamId = "12345",
+            publisherId = 42,
+            publisherUsername = "publisher1",
+            publisherImage = "https://example.com/image1.jpg",
             publisherName = "Publisher One",
-            publishedTime = "2025-01-07T12:34:56Z",
-            isPublisherPublishing = true,
-            mainUrl = "https://server1.example.com",
-            rtmpURL = "rtmp://server1.example.com/live/12345",
-            hlsPlayUrl = "https://server1.example.com/hls/12345.m3u8",
-            webRTCURL = "wss://server1.example.com/webrtc/12345",
-            streamSourceStatus = "US-East",
-            streamSourceType = "public"
+            joinedAt = "2025-01-07T12:34:56Z",
+            isLive = true,
+            serverAddress = "https://server1.example.com",
+            rtmpUrl = "rtmp://server1.example.com/live/12345",
+            hlsUrl = "https://server1.example.com/hls/12345.m3u8",
+            webrtcUrl = "wss://server1.example.com/webrtc/12345",
+            region = "US-East",
+            scope = "public"
         )
     )))
 

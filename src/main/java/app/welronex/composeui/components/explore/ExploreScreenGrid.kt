@@ -49,8 +49,8 @@ fun ExploreScreenGrid(
                 modifier = Modifier
                     .width(itemWidth)
                     .aspectRatio(aspectRatio),
-                item = streamsList[index],
-                onItemClicked = onItemClicked
+                entity = streamsList[index],
+                onClick = onItemClicked
             )
         }
 

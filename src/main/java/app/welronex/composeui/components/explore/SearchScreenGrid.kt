@@ -68,7 +68,7 @@ internal fun SearchScreenGrid(
                         .width(itemWidth)
                         .aspectRatio(itemAspectRatio, matchHeightConstraintsFirst = true),
                     entity = streamsList[index],
-                    onItemClicked = remember(rememberedOnItemClicked) {
+                    onClick = remember(rememberedOnItemClicked) {
                         { rememberedOnItemClicked.value(it) }
                     }
                 )
@@ -88,7 +88,7 @@ internal fun SearchScreenGrid(
                             alpha = 1f
                             renderEffect = null
                         },
-                    showDetails = true
+                    isLoading = true
                 )
             }
         } else if (streamsList.loadState.append is LoadState.Loading) {

@@ -293,7 +293,7 @@ fun CameraReviewScreen(
                     }
                     .padding(bottom = 16.dp),
                 giftList = giftList,
-                selectedGiftId = selectedGift.value?.id,
+                selectedGiftId = selectedGift.value?.id?.toLong(),
                 onGiftSelect = {
                     selectedGift.value = it
                     onGiftSelected(it)

@@ -55,7 +55,7 @@ fun BlockedAccountsItem(
     val buttonText = if (isBlocked.value) "Unblock" else "Block"
     // Keyed on item and both callbacks so a new item or callback gets a fresh lambda. The flag is
     // read through its State, so the lambda always sees the current value.
-    val onButtonClick = remember(item, onBlock, onUnblock) {
+    val onButtonClick: () -> Unit = remember(item, onBlock, onUnblock) {
         {
             // The flag flips first, and the callback follows the new state. Tapping "Unblock" sets
             // it to false and calls onUnblock; tapping "Block" sets it back to true and calls

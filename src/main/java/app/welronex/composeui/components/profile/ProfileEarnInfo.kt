@@ -1,7 +1,7 @@
 package app.welronex.composeui.components.profile
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -97,7 +97,7 @@ fun ProfileEarnInfo(
             modifier = Modifier.wrapContentSize(),
             text = " ${stringResource(R.string.compose_ui_go_live)} ",
             corner = getSdp(8),
-            enabled = !StreamUtils.isOnLive(),
+            enabled = !StreamUtils.isOnLive,
             onClick = { onGoLiveClick() },
             hideIcon = true,
             textStyle = TextStyle(

@@ -119,7 +119,7 @@ fun AllPostTabContent(
     } else {
         // Display combined grid
         PhotoAndReelsThumbnailGrid(
-            mediaList = combinedList,
+            mediaList = combinedList.filterNotNull(),
             onAddClick = onAddClick, // Pass Add button callback
             onDelete = onDelete,     // Pass delete callback
         )

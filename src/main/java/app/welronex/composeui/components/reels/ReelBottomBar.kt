@@ -16,7 +16,8 @@ import androidx.compose.ui.unit.dp
 import app.welronex.composeui.components.ReplyField
 
 /**
- * Sticker and attachment taps are ignored here; enabled passes straight to the field.
+ * The field's voice button opens the gift box. ReplyField has no enabled state, so enabled is
+ * not used.
  */
 @Composable
 fun ReelBottomBar(
@@ -40,10 +41,8 @@ fun ReelBottomBar(
             modifier = Modifier
                 .weight(1f)
                 .padding(bottom = 6.dp),
-            showEmojiBar = false,
-            showPenButton = true,
-            enabled = enabled,
-            onReplySubmit = { message ->
+            emojiState = {},
+            onSendMessage = { message ->
                 // Blank messages are ignored; after sending, the field is cleared and the keyboard dismissed
                 if (message.isNotBlank()) {
                     onSendMessage(message)
@@ -53,11 +52,8 @@ fun ReelBottomBar(
                     softKeyboard?.hide()
                 }
             },
-            onGiftClick = { onGiftBoxClick() },
-            onStickerClick = {},
-            value = textState.value,
-            onValueChange = {},
-            onAttachmentClick = {}
+            onVoiceClick = { onGiftBoxClick() },
+            chatMessage = textState.value
         )
     }
 }

@@ -101,9 +101,9 @@ fun SearchScreenLazyRowListItem(
             // Box children draw in order, so the image sits at the bottom. The two gradients and
             // the text columns are drawn over it.
             WelroNexAsyncImage(
-                imageUrl = rememberedEntity?.imageThumbnail,
+                url = rememberedEntity?.imageThumbnail,
                 modifier = Modifier.fillMaxSize(),
-                {
+                placeholder = {
                     LiveCardShimmerItem(modifier = Modifier.fillMaxSize())
                 }
             )
@@ -244,28 +244,28 @@ fun PreviewSearchScreenLazyRowListItem() {
     val sampleEntity = ForYouStreamListItemEntity(
         "stream123",
         streamObjectEntity = StreamObjectEntity(
-            payoutUserId = "12345",
-            payoutUserStreamId = "STREAM_001",
-            viewerCount = 42,
+            streamId = "12345",
+            streamCode = "STREAM_001",
+            publisherId = 42,
             publisherName = "PublisherName",
             publisherUserName = "username",
-            imageThumbnail = "https://example.com/image.jpg",
-            startDatetime = "2025-01-07T12:34:56Z",
-            isOnline = true,
+            image = "https://example.com/image.jpg",
+            joinedAt = "2025-01-07T12:34:56Z",
+            isLive = true,
             serverAddress = "https://server.example.com",
-            hlsPlaybackUrl = "rtmp://server.example.com/live/12345",
-            mp4PlaybackUrl = "https://server.example.com/hls/12345.m3u8",
-            webRtcPlaybackUrl = "wss://server.example.com/webrtc/12345",
+            rtmpUrl = "rtmp://server.example.com/live/12345",
+            hlsUrl = "https://server.example.com/hls/12345.m3u8",
+            webrtcUrl = "wss://server.example.com/webrtc/12345",
             region = "US-East",
-            streamVisibility = "public",
-            diamondCount = 40000
+            scope = "public",
+            publisherDiamondsEarned = 40000
         ),
-        likeCount = 100,
+        videoType = 1,
         viewerCount = 1,
-        type = null,
-        listener = null,
+        creatorImage = null,
+        imageThumbnail = null,
         diamondCount = 40000,
-        streamPayoutUserObjectEntity = listOf(
+        streamPublishers = listOf(
             StreamPublisherEntity(
                 "12345",
                 42,
@@ -282,8 +282,7 @@ fun PreviewSearchScreenLazyRowListItem() {
                 "public"
             )
         ),
-        prevPageId = null,
-        list = emptyList(),
+        participants = emptyList(),
     )
 
     SearchScreenLazyRowListItem(

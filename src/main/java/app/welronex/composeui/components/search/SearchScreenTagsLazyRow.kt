@@ -47,8 +47,7 @@ val dummySearchLazyRowItems = (1..10).map { index ->
             40000L
         ),
         null,
-        category = null,
-        tags = emptyList()
+        participants = emptyList()
     )
 }
 
@@ -70,7 +69,7 @@ fun SearchScreenTagsLazyRow(
         // No key is given, so items are keyed by position and the repeated ids in the preview list
         // don't collide.
         items(itemList) { item ->
-            SearchScreenLazyRowListItem(item = item)
+            SearchScreenLazyRowListItem(entity = item)
         }
     }
 }

@@ -90,9 +90,9 @@ fun SearchScreenUserResultLazyRowListItem(
             val imageModifier = Modifier.fillMaxSize()
             val imageUrl = currentEntity?.userSetting?.avatar
             WelroNexAsyncImage(
-                imageUrl = imageUrl,
+                url = imageUrl,
                 modifier = imageModifier,
-                fallback = {
+                placeholder = {
                     DefaultAvatar(modifier = Modifier.fillMaxSize())
                 }
             )
@@ -238,9 +238,9 @@ fun PreviewSearchScreenUserResultLazyRowListItem() {
         0L,
         UserMetaEntity(null, null, false, false, false, false, null, false),
         UserSettingEntity(
-            description = null,
+            theme = null,
             avatar = "https://cdn.example/sample-avatar.jpg",
-            instagram = null
+            tagLine = null
         ),
         listOf("user"),
         "0",

@@ -61,8 +61,8 @@ fun SearchScreenUserResultsGrid(
                     modifier = Modifier
                         .width(width)
                         .aspectRatio(aspectRatio, true),
-                    user = usersList[index],
-                    onItemClicked = { rememberedOnItemClicked.value(usersList[index]) }
+                    entity = usersList[index],
+                    onClick = { rememberedOnItemClicked.value(usersList[index]) }
                 )
             }
         }

@@ -8,7 +8,9 @@ import coil.decode.SvgDecoder
 import dagger.Lazy
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Named
 import javax.inject.Singleton
@@ -22,6 +24,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object NetworkModule {
 
     // TrueCaller Retrofit
@@ -32,7 +35,7 @@ object NetworkModule {
         @Named("TrueCallerOkHttpClient") okHttpClient: OkHttpClient
     ): Retrofit = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
-        .baseUrl("https://oauth-account-noneu.truecaller.com/v1/")
+        .baseUrl(System.getProperty("welronex.truecaller.url", "https://oauth-account-noneu.truecaller.com/v1/"))
         .client(okHttpClient)
         .build()
 
@@ -44,7 +47,7 @@ object NetworkModule {
         @Named("WelroNexOkHttpClient") okHttpClient: OkHttpClient
     ): Retrofit = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create())
-        .baseUrl("https://api.backend.example/v1/")
+        .baseUrl(System.getProperty("welronex.backend.url", "https://api.backend.example/v1/"))
         .client(okHttpClient)
         .build()
 
@@ -65,7 +68,7 @@ object NetworkModule {
         return Retrofit.Builder()
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://api.backend.example/v1/")
+            .baseUrl(System.getProperty("welronex.backend.url", "https://api.backend.example/v1/"))
             .build()
     }
 

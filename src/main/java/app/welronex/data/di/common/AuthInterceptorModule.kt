@@ -9,6 +9,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
+import kotlinx.coroutines.flow.map
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -20,8 +21,8 @@ object AuthInterceptorModule {
         @ApplicationContext context: Context,
         preferenceRepository: WelroNexPreferencesRepository
     ): AuthInterceptor {
-        // getAccessToken() runs once, when this singleton is first built, and the interceptor
-        // keeps whatever it returned at that moment.
-        return AuthInterceptor(context, preferenceRepository.getAccessToken())
+        // The interceptor keeps this flow and reads the current token on every request; an unset
+        // token reads as empty, which sends the request without an Authorization header.
+        return AuthInterceptor(context, preferenceRepository.getAccessToken().map { it.orEmpty() })
     }
 }

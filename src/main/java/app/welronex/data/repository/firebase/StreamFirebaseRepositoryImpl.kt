@@ -49,7 +49,7 @@ class StreamFirebaseRepositoryImpl @Inject constructor() : StreamFirebaseReposit
     private val firestore: FirebaseFirestore =
         FirebaseFirestore.getInstance(firestoreDbName)
 
-    private val database: FirebaseDatabase =
+    internal val database: FirebaseDatabase =
         FirebaseDatabase.getInstance(firestoreDbNameUrl)
 
     override suspend fun uploadStream(firebaseStreamData: FirebaseStreamData) {
@@ -82,7 +82,7 @@ class StreamFirebaseRepositoryImpl @Inject constructor() : StreamFirebaseReposit
                 active = true,
                 joinedAt = firebaseStreamData.joinedAt,
                 null,
-                viewerCount = firebaseStreamData?.viewerCount,
+                viewerCount = firebaseStreamData.viewerCount ?: 0,
                 diamondCountOfUser = firebaseStreamData.diamondCountOfUser,
             )
 
@@ -125,14 +125,14 @@ class StreamFirebaseRepositoryImpl @Inject constructor() : StreamFirebaseReposit
             val chatCollection = firestore.collection("liveStreamChats")
                 .document(streamId)
                 .collection("messages")
-            // Both branches add a new auto-id message whose timestamp is the device's current
+            // Both branches add a new auto-id message whose createdAt is the device's current
             // time. listenToStreamChat orders by this field.
             if(create==true) {
-                chatCollection.add(message.copy(timestamp = com.google.firebase.Timestamp.now()))
+                chatCollection.add(message.copy(createdAt = com.google.firebase.Timestamp.now()))
                     .await()
             }
             else{
-                chatCollection.add( message.copy(timestamp = com.google.firebase.Timestamp.now()))
+                chatCollection.add( message.copy(createdAt = com.google.firebase.Timestamp.now()))
                     .await()
             }
         } catch (e: Exception) {
@@ -167,7 +167,7 @@ class StreamFirebaseRepositoryImpl @Inject constructor() : StreamFirebaseReposit
             .collection("liveStreamChats")
             .document(chatRoomId)
             .collection("messages")
-            .orderBy("timestamp", Query.Direction.ASCENDING)
+            .orderBy("createdAt", Query.Direction.ASCENDING)
             .addSnapshotListener { snapshot, error ->
                 if (error != null) {
                     // Closing with the error makes collectors receive the exception. Each snapshot
@@ -257,7 +257,7 @@ class StreamFirebaseRepositoryImpl @Inject constructor() : StreamFirebaseReposit
             // 3. Invite flow
             val updatedInvitePayload = hostData.copy(
                 status = "pending",
-                timestamp = nowTimestamp
+                createdAt = nowTimestamp
             )
 
             // Keyed by host stream id under the guest's stream, so a repeated invite from the same

@@ -1,6 +1,7 @@
 package app.welronex.data.repository.preference
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import app.welronex.core.datastore.AppPreferences
 import app.welronex.domain.repository.preference.WelroNexPreferencesRepository
@@ -19,15 +20,15 @@ import kotlinx.coroutines.flow.Flow
 class WelroNexPreferencesRepositoryImpl @Inject constructor(private val appPreferences: AppPreferences) :
     WelroNexPreferencesRepository {
 
-    private val ACCESS_TOKEN = PreferencesKeys.stringKey("access_token")
-    private val REFRESH_TOKEN = PreferencesKeys.stringKey("refresh_token")
-    private val IS_LOGGED_IN = PreferencesKeys.booleanKey("is_logged_in")
-    private val IS_FCM_REGISTERED = PreferencesKeys.booleanKey("is_fcm_registered")
-    private val FCM_TOKEN = PreferencesKeys.stringKey("fcm_token")
-    private val ANONYMOUS_TOKEN = PreferencesKeys.stringKey("anon_token")
-    private val FIREBASE_UID = PreferencesKeys.stringKey("firebase_uid")
+    private val ACCESS_TOKEN = stringPreferencesKey("access_token")
+    private val REFRESH_TOKEN = stringPreferencesKey("refresh_token")
+    private val IS_LOGGED_IN = booleanPreferencesKey("is_logged_in")
+    private val IS_FCM_REGISTERED = booleanPreferencesKey("is_fcm_registered")
+    private val FCM_TOKEN = stringPreferencesKey("fcm_token")
+    private val ANONYMOUS_TOKEN = stringPreferencesKey("anon_token")
+    private val FIREBASE_UID = stringPreferencesKey("firebase_uid")
     private val firebase = Firebase
-    private val IS_CREATOR_ONLINE = PreferencesKeys.booleanKey("is_creator_online")
+    private val IS_CREATOR_ONLINE = booleanPreferencesKey("is_creator_online")
 
     override suspend fun saveAccessToken(token: String?) {
         appPreferences.savePreference(ACCESS_TOKEN, token)

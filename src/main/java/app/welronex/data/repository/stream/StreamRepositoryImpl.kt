@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.Flow
  * through a RemoteMediator, except search, which reads straight from the API.
  */
 class StreamRepositoryImpl @Inject constructor(
-    private val api: StreamApi,
+    internal val api: StreamApi,
     private val userApi: UserProfileApi,
     private val db: WelroNexDatabase,
     private val preferenceRepository: WelroNexPreferencesRepository,
@@ -158,7 +158,7 @@ class StreamRepositoryImpl @Inject constructor(
                 // size is sent as the "size" query parameter in string form, for example size = 20
                 // becomes "20".
                 api.getTags(
-                    queryOptions = hashMapOf(
+                    map = hashMapOf(
                         "size" to size.toString()
                     )
                 )
@@ -229,11 +229,11 @@ class StreamRepositoryImpl @Inject constructor(
             ),
             remoteMediator = ForYouStreamListRemoteMediator(
                 api = api,
-                streamDb = db,
+                database = db,
                 query = query,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi,
-                baseRepo = this
+                baseRepository = this
             ),
             pagingSourceFactory = { db.forYouStreamListDao().getStreams() }
         ).flow
@@ -248,9 +248,8 @@ class StreamRepositoryImpl @Inject constructor(
 
         val response = safeApiCall(
             {
-                // query.toMap() allows null values, so optional filters can be left unset in the
-                // query.
-                val map : Map<String, String?> = query.toMap()
+                // query.toMap() leaves out the optional filters that are unset in the query.
+                val map : Map<String, String> = query.toMap()
                 api.getStreamsWithPaging(map)
             },
             requiresAuth = true,
@@ -363,11 +362,11 @@ class StreamRepositoryImpl @Inject constructor(
             ),
             remoteMediator = ExploreStreamListRemoteMediator(
                 api = api,
-                streamDb = db,
+                database = db,
                 query = query,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi,
-                baseRepo = this
+                baseRepository = this
             ),
             pagingSourceFactory = { db.exploreStreamListDao().getStreams() }
         ).flow
@@ -391,7 +390,7 @@ class StreamRepositoryImpl @Inject constructor(
                     query = query,
                     preferenceRepository = preferenceRepository,
                     tokenRefreshApi = tokenRefreshApi,
-                    baseRepo = this
+                    baseRepository = this
                 )
             }
         ).flow

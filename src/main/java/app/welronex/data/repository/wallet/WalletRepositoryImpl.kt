@@ -20,14 +20,14 @@ class WalletRepositoryImpl @Inject constructor(
     private val tokenRefreshApi: TokenRefreshApi
 ) : WalletRepository, BaseRepository() {
 
-    override suspend fun fetchOrCreateWallet(userId: Long): Resource<WalletEntity?> {
+    override suspend fun fetchOrCreateWallet(userId: Long): Resource<WalletEntity> {
         // Loading and Error are passed through unchanged, so a failed fetch never creates a
         // wallet. Creation only happens after a successful fetch that returned no wallet.
         return when (val fetched = getWalletInfo(userId)) {
             is Resource.Loading -> fetched
             is Resource.Success -> {
                 // No wallet yet for this user: create one
-                if (fetched.data != null) fetched else createWallet(userId)
+                if (fetched.data != null) Resource.Success(fetched.data) else createWallet(userId)
             }
 
             is Resource.Error -> fetched
@@ -48,12 +48,12 @@ class WalletRepositoryImpl @Inject constructor(
             }
 
             is Resource.Error -> Resource.Error(
-                inputMessage = resource.message
+                message = resource.message
             )
         }
     }
 
-    override suspend fun createWallet(userId: Long): Resource<WalletEntity?> {
+    override suspend fun createWallet(userId: Long): Resource<WalletEntity> {
         return when (val resource = safeApiCall(
             apiCall = { api.createWallet(userId) },
             preferenceRepository = preferenceRepository,
@@ -67,7 +67,7 @@ class WalletRepositoryImpl @Inject constructor(
             }
 
             is Resource.Error -> Resource.Error(
-                inputMessage = resource.message
+                message = resource.message
             )
         }
     }
@@ -86,7 +86,7 @@ class WalletRepositoryImpl @Inject constructor(
             }
 
             is Resource.Error -> Resource.Error(
-                inputMessage = resource.message
+                message = resource.message
             )
         }
     }
@@ -94,7 +94,7 @@ class WalletRepositoryImpl @Inject constructor(
     override suspend fun updateCoinPurchaseStatus(
         purchaseId: Int,
         request: CoinPurchaseStatusRequest
-    ): Resource<out BaseResponse?> {
+    ): Resource<BaseResponse> {
         return when (val resource = safeApiCall(
             apiCall = { api.updateCoinPurchaseStatus(purchaseId, request) },
             preferenceRepository = preferenceRepository,
@@ -108,7 +108,7 @@ class WalletRepositoryImpl @Inject constructor(
             }
 
             is Resource.Error -> Resource.Error(
-                inputMessage = resource.message
+                message = resource.message
             )
         }
     }

@@ -92,7 +92,7 @@ class PaymentMethodRepositoryImpl @Inject constructor(
      * The map goes to the API unchanged; this method does not check its keys or value types.
      */
     override suspend fun addPaymentMethod(
-        body: Map<String, Any>
+        body: Map<String, Any?>
     ): Resource<Unit> {
         return safeApiCall(
             { api.addPaymentMethod(body) },

@@ -18,13 +18,13 @@ interface PresenceFirebaseRepository {
         name: String,
         useReceiverBalance: Boolean,
         currentBalance: String,
-        profileUrl: String,
+        profileUrl: String?,
         language: String? = null,
         country: String? = null,
         ratePerMin : Int
     )
 
-    suspend fun setUserStatusBusy(userId: String, callId: String)
+    suspend fun setUserStatusBusy(userId: String, callId: String?)
 
     suspend fun setUserStatusLive(
         userId: String,
@@ -43,10 +43,10 @@ interface PresenceFirebaseRepository {
     /** Pushes a presence entry for the given user. */
     suspend fun pushPresenceUser(user: PresenceUser): Resource<Unit>
     /**
-     * Emits a nullable status string, matching the nullable result of getUserPresenceStatus.
+     * Emits status strings formatted like the result of getUserPresenceStatus.
      */
-    fun observeUserPresence(userId: String): Flow<String?>
+    fun observeUserPresence(userId: String): Flow<String>
     fun listenToOnlineUsers(): Flow<List<PresenceUser>>
     fun listenToHostPresenceDialing(): Flow<List<PresenceUser>>
-    suspend fun getUserPresenceStatus(userId: String): String?
+    suspend fun getUserPresenceStatus(userId: String): String
 }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
 interface PrivateCallFirebaseRepository {
 
     /**
-     * Each emission pairs a string key with its CallRequest; the emitted value itself may be null.
+     * Each emission pairs a call id with its CallRequest.
      */
-    fun listenIncomingCalls(receiverId: String): Flow<Pair<String, CallRequest>?>
+    fun listenIncomingCalls(receiverId: String): Flow<Pair<String, CallRequest>>
 
     /**
      * This is a suspend function even though it returns a Flow, so unlike the other listeners here
@@ -36,7 +36,7 @@ interface PrivateCallFirebaseRepository {
 
     suspend fun deleteCallSettings(callId:String)
 
-    fun listenToCallStatus(callId: String, receiverUserId:String): Flow<Pair<String, CallRequest>?>
+    fun listenToCallStatus(callId: String, receiverUserId:String): Flow<Pair<String, CallRequest>>
 
     /**
      * Coin spent is written as an Int but observed below as a nullable Long.

@@ -35,7 +35,7 @@ interface PrivateChatFirebaseRepository {
      */
     suspend fun sendMediaMessageToPrivateChat(
         chatId: String,
-        mediaUrl:String,
+        mediaUrl:String?,
         sender: PrivateChatParticipantEntity,
         receiver: PrivateChatParticipantEntity,
         messageText:String="Media"
@@ -55,8 +55,8 @@ interface PrivateChatFirebaseRepository {
         sender: PrivateChatParticipantEntity,
         receiver: PrivateChatParticipantEntity,
         messageType:String,
-        imageUrl:String,
-        rateText:String
+        imageUrl:String?,
+        rateText:String?
     ):Result<String>
 
     suspend fun sendPremiumImageMessageToPrivateChat(

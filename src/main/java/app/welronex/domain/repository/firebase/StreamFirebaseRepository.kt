@@ -76,7 +76,7 @@ interface StreamFirebaseRepository {
 
     suspend fun fetchAllViewersForStream(
         streamId:String
-    ):Flow<List<FirebaseLiveStreamViewer>>
+    ):Flow<List<FirebaseLiveStreamViewer>?>
 
     suspend fun updateViewerGiftedAmount(streamId: String, viewerId: String, giftedAmount: Int)
 
@@ -107,8 +107,7 @@ interface StreamFirebaseRepository {
     suspend fun updateCallSettings(userId: String, isCameraOn: Boolean, isMicOn: Boolean)
 
     /**
-     * Results arrive through onComplete rather than a return value, and the map passed to it may
-     * be null.
+     * Results arrive through onComplete rather than a return value.
      */
-    suspend fun fetchViewerCountsForStreams(streamIds: List<String>, onComplete: (Map<String, Int>?) -> Unit)
+    suspend fun fetchViewerCountsForStreams(streamIds: List<String>, onComplete: (Map<String, Int>) -> Unit)
 }

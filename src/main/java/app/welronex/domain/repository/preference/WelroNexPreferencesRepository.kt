@@ -4,19 +4,19 @@ import kotlinx.coroutines.flow.Flow
 
 interface WelroNexPreferencesRepository {
 
-    suspend fun saveAccessToken(token: String)
+    suspend fun saveAccessToken(token: String?)
 
     fun getAccessToken(): Flow<String?>
 
-    suspend fun saveRefreshToken(token: String)
+    suspend fun saveRefreshToken(token: String?)
 
     fun getRefreshToken(): Flow<String?>
 
-    suspend fun saveFirebaseAnonymousToken(token: String)
+    suspend fun saveFirebaseAnonymousToken(token: String?)
 
     fun getFirebaseAnonymousToken(): Flow<String?>
 
-    suspend fun saveFirebaseUid(token: String)
+    suspend fun saveFirebaseUid(token: String?)
 
     /**
      * Unlike the other getters this one is suspend even though it returns a Flow, so it can only
@@ -31,7 +31,7 @@ interface WelroNexPreferencesRepository {
      */
     fun isLoggedIn(): Flow<Boolean?>
 
-    suspend fun saveFcmToken(token: String)
+    suspend fun saveFcmToken(token: String?)
 
     fun getFCmToken(): Flow<String?>
 

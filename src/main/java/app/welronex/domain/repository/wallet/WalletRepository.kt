@@ -9,12 +9,13 @@ import app.welronex.model.remote.wallet.response.CoinPurchase
 
 interface WalletRepository {
 
-    suspend fun coinPurchase(request: CoinPurchaseRequest): Resource<CoinPurchase>
+    suspend fun coinPurchase(request: CoinPurchaseRequest): Resource<CoinPurchase?>
 
     /**
-     * userId is a Long here, while RazorpayRepository.createOrder takes an Int.
+     * userId is a Long here, while RazorpayRepository.createOrder takes an Int. Success(null) means
+     * the user has no wallet yet.
      */
-    suspend fun getWalletInfo(userId: Long): Resource<WalletEntity>
+    suspend fun getWalletInfo(userId: Long): Resource<WalletEntity?>
 
     suspend fun createWallet(userId: Long): Resource<WalletEntity>
 

@@ -12,8 +12,8 @@ class SendMessageToLiveStreamUseCase @Inject constructor(
      * unchanged.
      */
     suspend operator fun invoke(
-        streamId: String?,
-        message: FirebaseInStreamChatMessage?,
+        streamId: String,
+        message: FirebaseInStreamChatMessage,
         create: Boolean? = null,
     ) {
         repository.sendMessageToLiveStream(streamId, message, create)

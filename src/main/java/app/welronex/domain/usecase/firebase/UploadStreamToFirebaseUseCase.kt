@@ -8,9 +8,9 @@ class UploadStreamToFirebaseUseCase @Inject constructor(
     private val repository: StreamFirebaseRepository
 ) {
     /**
-     * A null stream payload is forwarded as is; nothing is checked or changed here.
+     * The stream payload is forwarded as is; nothing is checked or changed here.
      */
-    suspend operator fun invoke(firebaseStreamData: FirebaseStreamData?) {
+    suspend operator fun invoke(firebaseStreamData: FirebaseStreamData) {
         repository.uploadStream(firebaseStreamData)
     }
 }

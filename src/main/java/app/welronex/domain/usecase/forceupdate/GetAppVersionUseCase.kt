@@ -10,5 +10,5 @@ class GetAppVersionUseCase @Inject constructor(
     /**
      * No Resource wrapper or catch, so repository exceptions reach the caller directly.
      */
-    suspend operator fun invoke(): AppVersionData = repository.getAppVersion()
+    suspend operator fun invoke(): AppVersionData? = repository.getAppVersion()
 }

@@ -16,7 +16,7 @@ class CoinPurchaseUseCase (
      * Each collection sends the purchase request again, because the flow is cold. The call runs on
      * IO; collectors keep their own dispatcher.
      */
-    operator fun invoke(request: CoinPurchaseRequest): Flow<Resource<CoinPurchase>> = flow {
+    operator fun invoke(request: CoinPurchaseRequest): Flow<Resource<CoinPurchase?>> = flow {
         emit(Resource.Loading) // loader
         emit(repository.coinPurchase(request)) // actual data
     }.flowOn(Dispatchers.IO)

@@ -7,6 +7,7 @@ object ForYouEventBus {
         data class HandleStory(val storyId: String) : ForYouTrigger()
         data class NavigateToProfile(val userId: Long) : ForYouTrigger()
         data object OpenCoinSheet : ForYouTrigger()
+        data class OpenStory(val storyId: String) : ForYouTrigger()
     }
 
     /**

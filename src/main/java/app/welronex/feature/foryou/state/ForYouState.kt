@@ -35,6 +35,7 @@ data class ForYouState(
     val fetchingPage: Boolean = false,
     val showCoinBottomSheet: Boolean = false,
     val onlineUsers: List<UserLiveItem> = listOf(),
+    val hasMoreUsers: Boolean = false,
     val fakeProfiles: List<UserEntity> = listOf(),
     val fakeProfilesPaginationMeta: CommonTypes.PaginationMeta? = null,
     val fetchingFakeProfiles: Boolean = false,
@@ -64,6 +65,7 @@ data class ForYouState(
     val userStoriesHasMore: Boolean = true,
     val isUserStoriesPaginating: Boolean = false,
     val isStoryFeedPaginating: Boolean = false,
+    val isStoryDeleting: Boolean = false,
     val storyChatReceiver: Triple<Long, String, String>? = null,
 
     val user: Pair<Boolean, UserEntity?> = Pair(false, null),

@@ -5,7 +5,7 @@ import app.welronex.feature.foryou.state.ForYouState
 
 internal class AllFollowingListSyncLoader(
     private val viewModel: ForYouViewModel,
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*, *>,
 ) {
     suspend fun load() {
         // The cast throws unless the state is a ForYouState, so nothing is fetched in that case.

@@ -17,7 +17,7 @@ internal class ApplyStoryFeedPage(
             isStoryFeedLoading    = false,
             isStoryFeedPaginating = false,
             storyFeed             = updatedList,
-            currentStoryPage      = page + 1,
+            storyPage             = page + 1,
             hasMoreStory          = hasMore
         )
 }

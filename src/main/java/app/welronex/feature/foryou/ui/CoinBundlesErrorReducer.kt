@@ -5,7 +5,7 @@ import app.welronex.feature.foryou.state.ForYouState
 internal object CoinBundlesErrorReducer : (ForYouState) -> ForYouState {
     override fun invoke(state: ForYouState): ForYouState =
         state.copy(
-            isCoinBundlesLoading = false,
-            bundleRefreshError = kotlin.Pair(false, null),
+            isCoinListLoading = false,
+            coinList = kotlin.Pair(false, emptyList()),
         )
 }

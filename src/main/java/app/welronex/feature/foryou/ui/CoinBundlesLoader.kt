@@ -7,7 +7,7 @@ import app.welronex.feature.foryou.state.ForYouState
 
 internal class CoinBundlesLoader(
     private val viewModel: ForYouViewModel,
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*, *>,
 ) {
     suspend fun load() {
         // The cast throws unless the state is a ForYouState, which stops the load before the use

@@ -8,6 +8,6 @@ internal object CoinBundlesLoadingReducer : (ForYouState) -> ForYouState {
      */
     override fun invoke(state: ForYouState): ForYouState =
         state.copy(
-            isCoinBundlesLoading = true,
+            isCoinListLoading = true,
         )
 }

@@ -10,9 +10,9 @@ internal class CoinBundlesSuccessReducer(
 ) : (ForYouState) -> ForYouState {
     override fun invoke(state: ForYouState): ForYouState =
         state.copy(
-            isCoinBundlesLoading = false,
-            bundleRefreshError = kotlin.Pair(true, dtoList),
-            bonusCoinId = bonusId,
-            bonusPercentage = bonusPercentage,
+            isCoinListLoading = false,
+            coinList = kotlin.Pair(true, dtoList),
+            coinBonusId = bonusId,
+            coinBonusPercentage = bonusPercentage,
         )
 }

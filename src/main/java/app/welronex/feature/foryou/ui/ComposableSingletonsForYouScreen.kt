@@ -12,7 +12,7 @@ internal object `ComposableSingletons$ForYouScreenKt` {
             {
                 ForYouScreen(
                     state = ForYouState(),
-                    onIntent = {},
+                    onEvent = {},
                 )
             }
     }

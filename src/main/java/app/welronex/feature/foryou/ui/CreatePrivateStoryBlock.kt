@@ -8,7 +8,7 @@ import com.example.logger.SalsaLogger
 import java.io.File
 
 class CreatePrivateStoryBlock(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*, *>,
     private val viewModel: ForYouViewModel,
     private val privacy: String,
     private val file: File,
@@ -19,17 +19,17 @@ class CreatePrivateStoryBlock(
         viewModel.createPrivateStoryUseCase(privacy, file, giftId).collect { resource ->
             when (resource) {
                 is Resource.Loading -> {
-                    viewModel.commit { it: ForYouState -> it.copy(isCreateStoryLoading = true) }
+                    viewModel.commit { it: ForYouState -> it.copy(isStoryUploading = true) }
                 }
                 is Resource.Success -> {
                     // State is committed before UiEvent.Success is sent, so the success flag is
                     // already set when the event is handled.
-                    viewModel.commit { it: ForYouState -> it.copy(isCreateStoryLoading = false, isCreateStorySuccess = true) }
+                    viewModel.commit { it: ForYouState -> it.copy(isStoryUploading = false, storyUploadSuccess = true) }
                     viewModel.sendEvent(UiEvent.Success)
                     SalsaLogger.d("Story", "Story created: ${resource.data.data.userId}")
                 }
                 is Resource.Error -> {
-                    viewModel.commit { it: ForYouState -> it.copy(isCreateStoryLoading = false) }
+                    viewModel.commit { it: ForYouState -> it.copy(isStoryUploading = false) }
                     viewModel.sendEvent(UiEvent.ShowSnackBar(resource.message))
                 }
             }

@@ -9,7 +9,7 @@ import com.example.logger.SalsaLogger
 import java.io.File
 
 class CreateStoryBlock(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*, *>,
     private val viewModel: ForYouViewModel,
     private val privacy: String,
     private val file: File
@@ -21,19 +21,19 @@ class CreateStoryBlock(
         viewModel.createStoryUseCase(privacy, file).collect { resource ->
             when (resource) {
                 is Resource.Loading -> {
-                    viewModel.commit { it: ForYouState -> it.copy(isCreateStoryLoading = true) }
+                    viewModel.commit { it: ForYouState -> it.copy(isStoryUploading = true) }
                 }
                 is Resource.Success -> {
-                    viewModel.commit { it: ForYouState -> it.copy(isCreateStoryLoading = false, isCreateStorySuccess = true) }
+                    viewModel.commit { it: ForYouState -> it.copy(isStoryUploading = false, storyUploadSuccess = true) }
                     // With no current user, the template logs the text "null" as the username.
                     AnalyticsTracker.trackStoryPosted("${resource.data.data.userId}", "${state.currentUser?.username}", "Story Creation")
                     viewModel.sendEvent(UiEvent.Success)
                     SalsaLogger.d("Story", "Story created: ${resource.data.data.userId}")
                 }
                 is Resource.Error -> {
-                    // Loading is cleared on error, but isCreateStorySuccess keeps its previous
+                    // Loading is cleared on error, but storyUploadSuccess keeps its previous
                     // value.
-                    viewModel.commit { it: ForYouState -> it.copy(isCreateStoryLoading = false) }
+                    viewModel.commit { it: ForYouState -> it.copy(isStoryUploading = false) }
                     viewModel.sendEvent(UiEvent.ShowSnackBar(resource.message))
                 }
             }

@@ -20,13 +20,13 @@ import kotlinx.coroutines.flow.FlowCollector
 class DeleteStoryCollector<T>(private val viewModel: ForYouViewModel, private val storyId: String) : FlowCollector<Resource<DeactivateStoryResponse>> {
 
     /**
-     * Called once per emitted Resource. Loading sets isLoading, and both Success and Error clear
-     * it.
+     * Called once per emitted Resource. Loading sets isStoryDeleting, and both Success and Error
+     * clear it.
      */
     override suspend fun emit(resource: Resource<DeactivateStoryResponse>) {
 
         when (resource) {
-            is Resource.Loading -> viewModel.commit { it.copy(isLoading = true) }
+            is Resource.Loading -> viewModel.commit { copy(isStoryDeleting = true) }
             is Resource.Success -> {
 
                 // The list is read from state before commit runs, so userStories becomes that
@@ -34,11 +34,9 @@ class DeleteStoryCollector<T>(private val viewModel: ForYouViewModel, private va
                 val currentList = (viewModel.state.value as ForYouState).userStories
                 val updated = currentList.filterNot { it.id == storyId }
                 viewModel.commit {
-                    it.copy(
-                        isLoading = false,
+                    copy(
+                        isStoryDeleting = false,
                         userStories = updated,
-                        selectedStory = null,
-                        showDeleteStoryDialog = false,
                     )
                 }
 
@@ -52,9 +50,8 @@ class DeleteStoryCollector<T>(private val viewModel: ForYouViewModel, private va
             }
 
             is Resource.Error -> {
-                // Only isLoading is reset here. Unlike on success, selectedStory and the delete
-                // dialog keep their current values.
-                viewModel.commit { it.copy(isLoading = false) }
+                // Only the deleting flag is reset here; the story list is kept.
+                viewModel.commit { copy(isStoryDeleting = false) }
                 viewModel.sendEvent(UiEvent.ShowSnackBar(resource.message))
                 SalsaLogger.e("DeleteStory", "Failed: ${resource.message}")
             }

@@ -3,15 +3,15 @@ package app.welronex.feature.foryou.ui
 import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.model.remote.stream.request.StreamListQuery
 
-suspend fun fetchFakeProfilesState(base: BaseViewModel, viewModel: ForYouViewModel, page: Int, limit: Int) {
+suspend fun fetchFakeProfilesState(base: BaseViewModel<*, *>, viewModel: ForYouViewModel, page: Int, limit: Int) {
     viewModel.commit {
-        it.copy(
-            isLoadingFakes = true
+        copy(
+            fetchingFakeProfiles = true
         )
     }
 
     val query = StreamListQuery(
-        mode = "forYou",
+        key = "forYou",
         page = page,
         limit = limit,
     )
@@ -24,7 +24,7 @@ suspend fun fetchFakeProfilesState(base: BaseViewModel, viewModel: ForYouViewMod
         state.copy(
             fakeProfiles = if (page == 1) nresult.list else viewModel.state.value.fakeProfiles + nresult.list,
             fakeProfilesPaginationMeta = nresult.paginationMeta,
-            isLoadingFakes = false
+            fetchingFakeProfiles = false
         )
     }
 }

@@ -6,7 +6,7 @@ import app.welronex.core.network.Resource
 import app.welronex.feature.foryou.state.ForYouState
 import app.welronex.model.local.feature.profile.UserEntity
 
-suspend fun followUserState(base: BaseViewModel, user: UserEntity?, viewModel: ForYouViewModel) {
+suspend fun followUserState(base: BaseViewModel<*, *>, user: UserEntity?, viewModel: ForYouViewModel) {
     val st = base.state.value as ForYouState
 
     // A null user does nothing, and Loading emissions leave state untouched.

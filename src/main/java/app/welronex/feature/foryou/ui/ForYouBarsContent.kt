@@ -36,7 +36,7 @@ internal class ForYouBarsContent(
             enter = fadeIn() + expandVertically(),
             exit = fadeOut() + shrinkVertically(),
         ) {
-            ForYouBottomBar(
+            ForYouBottomBarContent(
                 bottomBarHeightPx = bottomBarHeightPx,
                 barAlpha = barAlpha,
                 state = state,

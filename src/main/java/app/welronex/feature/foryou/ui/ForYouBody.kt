@@ -27,19 +27,19 @@ internal class ForYouBody(
         ForYouScreenContent(
             onEvent = onEvent,
             state = state,
-            showCoinListBottomSheet = showCoinListBottomSheet,
-            paddingValues = paddingValues,
-            listState = listState,
-            onShowCamera = {
+            isShowCoinsList = showCoinListBottomSheet,
+            innerPadding = paddingValues,
+            gridState = listState,
+            onCameraScreenOpen = {
                 showCamera.value = true
             },
-            onExitCamera = {
+            navigateToDiscover = {
                 showCamera.value = false
             },
-            onShowStoryViewer = {
+            onStoryScreenOpen = {
                 isStoryViewerOpen.value = true
             },
-            onExitStoryViewer = {
+            onStoryScreenClose = {
                 isStoryViewerOpen.value = false
             }
         )

@@ -41,6 +41,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
@@ -220,7 +221,7 @@ fun ForYouScreen(
                 // are requested after CreateStory. A paid story carries the selected gift id, and
                 // an unpaid one carries 0.
                 CameraScreen(
-                    onFileSelected = { filePath ->
+                    onImageConfirmed = { filePath ->
                         val file = File(filePath)
                         val isPaid = tempSelectedGift != null
                         val gid = tempSelectedGift?.id ?: 0
@@ -232,15 +233,15 @@ fun ForYouScreen(
 
                         if (isPaid) {
                             AnalyticsTracker.trackPremiumStoryPosted(
-                                userId = state.currentUser?.id.toString(),
-                                userName = state.currentUser?.name.toString()
+                                creatorId = state.currentUser?.id.toString(),
+                                creatorName = state.currentUser?.name.toString()
                             )
                         }
                     },
                     onGiftSelected = { ts ->
                         tempSelectedGift = ts
                     },
-                    gifts = state.giftList.second ?: emptyList(),   // Pass the fetched gifts list
+                    giftList = state.giftList.second ?: emptyList(),   // Pass the fetched gifts list
                     onClose = { showCameraScreen = false }
                 )
             }
@@ -267,7 +268,7 @@ fun ForYouScreen(
 }
 
 @Composable
-private fun ForYouScreenContent(
+internal fun ForYouScreenContent(
     onEvent: (ForYouEvent) -> Unit,
     state: ForYouState,
     isShowCoinsList: MutableState<Boolean>,
@@ -311,14 +312,19 @@ private fun ForYouScreenContent(
     var selectedStoryUserIndex by remember { mutableStateOf<Int?>(null) }
 
     // Local trigger to hide old content before new content is ready
-    var isSwitching by remember { mutableStateOf(false) }
+    val isSwitchingState = remember { mutableStateOf(false) }
+    var isSwitching by isSwitchingState
 
-    var showReportBottomSheet by remember { mutableStateOf(false) }
-    var showDeleteDialog by remember { mutableStateOf(false) }
-    var currentStoryIndex by remember { mutableStateOf<Int?>(null) }
+    val showReportBottomSheetState = remember { mutableStateOf(false) }
+    var showReportBottomSheet by showReportBottomSheetState
+    val showDeleteDialogState = remember { mutableStateOf(false) }
+    var showDeleteDialog by showDeleteDialogState
+    val currentStoryIndexState = remember { mutableStateOf<Int?>(null) }
+    var currentStoryIndex by currentStoryIndexState
 
     // Saveable, so a pending delete id survives configuration changes.
-    var storyIdToDelete by rememberSaveable { mutableStateOf("") }
+    val storyIdToDeleteState = rememberSaveable { mutableStateOf("") }
+    var storyIdToDelete by storyIdToDeleteState
     var showOnlineUserUi by rememberSaveable { mutableStateOf(false) }
 
     // This is the same MutableState object that ForYouScreen passed in. Setting .value here on
@@ -370,12 +376,13 @@ private fun ForYouScreenContent(
     }
 
     // snapshotFlow emits the starting pair once and then only when the pair actually changes.
-    // StoryRowScrolled is therefore sent once on entry, and after that only on real scroll or
-    // layout changes.
+    // The next story page check therefore runs once on entry, and after that only on real scroll
+    // or layout changes, against the latest state.
+    val latestState by rememberUpdatedState(state)
     LaunchedEffect(listState) {
         snapshotFlow { listState.firstVisibleItemIndex to listState.layoutInfo.visibleItemsInfo.size }
             .collect {
-                onEvent(ForYouEvent.StoryRowScrolled)
+                StoryFeedPageCollector(latestState, onEvent).emit(it)
             }
     }
 
@@ -409,13 +416,13 @@ private fun ForYouScreenContent(
         ) {
 
             StoryRow(
-                storyFeed = state.storyFeed,
-                isBroadcasting = state.currentUser?.useReceiverBalance == true,
-                myStoryCount = state.userStories.size,
-                onCameraPlusClick = {
+                stories = state.storyFeed,
+                showAddStory = state.currentUser?.useReceiverBalance == true,
+                currentUserStorySize = state.userStories.size,
+                onOpenCamera = {
                     onCameraScreenOpen()
                 },
-                onMyStoriesClick = {
+                onViewMyStory = {
                     state.currentUser?.let { user ->
                         onEvent(ForYouEvent.LoadUserStories(user.id))
                         // The viewer opens only when a current user exists. Otherwise the tap does
@@ -436,18 +443,18 @@ private fun ForYouScreenContent(
                         )
                     )
                 },
-                onArrowClick = {
+                onAddStory = {
                     onEvent(ForYouEvent.LoadUserStories(state.currentUser?.id ?: 0L))
                 },
-                listState = listState
+                state = listState
             )
 
             Spacer(modifier = Modifier.height(12.dp))
 
             ForYouScreenGrid(
-                streams = newStreamsList,
-                isInitLoading = isInitLoading,
-                fetchingPage = fetchingPage,
+                streamsList = newStreamsList,
+                isLoading = isInitLoading,
+                isEndOfList = fetchingPage,
                 onStreamClick = { item ->
                     val myId =
                         state.currentUser?.id
@@ -518,32 +525,32 @@ private fun ForYouScreenContent(
                     }
 
                 },
-                onLoadMore = { onEvent(ForYouEvent.GetNextStreamsList) },
-                profiles = state.fakeProfiles,
-                hasMore = hasMore,
-                onProfileClick = { user ->
+                onLoadNextPage = { onEvent(ForYouEvent.GetNextStreamsList) },
+                suggestedUsers = state.fakeProfiles,
+                showSuggestedUsers = hasMore,
+                onSuggestedUserClick = { user ->
                     clickedUserDetails = user
                     showOwnersDetailsBottomSheet = true
                     onEvent(ForYouEvent.CheckFakeUser(user))
 
                 },
-                onLoadMoreProfiles = {
+                onLoadNextSuggestedPage = {
                     onEvent(ForYouEvent.LoadFakeProfileNextPage)
                 },
-                listState = gridState
+                gridState = gridState
             )
 
             // A coin tap is tracked only when a current user exists.
             CoinListBottomSheet(
-                isShowCoinsList = isShowCoinsList.value,
-                isCoinListLoading = state.isCoinListLoading,
-                onCoinItemClick = { coin ->
+                isVisible = isShowCoinsList.value,
+                showTitle = state.isCoinListLoading,
+                onCoinSelect = { coin ->
                     state.currentUser?.let { u ->
                         onEvent(
                             ForYouEvent.TrackCoinBundleInitiated(
-                                coinBundleId = coin.id.toString(),
-                                price = coin.price.toFloat(),
-                                isFromMyWallet = true,
+                                bundleId = coin.id.toString(),
+                                bundleAmount = coin.price.toFloat(),
+                                isDiscounted = true,
                             )
                         )
                     }
@@ -552,12 +559,12 @@ private fun ForYouScreenContent(
                     isShowCoinsList.value = false
                 },
                 coinList = state.coinList.second,
-                incentive = state.currentUser,
+                currentUser = state.currentUser,
                 coinBonusId = state.coinBonusId ?: 0,
                 coinBonusPercentage = state.coinBonusPercentage ?: 0,
-                entryPoint = "For You Screen",
-                currentBalance = state.walletInfo.second?.coinBalance,
-                myUserId = state.protobufUserId,
+                screenName = "For You Screen",
+                coinAmount = state.walletInfo.second?.coinBalance,
+                protobufUserId = state.protobufUserId,
                 onPurchaseSuccess = {
                     onEvent(ForYouEvent.OnPaymentSuccess)
                 }
@@ -582,10 +589,10 @@ private fun ForYouScreenContent(
                     onMessageClick = {
                         onEvent(
                             ForYouEvent.NavigateToChatPrivateRequest(
-                                chatInfo = ChatInfo(
-                                    userId = clickedUserDetails?.id ?: 0L,
+                                data = ChatInfo(
+                                    receiversUserId = clickedUserDetails?.id ?: 0L,
                                 ),
-                                chatType = "chat_details"
+                                route = "chat_details"
                             )
                         )
                     },
@@ -641,23 +648,23 @@ private fun ForYouScreenContent(
                 }
 
                 LiveUsersDialogLauncher(
-                    onlineUsers = state.onlineUsers,
-                    showOnlineUsersPopup = showOnlineUserUi,
-                    onDismiss = {
+                    users = state.onlineUsers,
+                    isOpen = showOnlineUserUi,
+                    onOpenChange = {
                         showOnlineUserUi = it
                     },
-                    onPrivateMessageClick = { user: UserLiveItem ->
+                    onChatUser = { user: UserLiveItem ->
 
                         onEvent(
                             ForYouEvent.NavigateToChatPrivateRequest(
-                                chatInfo = ChatInfo(
-                                    userId = user.id,
+                                data = ChatInfo(
+                                    receiversUserId = user.id,
                                 ),
-                                chatType = "chat_details"
+                                route = "chat_details"
                             )
                         )
                     },
-                    onPrivateCallRequest = { user ->
+                    onVideoUser = { user ->
                         onEvent(
                             ForYouEvent.StartPrivateCall(
                                 userId = user.id,
@@ -665,10 +672,9 @@ private fun ForYouScreenContent(
                             )
                         )
                     },
-                    myId = myId,
-                    myUserName = state.currentUser?.name ?: "",
-                    isPublicStream = true,
-                    loadMoreOnlineUsers = {
+                    currentUserId = myId,
+                    currentUserName = state.currentUser?.name ?: "",
+                    onLoadMore = {
                         onEvent(ForYouEvent.LoadMoreOnlineUsers)
                     }
                 )
@@ -737,8 +743,13 @@ private fun ForYouScreenContent(
                     StoryViewer(
                         state = state,
                         onEvent = onEvent,
-                        currentViewIndex = currentStoryIndex,
-                        userStories = targetStories
+                        currentViewIndex = currentStoryIndexState,
+                        userStories = targetStories,
+                        storyIdToDelete = storyIdToDeleteState,
+                        onStoryScreenClose = onStoryScreenClose,
+                        showReportSheet = showReportBottomSheetState,
+                        showDeleteDialog = showDeleteDialogState,
+                        isSwitching = isSwitchingState
                     )
                 }
 
@@ -787,7 +798,7 @@ private fun ForYouScreenContent(
                 onReportSubmit = { report ->
                     showReportBottomSheet = false
                     onEvent(
-                        ForYouEvent.ReportUser(reason = report)
+                        ForYouEvent.ReportUser(rsn = report)
                     )
                 }
             )

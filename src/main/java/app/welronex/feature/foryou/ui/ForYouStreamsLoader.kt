@@ -9,15 +9,15 @@ import com.example.logger.SalsaLogger
 
 internal class ForYouStreamsLoader(
     private val viewModel: ForYouViewModel,
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*, *>,
     private val page: Int,
 ) {
     suspend fun load() {
         val state = baseViewModel.state.value as ForYouState
-        // Six streams per page; the same value is passed for both size arguments of the query.
+        // Six streams per page.
         val pageSize = 6
 
-        val query = StreamListQuery("forYou", null, null, page, pageSize, pageSize, null)
+        val query = StreamListQuery("forYou", null, null, page, pageSize)
         val result = viewModel.getForYouStreamsManualPagingUseCase(query)
         SalsaLogger.d(
             "CJ",
@@ -29,7 +29,7 @@ internal class ForYouStreamsLoader(
         val streamIds = result.list.map { it.streamObjectEntity.streamId }
         viewModel.streamFirebaseRepository.fetchViewerCountsForStreams(
             streamIds = streamIds,
-            callback = ForYouStreamsViewerCountHandler(result, viewModel, pageSize, page)
+            onComplete = ForYouStreamsViewerCountHandler(result, viewModel, pageSize, page)
         )
         viewModel.followCheck()
     }

@@ -12,8 +12,8 @@ internal class ForYouStreamsUpdateReducer(
 ) : (ForYouState) -> ForYouState {
     override fun invoke(state: ForYouState): ForYouState =
         state.copy(
-            isReloading = false,
-            isLoadingMore = false,
+            isInitLoading = false,
+            fetchingPage = false,
             newStreamsList = if (page == 1) updatedList else viewModel.state.value.newStreamsList + updatedList,
             paginationMeta = result.paginationMeta,
         )

@@ -18,10 +18,10 @@ internal class ForYouStreamsViewerCountsUpdater(
             // Streams missing from the counts map are shown with a viewer count of 1, not 0.
             val viewerCount = viewerCounts[item.streamObjectEntity.streamId] ?: 1
 
-            item.copy(totalViewerCount = viewerCount)
+            item.copy(viewerCount = viewerCount)
         }
         viewModel.commit(
-            ForYouStreamsCommit(
+            ForYouStreamsUpdateReducer(
                 page = page,
                 updatedList = updatedList,
                 viewModel = viewModel,

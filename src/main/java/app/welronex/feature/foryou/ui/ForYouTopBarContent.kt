@@ -61,13 +61,12 @@ fun AnimatedVisibilityScope.ForYouTopBarContent(
         }
 
         ForYouTopBar(
-            isCreatorMode = true,
-            onCoinClicked = onAddClick,
-            onExploreClick = onNavigate,
+            onAddCoinClicked = onAddClick,
+            onSearchClicked = onNavigate,
             coinBalance = coinBalance,
-            isReceiver = isReceiver,
-            isCreatorOnline = isCreatorOnline,
-            toggleCreatorOnline = onToggleOnline
+            useReceiverBalance = isReceiver,
+            isOnline = isCreatorOnline,
+            onOnlineToggle = onToggleOnline
         )
     }
 }

@@ -17,7 +17,7 @@ class ForYouTriggerCollector(private val viewModel: ForYouViewModel) : FlowColle
             is ForYouEventBus.ForYouTrigger.OpenCoinSheet -> {
                 SalsaLogger.d("BRANCH_SDK", "L69: Opening Coin Sheet")
                 // The sheet flag is set before coin bundles are requested.
-                viewModel.commit { it: ForYouState -> it.copy(showCoinSheet = true) }
+                viewModel.commit { it: ForYouState -> it.copy(showCoinBottomSheet = true) }
                 viewModel.onEvent(ForYouEvent.GetCoinBundles)
             }
             is ForYouEventBus.ForYouTrigger.NavigateToProfile -> {
@@ -25,6 +25,10 @@ class ForYouTriggerCollector(private val viewModel: ForYouViewModel) : FlowColle
                 // Profile and story triggers only pass their id on; the lookup and navigation
                 // happen in the view model's event handling.
                 viewModel.onEvent(ForYouEvent.NavigateToOthersProfile(trigger.userId))
+            }
+            is ForYouEventBus.ForYouTrigger.OpenStory -> {
+                SalsaLogger.d("BRANCH_SDK", "Received story link: ${trigger.storyId}")
+                viewModel.onEvent(ForYouEvent.HandleStoryDeepLink(trigger.storyId))
             }
             is ForYouEventBus.ForYouTrigger.HandleStory -> {
                 SalsaLogger.d("BRANCH_SDK", "Received story deep link: ${trigger.storyId}")

@@ -2,6 +2,7 @@ package app.welronex.feature.foryou.ui
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
+import app.welronex.composeui.components.UserLiveItem
 import app.welronex.composeui.components.privatecall.createAndRingCall
 import app.welronex.composeui.extensions.StreamUtils
 import app.welronex.core.common.utils.StreamVideoManager
@@ -50,10 +51,10 @@ import app.welronex.feature.foryou.state.ForYouEvent
 import app.welronex.feature.foryou.state.ForYouState
 import app.welronex.feature.golive.navigation.GoLiveNavigation
 import app.welronex.feature.profile.navigation.ProfileNavigation
+import app.welronex.model.local.feature.chat.ChatInfo
 import app.welronex.model.local.feature.gift.GiftEntity
 import app.welronex.model.local.feature.profile.UserEntity
 import app.welronex.model.remote.common.SendNotificationRequest
-import app.welronex.model.remote.firebase.PresenceUserRequest
 import app.welronex.model.remote.privatecallresponse.InitiateCallRequest
 import app.welronex.model.remote.wallet.response.CoinPurchase
 import com.example.analytics.AnalyticsTracker
@@ -65,48 +66,50 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @HiltViewModel
 class ForYouViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
     private val getForYouStreamsUseCase: GetForYouStreamsUseCase,
-    private val getForYouStreamsManualPagingUseCase: GetForYouStreamsManualPagingUseCase,
-    private val getGuestForYouStreamsManualPagingUseCase: GetGuestForYouStreamsManualPagingUseCase,
-    private val preferencesRepository: WelroNexPreferencesRepository,
-    private val getCoinBundlesUseCase: GetCoinBundlesUseCase,
-    private val getWalletInfoUseCase: GetWalletInfoUseCase,
-    private val coinPurchaseUseCase: CoinPurchaseUseCase,
-    private val updateCoinPurchaseStatusUseCase: UpdateCoinPurchaseStatusUseCase,
-    private val saveUserFcmTokenUseCase: SaveUserFcmTokenUseCase,
-    private val getAllFollowingListUseCase: GetAllFollowingListUseCase,
-    private val protoBuff: WelroNexProtoDataStoreRepository,
-    private val streamFirebaseRepository: StreamFirebaseRepository,
+    internal val getForYouStreamsManualPagingUseCase: GetForYouStreamsManualPagingUseCase,
+    internal val getGuestForYouStreamsManualPagingUseCase: GetGuestForYouStreamsManualPagingUseCase,
+    internal val preferencesRepository: WelroNexPreferencesRepository,
+    internal val getCoinBundlesUseCase: GetCoinBundlesUseCase,
+    internal val getWalletInfoUseCase: GetWalletInfoUseCase,
+    internal val coinPurchaseUseCase: CoinPurchaseUseCase,
+    internal val updateCoinPurchaseStatusUseCase: UpdateCoinPurchaseStatusUseCase,
+    internal val saveUserFcmTokenUseCase: SaveUserFcmTokenUseCase,
+    internal val getAllFollowingListUseCase: GetAllFollowingListUseCase,
+    internal val protoBuff: WelroNexProtoDataStoreRepository,
+    internal val streamFirebaseRepository: StreamFirebaseRepository,
     private val presenceFirebaseRepository: PresenceFirebaseRepository,
-    private val getUserProfilesManualPagingUseCase: GetUserProfilesManualPagingUseCase,
-    private val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
-    private val followUserUseCase: FollowUserUseCase,
-    private val unFollowUserUseCase: UnFollowUserUseCase,
+    internal val getUserProfilesManualPagingUseCase: GetUserProfilesManualPagingUseCase,
+    internal val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
+    internal val followUserUseCase: FollowUserUseCase,
+    internal val unFollowUserUseCase: UnFollowUserUseCase,
     private val getFollowingListUseCase: GetFollowingListUseCase,
-    private val privateChatFirebaseRepository: PrivateChatFirebaseRepository,
-    private val getGiftsUseCase: GetGiftsUseCase,
-    private val createStoryUseCase: CreateStoryUseCase,
-    private val createPrivateStoryUseCase: CreatePrivateStoryUseCase,
-    private val getStoryFeedUseCase: GetStoryFeedUseCase,
-    private val getUserStoriesUseCase: GetUserStoriesUseCase,
+    internal val privateChatFirebaseRepository: PrivateChatFirebaseRepository,
+    internal val getGiftsUseCase: GetGiftsUseCase,
+    internal val createStoryUseCase: CreateStoryUseCase,
+    internal val createPrivateStoryUseCase: CreatePrivateStoryUseCase,
+    internal val getStoryFeedUseCase: GetStoryFeedUseCase,
+    internal val getUserStoriesUseCase: GetUserStoriesUseCase,
     private val unlockPremiumStoryUseCase: UnlockPremiumStoryUseCase,
     private val deactivateStoryUseCase: DeactivateStoryUseCase,
     private val markStoryViewedUseCase: MarkStoryViewedUseCase,
     private val sendNotificationUseCase: SendNotificationUseCase,
     private val fetchRemoteConfigUseCase: FetchRemoteConfigUseCase,
     private val remoteConfigRepository: RemoteConfigRepository,
-    private val getUserPhotosUseCase: GetUserPhotosUseCase,
+    internal val getUserPhotosUseCase: GetUserPhotosUseCase,
     private val initiateCallUseCase: InitiateCallUseCase,
     private val getUserPresenceUseCaseForCall: GetUserPresenceUseCaseForCall,
 
-    private val pushPresenceUserUseCase: PushPresenceUserUseCase
+    internal val pushPresenceUserUseCase: PushPresenceUserUseCase
 ) : BaseViewModel<ForYouState, ForYouEvent>() {
 
     private var presenceJob: Job? = null
@@ -119,8 +122,8 @@ class ForYouViewModel @Inject constructor(
         // This collects for the ViewModel's lifetime, so later guest-status changes keep updating
         // state.
         viewModelScope.launch {
-            GuestPreferenceManager(context).isGuestUser.collect { isGuest ->
-                commit { copy(isGuest = isGuest) }
+            GuestPreferenceManager(context).isGuestUser().collect { isGuest ->
+                commit { copy(isGuestUser = isGuest) }
             }
         }
         viewModelScope.launch {
@@ -139,11 +142,11 @@ class ForYouViewModel @Inject constructor(
         }
     }
 
-    private fun ensureFcmRegistrationHighPriority() {
+    internal fun ensureFcmRegistrationHighPriority() {
         viewModelScope.launch(Dispatchers.IO) {
             // The registration flag is read once. The token is saved only when the flag is false.
             val isRegistered = preferencesRepository.isFcmRegistered().first()
-            if (!isRegistered) {
+            if (isRegistered != true) {
                 SalsaLogger.d("FCM", "🔔 FCM not registered → saving token")
                 saveUserFcmToken()
             } else {
@@ -169,9 +172,9 @@ class ForYouViewModel @Inject constructor(
                 commit {
                     copy(
                         deepLinkUserId = null,
-                        forYouStreamList = emptyList(),
-                        isLoading = true,
-                        isLoadMoreLoading = true
+                        newStreamsList = emptyList(),
+                        isInitLoading = true,
+                        fetchingPage = true
                     )
                 }
                 getForYouStreams()
@@ -181,7 +184,7 @@ class ForYouViewModel @Inject constructor(
                 // Nothing is requested unless the last page reported more pages. A null page is
                 // treated as 0, so the request asks for page 1.
                 if (state.value.paginationMeta.hasNextPage == true) {
-                    commit { copy(isLoadMoreLoading = true) }
+                    commit { copy(fetchingPage = true) }
                     val nextPage = (state.value.paginationMeta.page ?: 0) + 1
                     SalsaLogger.d("CJ", "getForYouStreams: $nextPage")
                     getForYouStreams(nextPage)
@@ -199,8 +202,8 @@ class ForYouViewModel @Inject constructor(
             ForYouEvent.NavigateToGoLive -> {
                 AnalyticsTracker.trackGoLiveButtonClickedEvent(
                     userId = state.value.currentUser?.id.toString(),
-                    nickName = state.value.currentUser?.name.toString(),
-                    source = "For you page"
+                    userName = state.value.currentUser?.name.toString(),
+                    sourceScreen = "For you page"
                 )
                 sendEvent(
                     UiEvent.Navigate(
@@ -226,7 +229,7 @@ class ForYouViewModel @Inject constructor(
                 // Bundles are fetched only when coinList.first is false. The sheet opens at once,
                 // without waiting for the fetch.
                 if (!state.value.coinList.first) getCoinBundles()
-                commit { copy(isCoinBottomSheetOpen = true) }
+                commit { copy(showCoinBottomSheet = true) }
             }
 
             //AnalyticsTracked
@@ -236,9 +239,9 @@ class ForYouViewModel @Inject constructor(
                 val wallet = state.value.walletInfo.second
                 AnalyticsTracker.trackAddCoinsButtonClicked(
                     userId = user.id.toString(),
-                    nickName = user.name,
-                    walletBalance = wallet?.coinBalance?.toFloat() ?: 0f,
-                    source = "For you page"
+                    userName = user.name,
+                    coinBalance = wallet?.coinBalance?.toFloat() ?: 0f,
+                    sourceScreen = "For you page"
                 )
             }
 
@@ -248,12 +251,12 @@ class ForYouViewModel @Inject constructor(
                 if (user != null) {
                     AnalyticsTracker.trackCoinBundlePurchaseInitiated(
                         userId = user.id.toString(),
-                        nickName = user.name,
+                        userName = user.name,
                         bundleId = event.bundleId,
                         bundleAmount = event.bundleAmount,
-                        source = "For you page",
-                        walletBalance = wallet?.coinBalance?.toFloat() ?: 0f,
-                        discounted = event.isDiscounted
+                        sourceScreen = "For you page",
+                        coinBalance = wallet?.coinBalance?.toFloat() ?: 0f,
+                        isDiscounted = event.isDiscounted
                     )
                 }
             }
@@ -270,7 +273,7 @@ class ForYouViewModel @Inject constructor(
             is ForYouEvent.CheckFakeUser -> {
                 // The flag is stored together with the user it refers to before their photos are
                 // fetched.
-                commit { copy(checkProfileAsFake = true to event.user) }
+                commit { copy(user = true to event.user) }
                 getUserPhotos()
             }
             is ForYouEvent.OnPaymentSuccess -> {
@@ -291,9 +294,9 @@ class ForYouViewModel @Inject constructor(
                 commit {
                     copy(
                         deepLinkUserId = null,
-                        forYouStreamList = emptyList(),
-                        isLoading = true,
-                        isLoadMoreLoading = true
+                        newStreamsList = emptyList(),
+                        isInitLoading = true,
+                        fetchingPage = true
                     )
                 }
                 getGuestForYouStreams()
@@ -360,9 +363,21 @@ class ForYouViewModel @Inject constructor(
                 commit { copy(userStories = emptyList()) }
             }
 
-            ForYouEvent.FetchRemoteConfig -> {
-
+            ForYouEvent.FetchRemoteConfig -> viewModelScope.launch {
+                fetchRemoteConfigUseCase()
+                fetchRemoteConfig()
             }
+
+            is ForYouEvent.HandleChatDeepLink -> {
+                sendEvent(UiEvent.Navigate("chat_details", ChatInfo(event.receiversUserId), "chat_details"))
+            }
+
+            // A reply goes to the story owner's chat, like OnSendMessage; closing the reply box
+            // leaves nothing to undo.
+            is ForYouEvent.OnReply -> sendMessageText(event.message)
+            ForYouEvent.OnReplyClose -> Unit
+
+            is ForYouEvent.ReportUser -> reportUser(event.rsn)
 
             is ForYouEvent.StartPrivateCall -> {
                 startPrivateCallWithReceiver(event.userId, event.balance)
@@ -393,7 +408,7 @@ class ForYouViewModel @Inject constructor(
     }
 
     /** Fetch current User value from ProtoBuff using getUserState */
-    private fun collectCurrentUser() {
+    internal fun collectCurrentUser() {
         viewModelScope.launch {
             // This suspends until a non-null user is stored. currentUser is committed before the
             // wallet and profile loads start, since those launch separate coroutines that read
@@ -402,15 +417,15 @@ class ForYouViewModel @Inject constructor(
             commit {
                 copy(
                     currentUser = protoUser,
-                    updateUserIsOnlineStatus = true
+                    isUserLocalLoaded = true
                 )
             }
             getWalletInfo()
             commit {
-                copy(currentUserId = protoUser.id.toString())
+                copy(protobufUserId = protoUser.id.toString())
             }
             // isCreatorOnline is restored from preferences only after the user is known.
-            val isOnline = preferencesRepository.getIsCreatorOnline().first()
+            val isOnline = preferencesRepository.getIsCreatorOnline().first() ?: true
             commit { copy(isCreatorOnline = isOnline) }
             getLatestUserProfile()
             SalsaLogger.d("userEntity", " line no 259 ${protoUser.id}")
@@ -426,8 +441,8 @@ class ForYouViewModel @Inject constructor(
             // The flag is pushed both into state and into the shared BottomBarVisibilityProvider,
             // so the bottom bar follows remote config outside this screen too.
             val showReelTab = remoteConfigRepository.getBoolean("show_reel_tab")
-            commit { copy(isReelTabShown = showReelTab) }
-            BottomBarVisibilityProvider.setShowReel(showReelTab)
+            commit { copy(showReelTab = showReelTab) }
+            BottomBarVisibilityProvider.showReel = showReelTab
             SalsaLogger.d("RemoteConfig", "showReelTab = $showReelTab")
         }
     }
@@ -438,41 +453,41 @@ class ForYouViewModel @Inject constructor(
 
     // Each wrapper launches a new coroutine, so repeated events can run their requests at the same
     // time.
-    private fun getForYouStreams(page: Int = 1) = viewModelScope.launch { getForYouStreams(page, this@ForYouViewModel) }
+    internal fun getForYouStreams(page: Int = 1) = viewModelScope.launch { getForYouStreams(page, this@ForYouViewModel) }
 
-    private fun getGuestForYouStreams(page: Int = 1) = viewModelScope.launch { getForYouGuestStreams(page, this@ForYouViewModel) }
+    internal fun getGuestForYouStreams(page: Int = 1) = viewModelScope.launch { getForYouGuestStreams(page, this@ForYouViewModel) }
 
-    private fun fetchFakeProfiles(page: Int = 1, limit: Int = 6) = viewModelScope.launch { getFakeProfiles(this@ForYouViewModel, page, limit) }
+    internal fun fetchFakeProfiles(page: Int = 1, limit: Int = 6) = viewModelScope.launch { getFakeProfiles(this@ForYouViewModel, page, limit) }
 
     private fun getUserPhotos() = viewModelScope.launch { getUserPhotos(this@ForYouViewModel) }
 
     private fun getCoinBundles() = viewModelScope.launch { getCoinBundle(this@ForYouViewModel) }
 
-    private fun getWalletInfo() = viewModelScope.launch { getUserWalletInfo(this@ForYouViewModel) }
+    internal fun getWalletInfo() = viewModelScope.launch { getUserWalletInfo(this@ForYouViewModel) }
 
     private fun purchaseCoin(coinBundleId: Int) =
         viewModelScope.launch { getPurchaseCoin(this@ForYouViewModel, coinBundleId) }
 
-    private fun updatePurchaseCoinStatus(
+    internal fun updatePurchaseCoinStatus(
         coinPurchase: CoinPurchase
     ) = viewModelScope.launch { updateCoinPurchaseStatus(this@ForYouViewModel, coinPurchase) }
 
-    private fun getAllFollowingList() = viewModelScope.launch { getAllFollowingLists(this@ForYouViewModel) }
+    internal fun getAllFollowingList() = viewModelScope.launch { getAllFollowingLists(this@ForYouViewModel) }
 
     private fun saveUserFcmToken() = viewModelScope.launch { saveFcmToken(this@ForYouViewModel) }
 
-    private fun startObservingPresence(selfId: Long) {
+    internal fun startObservingPresence(selfId: Long) {
         SalsaLogger.d("PresenceVM", "Starting presence observer for selfId=$selfId")
         // Cancelling first keeps at most one presence listener running. Without it, each restart
         // would add another collector committing to the same state.
         presenceJob?.cancel()
         presenceJob = viewModelScope.launch {
             presenceFirebaseRepository.listenToOnlineUsers()
-                .combine(visibleUsersLimit) { presenceResult, limit ->
-                    presenceResult.map { list ->
-                        list.filter { it.userId.toLongOrNull() != selfId }.take(limit)
-                    }
+                .combine(visibleUsersLimit) { list, limit ->
+                    list.filter { it.id != selfId }.takePresenceItems(limit)
                 }
+                .map<List<UserLiveItem>, Resource<List<UserLiveItem>>> { Resource.Success(it) }
+                .catch { emit(Resource.Error(message = it.message.orEmpty())) }
                 .collect { presenceResult ->
                     when (presenceResult) {
                         is Resource.Success -> {
@@ -503,7 +518,7 @@ class ForYouViewModel @Inject constructor(
                             )
                         }
                         is Resource.Loading -> {
-                            SalsaLogger.d("PresenceVM", presenceResult.data?.size.toString())
+                            SalsaLogger.d("PresenceVM", presenceResult.toString())
                     }
                 }
             }
@@ -511,7 +526,7 @@ class ForYouViewModel @Inject constructor(
     }
 
 
-    private fun followCheck() = viewModelScope.launch { getUserFollowedList(this@ForYouViewModel) }
+    internal fun followCheck() = viewModelScope.launch { getUserFollowedList(this@ForYouViewModel) }
 
     private fun followUser(user: UserEntity) =
         viewModelScope.launch { getFollowUser(this@ForYouViewModel, user) }
@@ -561,7 +576,7 @@ class ForYouViewModel @Inject constructor(
 
 
     // By default this loads page 1 with 10 stories as a fresh load, not an appended page.
-    private fun loadStoryFeed(page: Int = 1, limit: Int = 10, isNextPage: Boolean = false) =
+    internal fun loadStoryFeed(page: Int = 1, limit: Int = 10, isNextPage: Boolean = false) =
         viewModelScope.launch { getStoryFeedFeedList(this@ForYouViewModel, isNextPage, page, limit) }
 
     fun loadUserStories(userId: Long) =
@@ -571,7 +586,7 @@ class ForYouViewModel @Inject constructor(
                     is Resource.Loading -> {}
                     is Resource.Success -> {
                         commit {
-                            copy(userStories = result.data?.stories ?: emptyList())
+                            copy(userStories = result.data.data?.data ?: emptyList())
                         }
                     }
                     is Resource.Error -> {}
@@ -586,7 +601,7 @@ class ForYouViewModel @Inject constructor(
             // A missing wallet counts as 0, so any gift with a positive price opens the coin sheet
             // and stops here.
             if (coinBalance < gift.giftPrice) {
-                commit { copy(isCoinBottomSheetOpen = true) }
+                commit { copy(showCoinBottomSheet = true) }
                 sendEvent(UiEvent.ShowSnackBar("You don’t have enough coins. Please recharge now."))
 
                 return@launch
@@ -599,8 +614,8 @@ class ForYouViewModel @Inject constructor(
 
             commit {
                 copy(
-                    isSendingGift = true,
-                    isGiftSent = false,
+                    isStoryUnlocking = true,
+                    storyUnlockSuccess = false,
                     walletInfo = state.value.walletInfo.copy(
                         second = state.value.walletInfo.second?.copy(
                             coinBalance = newBalance
@@ -623,27 +638,22 @@ class ForYouViewModel @Inject constructor(
                         }
                         commit {
                             copy(
-                                isSendingGift = false,
-                                storyFeed = state.value.storyFeed.map {
-                                    // Only the matching story is unlocked, and its gift history is
-                                    // replaced with the one from the server response.
-                                    if (it.id == storyId) {
-                                        it.copy(
-                                            isUnlocked = true,
-                                            giftHistory = result.data.giftHistories
-                                        )
-                                    } else it
+                                isStoryUnlocking = false,
+                                storyUnlockSuccess = true,
+                                userStories = state.value.userStories.map {
+                                    // Only the matching story is unlocked.
+                                    if (it.id == storyId) it.copy(isUnlocked = true) else it
                                 },
                             )
                         }
                     }
 
                     is Resource.Error -> {
-                        commit { copy(isSendingGift = false) }
+                        commit { copy(isStoryUnlocking = false) }
                     }
 
                     is Resource.Loading -> {
-                        commit { copy(isSendingGift = true) }
+                        commit { copy(isStoryUnlocking = true) }
                     }
                 }
             }
@@ -657,9 +667,8 @@ class ForYouViewModel @Inject constructor(
                 when (result) {
                     is Resource.Success -> {
 
-                        // Success is signalled only through storyDeletePosition being set to
-                        // Int.MAX_VALUE. This branch leaves isStoryDeleting unchanged.
-                        commit { copy(storyDeletePosition = Int.MAX_VALUE) }
+                        // The deleted story leaves the open user's stories.
+                        commit { copy(isStoryDeleting = false, userStories = userStories.filterNot { it.id == storyId }) }
 
                     }
                     is Resource.Error -> commit { copy(isStoryDeleting = false) }
@@ -675,11 +684,11 @@ class ForYouViewModel @Inject constructor(
                 when (result) {
                     is Resource.Success -> {
                         // The view count is bumped locally by 1 only after the server accepts the
-                        // view. An error leaves the feed untouched.
+                        // view. An error leaves the stories untouched.
                         commit {
-                            copy(storyFeed = state.value.storyFeed.map {
+                            copy(userStories = state.value.userStories.map {
                                 if (it.id == storyId) it.copy(
-                                    isViewed = true, views = it.views + 1
+                                    viewed = true, viewCount = it.viewCount + 1
                                 )
                                 else it
                             })
@@ -700,7 +709,7 @@ class ForYouViewModel @Inject constructor(
     private fun sendMessageText(message: String) =
         viewModelScope.launch { sendMessageTexts(this@ForYouViewModel, message) }
 
-    private fun sendNotification(
+    internal fun sendNotification(
         receiverId: Long,
         title: String,
         message: String,
@@ -728,7 +737,7 @@ class ForYouViewModel @Inject constructor(
                     is Resource.Success -> {
                         SalsaLogger.d(
                             "ForYouVm",
-                            "ForYouVm.sendNotification() -> Notification sent ${result.data?.receiverId}"
+                            "ForYouVm.sendNotification() -> Notification sent $receiverId"
                         )
                     }
 
@@ -747,7 +756,7 @@ class ForYouViewModel @Inject constructor(
 
     // Sorting makes the id independent of argument order. For example, (42, 7) and (7, 42) both
     // give "7_42".
-    private fun generateChatId(userId1: Long, userId2: Long): String {
+    internal fun generateChatId(userId1: Long, userId2: Long): String {
         val ids = listOf(userId1, userId2).sorted()
         return "${ids[0]}_${ids[1]}"
     }
@@ -910,7 +919,7 @@ class ForYouViewModel @Inject constructor(
             // 6. Initiate call via API
             val request = InitiateCallRequest(
                 callerId = callerId.toLong(),
-                calleeId = receiverId
+                receiverId = receiverId
             )
             SalsaLogger.d("ForYouVM", "lineLog Initiating call via use case: $request")
 
@@ -921,7 +930,7 @@ class ForYouViewModel @Inject constructor(
                     SalsaLogger.d("ForYouVM", "lineLog initiateCallUseCase Success")
                     commit {
                         copy(
-                            isCoinBottomSheetOpen = false
+                            showCoinBottomSheet = false
                         )
                     }
                 }
@@ -996,17 +1005,27 @@ class ForYouViewModel @Inject constructor(
 
             SalsaLogger.d("ForYouVM", "lineLog trackPrivateCallInitiated")
             AnalyticsTracker.trackPrivateCallInitiated(
-                callerId = callerUser.id.toString(),
-                callerName = callerUser.name,
-                receiverId = receiverInfo.id.toString(),
-                receiverName = receiverInfo.name,
-                source = "For You Screen",
-                walletBalance = wallet?.coinBalance.toString(),
-                ratePerMinute = ratePerMinCreator.toString(),
-                discounted = false,
+                userId = callerUser.id.toString(),
+                userName = callerUser.name,
+                creatorId = receiverInfo.id.toString(),
+                creatorName = receiverInfo.name,
+                sourceScreen = "For You Screen",
+                coinBalance = wallet?.coinBalance.toString(),
+                callPrice = ratePerMinCreator.toString(),
+                calledBack = false,
                 callType = "video"
             )
             sendEvent(UiEvent.Success)
+        }
+    }
+
+    // The reported user is the owner of the stories being viewed.
+    private fun reportUser(reason: String) {
+        val reporterId = state.value.currentUser?.id ?: return
+        val reportedUserId = state.value.storyChatReceiver?.first ?: return
+        viewModelScope.launch {
+            streamFirebaseRepository.reportUser(reporterId, reportedUserId, reason)
+            sendEvent(UiEvent.ShowSnackBar("User reported"))
         }
     }
 
@@ -1016,9 +1035,9 @@ class ForYouViewModel @Inject constructor(
             // null index so the id remains available once stories load.
             val targetStory = state.value.storyFeed.find { it.id == storyId }
             if (targetStory != null) {
-                loadUserStoriesAndPlay(targetStory.userId, storyId)
+                loadUserStoriesAndPlay(targetStory.userId.toLong(), storyId)
             } else {
-                commit { copy(storyDeepLinkStoryId = storyId, storyDeepLinkIndex = null) }
+                commit { copy(deepLinkStoryId = storyId, deepLinkStoryIndex = null) }
                 SalsaLogger.w("DeepLink", "Story $storyId not found in initial story feed")
             }
         }
@@ -1033,11 +1052,11 @@ class ForYouViewModel @Inject constructor(
                     is Resource.Success -> {
                         // The index is -1 when the story is absent or the response has no stories.
                         val targetIndex =
-                            result.data?.stories?.indexOfFirst { it.id == targetStoryId } ?: -1
+                            result.data.data?.data?.indexOfFirst { it.id == targetStoryId } ?: -1
                         commit {
                             copy(
-                                userStories = result.data?.stories.orEmpty(),
-                                storyDeepLinkIndex = targetIndex
+                                userStories = result.data.data?.data.orEmpty(),
+                                deepLinkStoryIndex = targetIndex
                             )
                         }
                     }
@@ -1048,48 +1067,22 @@ class ForYouViewModel @Inject constructor(
         }
     }
 
-    private fun updateOnlineStatus(isOnline: Boolean) = viewModelScope.launch {
+    internal fun updateOnlineStatus(isOnline: Boolean) = viewModelScope.launch {
         // The local preference and state are updated before any remote check. With no current
         // user, the change stays local only.
         preferencesRepository.setCreatorOnlineStatus(isOnline)
         commit { copy(isCreatorOnline = isOnline) }
 
         val userId = state.value.currentUser?.id ?: return@launch
-        val currentStatus = presenceFirebaseRepository.getUserPresence(userId)
+        val currentStatus = presenceFirebaseRepository.getUserPresence(userId.toString())
 
-        when (currentStatus) {
-            is Resource.Success -> {
-                // Remote presence is compared case-insensitively but written as "Online" or
-                // "Offline". A push happens only when the remote value differs from the requested
-                // one.
-                val currentOnline = currentStatus.data?.status?.equals("online", ignoreCase = true) == true
-                if (currentOnline != isOnline) {
-                    presenceFirebaseRepository.pushPresenceUser(
-                        PresenceUserRequest(
-                            userId = userId.toString(),
-                            isCallActive = false,
-                            lastActive = System.currentTimeMillis(),
-                            status = if (isOnline) "Online" else "Offline"
-                        )).collect {
-                        result -> when (result) {
-                        is Resource.Success -> result.data
-                        is Resource.Error<*> -> {
-                            sendEvent(UiEvent.ShowSnackBar(result.message ?: "Error updating online status"))
-                        }
-                        Resource.Loading -> {}
-                    }
-                    }
-                } else {
-                    commit { copy(isCreatorOnline = isOnline) }
-                }
-            }
-
-            is Resource.Error -> {
-                sendEvent(UiEvent.ShowSnackBar("Failed to fetch current presence"))
-            }
-
-            Resource.Loading -> {
-            }
+        // Remote presence is compared case-insensitively but written as "Online" or "Offline"; a
+        // missing presence entry counts as offline. A write happens only when the remote value
+        // differs from the requested one.
+        val currentOnline = currentStatus?.status?.equals("online", ignoreCase = true) == true
+        if (currentOnline != isOnline) {
+            if (isOnline) presenceFirebaseRepository.setUserOnline(userId.toString())
+            else presenceFirebaseRepository.clearUserPresence(userId.toString())
         }
     }
 

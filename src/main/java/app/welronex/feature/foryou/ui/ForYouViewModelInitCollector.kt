@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ForYouViewModelInitCollector(private val viewModel: ForYouViewModel) : FlowCollector<Boolean> {
     override suspend fun emit(isGuest: Boolean) {
         // The guest flag is committed to state before any fetch is started.
-        viewModel.commit { it: ForYouState -> it.copy(isGuest = isGuest) }
+        viewModel.commit { it: ForYouState -> it.copy(isGuestUser = isGuest) }
         if (isGuest) {
             SalsaLogger.d("INIT", "Guest → Calling ONLY getForYouStreams()")
             // Guests get only the guest stream fetch; user data, following list and FCM

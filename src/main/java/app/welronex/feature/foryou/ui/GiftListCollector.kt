@@ -9,20 +9,20 @@ internal class GiftListCollector(
             private val viewModel: ForYouViewModel,
         ) : FlowCollector<Resource<List<GiftEntity>>> {
             /**
-             * giftLoading stays true from Loading until a Success or Error arrives, and both of
+             * isGiftListLoading stays true from Loading until a Success or Error arrives, and both of
              * those clear it.
              */
             override suspend fun emit(resource: Resource<List<GiftEntity>>) {
                 when (resource) {
                     is Resource.Loading -> {
-                        viewModel.commit { state -> state.copy(giftLoading = true) }
+                        viewModel.commit { state -> state.copy(isGiftListLoading = true) }
                     }
                     is Resource.Success -> {
                         viewModel.commit {
                                 state ->
                             state.copy(
-                                giftSuccess = Pair(true, resource.data),
-                                giftLoading = false
+                                giftList = Pair(true, resource.data),
+                                isGiftListLoading = false
                             )
                         }
                     }
@@ -32,8 +32,8 @@ internal class GiftListCollector(
                         viewModel.commit {
                                 state ->
                             state.copy(
-                                giftSuccess = Pair(false, null),
-                                giftLoading = false
+                                giftList = Pair(false, emptyList()),
+                                isGiftListLoading = false
                             )
                         }
                     }

@@ -4,7 +4,7 @@ import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.feature.foryou.state.ForYouState
 
 internal class GiftListLoader(
-            private val baseViewModel: BaseViewModel,
+            private val baseViewModel: BaseViewModel<*, *>,
             private val viewModel: ForYouViewModel,
         ) {
             suspend fun run() {

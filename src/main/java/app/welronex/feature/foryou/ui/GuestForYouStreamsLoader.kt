@@ -9,7 +9,7 @@ import com.example.logger.SalsaLogger
 import kotlinx.coroutines.flow.first
 
 internal class GuestForYouStreamsLoader(
-            private val baseViewModel: BaseViewModel,
+            private val baseViewModel: BaseViewModel<*, *>,
             private val page: Int,
             private val viewModel: ForYouViewModel,
         ) {
@@ -33,8 +33,6 @@ internal class GuestForYouStreamsLoader(
                         null,
                         page,
                         6,
-                        6,
-                        null,
                     )
 
                 SalsaLogger.d("ForYouLogs", "📌 Query prepared: $query")
@@ -66,7 +64,7 @@ internal class GuestForYouStreamsLoader(
                 // result.
                 viewModel.streamFirebaseRepository.fetchViewerCountsForStreams(
                     streamIds,
-                    GuestViewerCountsUpdater(result, viewModel, page)
+                    { GuestViewerCountsUpdater(result, viewModel, page)(it.orEmpty()) }
                 )
             }
         }

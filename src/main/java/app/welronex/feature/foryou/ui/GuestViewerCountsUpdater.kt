@@ -16,7 +16,7 @@ internal class GuestViewerCountsUpdater(
                     result.list.map { item ->
                         SalsaLogger.d("ForYouLogs", "🔄 Updating viewer count for item=$item")
                         val viewerCount = viewerCounts[item.streamObjectEntity.streamId] ?: 1
-                        item.copy(totalViewerCount = viewerCount)
+                        item.copy(viewerCount = viewerCount)
                     }
 
                 SalsaLogger.d("ForYouLogs", "📌 Updated list (with viewer counts) size=${updatedList.size}")
@@ -42,9 +42,9 @@ internal class GuestViewerCountsUpdater(
                     // not when the stream list returns.
                     state.copy(
                         newStreamsList = finalList,
-                        newStreamsMeta = result.paginationMeta,
-                        isLoading = false,
-                        isPaginating = false,
+                        paginationMeta = result.paginationMeta,
+                        isInitLoading = false,
+                        fetchingPage = false,
                     )
                 }
             }

@@ -3,7 +3,7 @@ package app.welronex.feature.foryou.ui
 import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.feature.foryou.state.ForYouState
 
-class LatestUserProfileAsyncWithState(private val baseViewModel: BaseViewModel, private val viewModel: ForYouViewModel) {
+class LatestUserProfileAsyncWithState(private val baseViewModel: BaseViewModel<*, *>, private val viewModel: ForYouViewModel) {
     /**
      * Skips when no current user is set; collect suspends until the profile flow completes.
      */

@@ -7,7 +7,7 @@ import app.welronex.feature.foryou.state.ForYouState
  * Loads a page of the story feed, dispatching state change actions to the [ForYouViewModel].
  */
 internal suspend fun loadStoryFeedAsync(
-    baseModel: BaseViewModel,
+    baseModel: BaseViewModel<*, *>,
     model: ForYouViewModel,
     isNextPage: Boolean,
     page: Int,

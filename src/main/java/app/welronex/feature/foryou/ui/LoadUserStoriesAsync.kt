@@ -7,7 +7,7 @@ import app.welronex.feature.foryou.state.ForYouState
  * Loads stories for a single user, dispatching state change actions to the [ForYouViewModel].
  */
 internal suspend fun loadUserStoriesAsync(
-    baseModel: BaseViewModel,
+    baseModel: BaseViewModel<*, *>,
     model: ForYouViewModel,
     userId: Long
 ) {

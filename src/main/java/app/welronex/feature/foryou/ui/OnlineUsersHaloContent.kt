@@ -14,9 +14,8 @@ internal class OnlineUsersHaloContent(
      * Callable only inside an AnimatedVisibility content block, which supplies this scope
      * receiver.
      */
-    context(AnimatedVisibilityScope)
     @Composable
-    fun Content() {
+    fun AnimatedVisibilityScope.Content() {
         HaloAvatarShufflerVectors(
             state.onlineUsers,
             state.currentUser?.id ?: 0L,

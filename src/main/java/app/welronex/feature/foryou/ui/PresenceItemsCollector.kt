@@ -9,7 +9,7 @@ internal class PresenceItemsCollector(
 ) : FlowCollector<List<UserLiveItem>> {
     override suspend fun emit(value: List<UserLiveItem>) {
         // Each emission replaces the whole list, even with an empty one.
-        viewModel.commit { it.copy(presenceItems = value) }
+        viewModel.commit { copy(onlineUsers = value) }
     }
 
 

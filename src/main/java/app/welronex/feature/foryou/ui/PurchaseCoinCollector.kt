@@ -6,14 +6,14 @@ import app.welronex.model.remote.wallet.response.CoinPurchase
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class PurchaseCoinCollector(private val viewModel: ForYouViewModel) : FlowCollector<Resource<CoinPurchase>> {
-    override suspend fun emit(resource: Resource<CoinPurchase>) {
+internal class PurchaseCoinCollector(private val viewModel: ForYouViewModel) : FlowCollector<Resource<CoinPurchase?>> {
+    override suspend fun emit(resource: Resource<CoinPurchase?>) {
         // Loading is ignored; success hands the purchase to the view model, and errors surface
         // only as a snackbar message.
         when (resource) {
             is Resource.Loading -> Unit
             is Resource.Success -> {
-                viewModel.updatePurchaseCoinStatus(resource.data)
+                resource.data?.let { viewModel.updatePurchaseCoinStatus(it) }
             }
             is Resource.Error -> viewModel.sendEvent(UiEvent.ShowSnackBar(resource.message))
         }

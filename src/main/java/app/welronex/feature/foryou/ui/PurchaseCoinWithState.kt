@@ -4,7 +4,7 @@ import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.feature.foryou.state.ForYouState
 import app.welronex.model.remote.wallet.request.CoinPurchaseRequest
 
-suspend fun BaseViewModel.purchaseCoinWithState(
+suspend fun BaseViewModel<*, *>.purchaseCoinWithState(
     coinBundleId: Int,
     viewModel: ForYouViewModel,
 ) {

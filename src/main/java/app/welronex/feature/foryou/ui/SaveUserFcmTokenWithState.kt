@@ -8,7 +8,7 @@ import com.example.logger.SalsaLogger
 
 import kotlinx.coroutines.flow.first
 
-internal suspend fun saveUserFcmTokenWithState(baseViewModel: BaseViewModel, viewModel: ForYouViewModel) {
+internal suspend fun saveUserFcmTokenWithState(baseViewModel: BaseViewModel<*, *>, viewModel: ForYouViewModel) {
     val state = baseViewModel.state.value as ForYouState
     // first() takes only the currently stored token and stops collecting, so later token changes
     // do not trigger another save.

@@ -4,7 +4,7 @@ import android.util.Log
 import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.model.remote.firebase.privatechat.PrivateChatParticipantEntity
 
-suspend fun ForYouViewModel.sendMessageTextWithState(baseViewModel: BaseViewModel, message: String, viewModel: ForYouViewModel) {
+suspend fun ForYouViewModel.sendMessageTextWithState(baseViewModel: BaseViewModel<*, *>, message: String, viewModel: ForYouViewModel) {
     val state = baseViewModel.state.value
     Log.d("ChatSocket", "sendMessageText called: $message")
     val sender = viewModel.state.value.currentUser

@@ -24,7 +24,7 @@ internal class StoryGiftResultCollector(
 
             is Resource.Loading -> {
                 viewModel.commit {
-                    it.copy(unlockLoading = true)
+                    copy(isStoryUnlocking = true)
                 }
             }
 
@@ -35,13 +35,13 @@ internal class StoryGiftResultCollector(
                         // A story missing from userStories leaves the list unchanged, but the
                         // success flags and unlockedStoryId are still set.
                         if (index != -1) {
-                            this[index] = this[index].copy(isGiftUnlocked = true)
+                            this[index] = this[index].copy(isUnlocked = true)
                         }
                     }
 
                     state.copy(
-                        unlockLoading = false,
-                        unlockSuccess = true,
+                        isStoryUnlocking = false,
+                        storyUnlockSuccess = true,
                         unlockedStoryId = storyId,
                         userStories = updatedList
                     )
@@ -56,11 +56,11 @@ internal class StoryGiftResultCollector(
                 viewModel.commit {
                     // With a null wallet the second wallet slot becomes null rather than being
                     // restored.
-                    it.copy(
-                        unlockLoading = false,
-                        unlockSuccess = false,
+                    copy(
+                        isStoryUnlocking = false,
+                        storyUnlockSuccess = false,
                         walletInfo = viewModel.state.value.walletInfo.copy(
-                            second = wallet?.copy(balance = currentBalance)
+                            second = wallet?.copy(coinBalance = currentBalance)
                         )
                     )
                 }

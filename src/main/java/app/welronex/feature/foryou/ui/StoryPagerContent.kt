@@ -54,7 +54,7 @@ internal class StoryPagerContent(
 
             safe.let { story ->
                 LaunchedEffect(story.id, isSameStories) {
-                    storyLaunchedEffect(isSameStories, story, state, onEvent)
+                    markStoryViewed(isSameStories, story, state, onEvent)
                 }
 
                 // The story's giftId is a string, so it is parsed to Int before it is compared
@@ -74,28 +74,28 @@ internal class StoryPagerContent(
                 ) {
                     StoryViewerScreen(
                         storyId = story.id ?: "",
-                        imageUrl = story.url ?: "",
-                        userName = story.name ?: "",
-                        userImage = story.avatarUrl ?: "",
+                        storyImage = story.url ?: "",
+                        creatorName = story.name ?: "",
+                        avatar = story.avatarUrl ?: "",
                         totalStories = safeStories.size,
-                        userStoryIndex = safeIndex,
+                        currentIndex = safeIndex,
                         gifts = state.giftList.second ?: listOf(),
                         isLocked = isLocked,
                         isOwner = story.userId?.toLong() == state.currentUser?.id,
-                        showReportSheet = showReportSheet.value,
-                        onOpenDeleteDialog = {
+                        isExternalPaused = showReportSheet.value,
+                        onDelete = {
                             toDeleteId.value = "$it"
                             showDeleteDialog.value = true
                         },
-                        onNavigateReels = {
+                        onBack = {
                             selectedStoryIndex.value = null
                             onStoryScreenClose()
                             onEvent(ForYouEvent.ClearUserStories)
                         },
-                        onSendClick = { msg ->
+                        onSendMessage = { msg ->
                             onEvent(ForYouEvent.OnSendMessage(msg))
                         },
-                        onSendForChatGiftClick = { gift ->
+                        onGiftClick = { gift ->
                             onEvent(ForYouEvent.SendGiftForStory(story.id ?: "", gift))
                             unlockedStoryIndex.value = selectedStoryIndex.value
                             val giftPrice = matchedGifts?.giftPrice ?: 0
@@ -103,9 +103,9 @@ internal class StoryPagerContent(
                             AnalyticsTracker.trackPremiumStoryOpened(
                                 userId = currentUser?.id.toString(),
                                 userName = currentUser?.name.toString(),
-                                viewedUserId = story.id.toString(),
-                                viewedName = story.name.toString(),
-                                giftPrice = giftPrice.toString(),
+                                creatorId = story.id.toString(),
+                                creatorName = story.name.toString(),
+                                coinAmount = giftPrice.toString(),
                                 giftId = matchedGifts?.id.toString()
                             )
                             val oldBalance = state.walletInfo.second?.coinBalance ?: 0
@@ -113,19 +113,19 @@ internal class StoryPagerContent(
                             AnalyticsTracker.trackGiftSentEvent(
                                 userId = currentUser?.id.toString(),
                                 userName = currentUser?.name ?: "",
-                                receiverId = story.id.toString(),
-                                receiverName = story.name ?: "",
+                                creatorId = story.id.toString(),
+                                creatorName = story.name ?: "",
                                 giftId = matchedGifts?.id.toString(),
-                                giftPrice = giftPrice,
-                                isPremium = true,
-                                openSource = "Premium story spent",
-                                coinBalance = oldBalance,
-                                totalCoinBalance = newBalance
+                                coinAmount = giftPrice,
+                                giftSent = true,
+                                sourceScreen = "Premium story spent",
+                                coinBalanceBefore = oldBalance.toFloat(),
+                                coinBalanceAfter = newBalance.toFloat()
                             )
                         },
-                        onBuyCoinClick = {
+                        onGiftBoxClick = {
                         },
-                        onDragNextReel = {
+                        onNext = {
 
                             val myIndex = selectedStoryIndex.value ?: 0
                             val nextStoryIndex = myIndex + 1
@@ -138,7 +138,7 @@ internal class StoryPagerContent(
                                 val myUserId = stories.firstOrNull()?.userId?.toLong()
                                 var myFeedIndex = -1
                                 state.storyFeed.forEachIndexed { index, item ->
-                                    if (myFeedIndex == -1 && item.userId == myUserId) myFeedIndex = index
+                                    if (myFeedIndex == -1 && item.userId.toLong() == myUserId) myFeedIndex = index
                                 }
 
                                 val nextUserIndex = myFeedIndex + 1
@@ -150,7 +150,7 @@ internal class StoryPagerContent(
                                     onStoryScreenClose()
                                 } else {
                                     val nextUser = state.storyFeed[nextUserIndex]
-                                    val nextUserId = nextUser.userId
+                                    val nextUserId = nextUser.userId.toLong()
                                     // The transition flag is set before the next user's stories
                                     // are requested, and the chat receiver is switched to that
                                     // user.
@@ -170,7 +170,7 @@ internal class StoryPagerContent(
                                 selectedStoryIndex.value = nextStoryIndex
                             }
                         },
-                        onSwipePrevPage = {
+                        onPrev = {
                             val myIndex = selectedStoryIndex.value ?: 0
                             val nextStoryIndex = myIndex - 1
                             if (nextStoryIndex >= 0) selectedStoryIndex.value = nextStoryIndex
@@ -178,11 +178,11 @@ internal class StoryPagerContent(
                         onReportClick = {
                             showReportSheet.value = true
                         },
-                        onDismissReportSheet = {
+                        onLike = {
                         },
-                        viewsCount = story.viewCount,
-                        matchedGifts = matchedGifts,
-                        showDeleteDialog = showDeleteDialog.value
+                        postedAt = storyAgeHours(story.createdAt),
+                        entity = matchedGifts,
+                        showDialog = showDeleteDialog.value
                     )
                 }
             }

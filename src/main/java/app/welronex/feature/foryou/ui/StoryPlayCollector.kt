@@ -19,9 +19,9 @@ internal class StoryPlayCollector(
             if (index != -1) {
                 viewModel.commit {
                     copy(
-                        ModalStoryList      = userStories,
-                        currentStoryId      = storyId,
-                        currentStoryIndex   = index
+                        userStories         = userStories,
+                        deepLinkStoryId     = storyId,
+                        deepLinkStoryIndex  = index
                     )
                 }
                 // The chat receiver takes the name and avatar from the matched story, blank when

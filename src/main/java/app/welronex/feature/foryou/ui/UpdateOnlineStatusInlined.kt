@@ -12,7 +12,7 @@ internal suspend fun ForYouViewModel.updateOnlineStatusInlined(
     // Without a current user nothing changes, not even the online flag or the stored preference.
     val currentUser = state.value.currentUser ?: return
     val walletEntity = state.value.walletInfo.second
-    commit { copy(isOnline = isOnline) }
+    commit { copy(isCreatorOnline = isOnline) }
     // The preference write runs in its own coroutine, so it does not hold up the presence push.
     viewModelScope.launch {
         preferencesRepository.setIsCreatorOnline(isOnline)
@@ -27,18 +27,16 @@ internal suspend fun ForYouViewModel.updateOnlineStatusInlined(
     val language =
         if (currentUser.userMeta.country.equals("India", ignoreCase = true)) "Hindi" else "English"
 
-    // Viewers start at 0 and a missing rate becomes 0. With no wallet loaded, coinBalance is the
-    // text "null".
+    // A missing rate becomes 0. With no wallet loaded, balance is the text "null".
     val presenceUser = PresenceUser(
-        creatorId = currentUser.id,
-        creatorName = currentUser.name,
-        viewers = 0,
-        creatorImage = currentUser.userSetting.avatar ?: "",
-        isActive = true,
-        coinBalance = walletEntity?.coinBalance.toString(),
+        id = currentUser.id,
+        name = currentUser.name,
+        avatar = currentUser.userSetting.avatar ?: "",
+        useReceiverBalance = true,
+        balance = walletEntity?.coinBalance.toString(),
         country = currentUser.userMeta.country,
         language = language,
-        minimumBalanceNeeded = currentUser.ratePerMin ?: 0,
+        ratePerMin = currentUser.ratePerMin ?: 0,
         isOnline = isOnline
     )
 

@@ -13,7 +13,7 @@ internal suspend fun ForYouViewModel.updatePurchaseCoinStatusInlined(
     val current = state.value
     if (current.currentUser == null) return
     val request = CoinPurchaseStatusRequest(
-        paymentGatewayTransactionId = coinPurchase.gatewayTransactionId
+        gatewayTransactionId = coinPurchase.gatewayTransactionId
     )
 
     // Use .invoke() operator for the use case
@@ -32,11 +32,11 @@ internal suspend fun ForYouViewModel.updatePurchaseCoinStatusInlined(
                 // loaded.
                 AnalyticsTracker.trackCoinsPurchased(
                     userId = user!!.id.toString(),
-                    coinBundleId = coinPurchase.coinBundleId,
+                    coinAmount = coinPurchase.coinsCredited,
                     purchaseAmount = coinPurchase.purchaseAmount,
                     paymentMethod = coinPurchase.paymentMethod,
-                    newCoinBalance = state.value.walletInfo.second?.coinBalance ?: 0,
-                    purchaseSource = "Wallet"
+                    coinBalance = state.value.walletInfo.second?.coinBalance ?: 0,
+                    sourceScreen = "Wallet"
                 )
             }
 

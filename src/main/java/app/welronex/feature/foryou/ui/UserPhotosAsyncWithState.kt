@@ -7,7 +7,7 @@ import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.feature.foryou.state.ForYouState
 import app.welronex.model.remote.feature.profile.request.UserMediaQuery
 
-class UserPhotosAsyncWithState(private val baseViewModel: BaseViewModel, private val viewModel: ForYouViewModel) {
+class UserPhotosAsyncWithState(private val baseViewModel: BaseViewModel<*, *>, private val viewModel: ForYouViewModel) {
     /**
      * Reads user.second, not currentUser; nothing is committed when it is null.
      */

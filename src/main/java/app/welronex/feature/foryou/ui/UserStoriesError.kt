@@ -13,7 +13,7 @@ internal class UserStoriesError(
         // don't remain.
         val error = res as Resource.Error
         return state.copy(
-            ModalStoryList       = emptyList(),
+            userStories          = emptyList(),
             isUserStoriesLoading = false,
             userStoriesError     = error.message
         )

@@ -13,7 +13,7 @@ internal class UserStoriesSuccess(
         val success = res as Resource.Success
         val userStories = success.data.data?.data ?: emptyList()
         return state.copy(
-            ModalStoryList     = userStories,
+            userStories        = userStories,
             isUserStoriesLoading = false,
             userStoriesError   = null
         )

@@ -3,7 +3,7 @@ package app.welronex.feature.foryou.ui
 import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.feature.foryou.state.ForYouState
 
-class WalletInfoAsyncWithState(private val baseViewModel: BaseViewModel, private val viewModel: ForYouViewModel) {
+class WalletInfoAsyncWithState(private val baseViewModel: BaseViewModel<*, *>, private val viewModel: ForYouViewModel) {
     /**
      * Does nothing until currentUser is set, so it only works after the profile loads.
      */

@@ -18,7 +18,7 @@ fun NavGraphBuilder.goLiveNavigation(navController: NavController) {
         // Each emission of state triggers recomposition of the content below.
         val state by viewModel.state.collectAsState()
         BaseScreenWrapper(
-            baseViewModel = viewModel, navController = navController
+            viewModel = viewModel, navController = navController
         ) {
             GoLiveContent(state = state, onEvent = viewModel::onEvent)
         }

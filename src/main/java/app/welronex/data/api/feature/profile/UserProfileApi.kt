@@ -109,7 +109,7 @@ interface UserProfileApi {
     suspend fun updateProfile(@Body request: UpdateProfileRequest): Response<BaseResponse>
 
     @GET("users/username")
-    suspend fun getUserProfileListByUserName(@Query("username") username: String): Response<UsersResponse>
+    suspend fun getUserProfileListByUserName(@Query("username") username: String?): Response<UsersResponse>
 
     @GET("users/{userId}")
     suspend fun getUserProfileByUserId(@Path("userId") userId: Long): Response<UserResponse>

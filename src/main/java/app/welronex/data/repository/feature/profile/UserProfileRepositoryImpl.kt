@@ -91,7 +91,7 @@ class UserProfileRepositoryImpl @Inject constructor(
      */
     override suspend fun getUserProfileListByUserName(userName: String?): Resource<List<UserEntity>> {
         return when (val response = safeApiCall({
-            api.getUserProfileListByUserName(userNameFilter = userName)
+            api.getUserProfileListByUserName(username = userName)
         }, preferenceRepository = preferenceRepository, tokenRefreshApi = tokenRefreshApi)) {
             is Resource.Success -> {
                 val list: List<User> = response.data.data
@@ -243,7 +243,7 @@ class UserProfileRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun uploadPhoto(file: MultipartBody.Part, request: MediaUploadRequest): Resource<MediaEntity?> {
+    override suspend fun uploadPhoto(file: MultipartBody.Part, request: MediaUploadRequest): Resource<MediaEntity> {
         // On success the envelope is unwrapped (result.data.data) and mapped with toEntity(), so
         // callers receive a MediaEntity, not the raw response. An Error is rebuilt with only its
         // message, so any other fields it carried are dropped.
@@ -254,7 +254,7 @@ class UserProfileRepositoryImpl @Inject constructor(
         }
     }
 
-    override suspend fun uploadReel(file: MultipartBody.Part, request: MediaUploadRequest): Resource<MediaEntity?> {
+    override suspend fun uploadReel(file: MultipartBody.Part, request: MediaUploadRequest): Resource<MediaEntity> {
         return when (val result = safeApiCall({ api.uploadReel(file, request) }, preferenceRepository = preferenceRepository, tokenRefreshApi = tokenRefreshApi)) {
             is Resource.Success -> Resource.Success(result.data.data.toEntity())
             is Resource.Error -> Resource.Error(message = result.message)
@@ -527,7 +527,7 @@ class UserProfileRepositoryImpl @Inject constructor(
         return Pager(config = pagingConfig, pagingSourceFactory = {
             BlockedUserListPagingSource(
                 api = api,
-                query = request,
+                request = request,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi,
                 this@UserProfileRepositoryImpl

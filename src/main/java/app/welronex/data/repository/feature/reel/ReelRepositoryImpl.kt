@@ -43,7 +43,7 @@ class ReelRepositoryImpl @Inject constructor(
                 query = query,
                 preferenceRepository = preferenceRepository,
                 tokenRefreshApi = tokenRefreshApi,
-                repository = this
+                baseRepository = this
             )
         }
         // Every call builds its own Pager, so separate calls never share loaded pages.

@@ -64,7 +64,7 @@ interface UserProfileRepository {
     /**
      * A username search returns a list of users, not a single profile.
      */
-    suspend fun getUserProfileListByUserName(userName: String): Resource<List<UserEntity>>
+    suspend fun getUserProfileListByUserName(userName: String?): Resource<List<UserEntity>>
 
 
     suspend fun saveUserFcmToken(request: UserFcmTokenData): Resource<BaseResponse>

@@ -24,7 +24,7 @@ class PriraDorLoginUseCase(
         // Uses the Google/Firebase login path.
         emit(
             welroNexAuthRepository.performGoogleLoginWithFirebase(
-                googleLoginRequest = request,
+                request = request,
             ),
         )
     }.flowOn(Dispatchers.IO)

@@ -21,7 +21,7 @@ class PriraDorLoginUseCaseWithMobile(
 
         // Exceptions thrown by the repository are not caught here and end the flow after Loading.
         emit(
-            welroNexAuthRepository.performPriraDorLoginWithMobile(mobileLoginRequest = request)
+            welroNexAuthRepository.performPriraDorLoginWithMobile(request = request)
         )
     }.flowOn(Dispatchers.IO)
 }

@@ -22,7 +22,7 @@ class TrueCallerLoginUseCase(
         emit(Resource.Loading)
 
         emit(
-            welroNexAuthRepository.performTrueCallerLogin(trueCallerLoginRequest = request),
+            welroNexAuthRepository.performTrueCallerLogin(request = request),
         )
     }.flowOn(Dispatchers.IO)
 }

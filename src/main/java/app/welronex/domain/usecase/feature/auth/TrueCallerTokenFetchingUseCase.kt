@@ -21,6 +21,6 @@ class TrueCallerTokenFetchingUseCase(
     ): Flow<Resource<TrueCallerTokenEntity>> = flow {
         emit(Resource.Loading)
 
-        emit(trueCallerAuthRepository.fetchTrueCallerUserToken(authRequest = request))
+        emit(trueCallerAuthRepository.fetchTrueCallerUserToken(request = request))
     }.flowOn(Dispatchers.IO)
 }

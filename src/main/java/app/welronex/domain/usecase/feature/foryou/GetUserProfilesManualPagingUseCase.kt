@@ -24,10 +24,10 @@ class GetUserProfilesManualPagingUseCase @Inject constructor(
                 userProfile.toUserEntity()
             },
             paginationMeta = CommonTypes.PaginationMeta(
-                firstPage = response.data.userProfiles.meta.page,
+                page = response.data.userProfiles.meta.page,
                 lastPage = response.data.userProfiles.meta.lastPage,
                 total = response.data.userProfiles.meta.total,
-                hasMore = response.data.userProfiles.meta.hasNextPage
+                hasNextPage = response.data.userProfiles.meta.hasNextPage
             )
         )
     }

@@ -9,9 +9,9 @@ class LikeReelUseCase @Inject constructor(
     private val repository: ReelRepository
 ) {
     /**
-     * A null mediaId is forwarded unchanged, so the repository decides how it is handled.
+     * The mediaId is forwarded unchanged to the repository.
      */
-    suspend operator fun invoke(mediaId: String?): Resource<LikeData> {
+    suspend operator fun invoke(mediaId: String): Resource<LikeData> {
         return repository.likeReel(mediaId)
     }
 }

@@ -9,9 +9,9 @@ class UnlikeReelUseCase @Inject constructor(
     private val repository: ReelRepository
 ) {
     /**
-     * Returns LikeCountData rather than LikeData, and forwards a null mediaId as is.
+     * Returns LikeCountData rather than LikeData.
      */
-    suspend operator fun invoke(mediaId: String?): Resource<LikeCountData> {
+    suspend operator fun invoke(mediaId: String): Resource<LikeCountData> {
         return repository.unlikeReel(mediaId)
     }
 }

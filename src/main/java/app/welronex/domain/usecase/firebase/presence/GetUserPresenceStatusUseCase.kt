@@ -7,7 +7,7 @@ class GetUserPresenceStatusUseCase @Inject constructor(
     private val repository: PresenceFirebaseRepository
 ) {
     /**
-     * Accepts a null userId, but the status result is always a non-null String.
+     * The status result is always a non-null String.
      */
-    suspend operator fun invoke(userId: String?): String = repository.getUserPresenceStatus(userId)
+    suspend operator fun invoke(userId: String): String = repository.getUserPresenceStatus(userId)
 }

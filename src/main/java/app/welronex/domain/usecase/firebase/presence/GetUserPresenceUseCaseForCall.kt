@@ -10,7 +10,7 @@ class GetUserPresenceUseCaseForCall @Inject constructor(
     /**
      * The result may be null, so callers must check it before using the presence.
      */
-    suspend operator fun invoke(userId: String?): PresenceUserForCall? {
+    suspend operator fun invoke(userId: String): PresenceUserForCall? {
         return presenceFirebaseRepository.getUserPresence(userId)
     }
 }

@@ -7,27 +7,28 @@ class SetUpPresenceForUserUseCase @Inject constructor(
     private val repository: PresenceFirebaseRepository
 ) {
     /**
-     * language and country default to null; ratePerMin has no default and must always be given.
+     * language and location (the country) default to null; ratePerMin has no default and must
+     * always be given.
      */
     suspend operator fun invoke(
-        userId: String?,
-        name: String?,
-        useReceiverBalance: Boolean,
-        currentBalance: String?,
-        profileUrl: String?,
+        userId: String,
+        displayName: String,
+        isReceiverAvailable: Boolean,
+        userBalance: String,
+        avatarUrl: String?,
         language: String? = null,
-        country: String? = null,
+        location: String? = null,
         ratePerMin: Int
     ) {
         // Arguments pass by position, so this order must match the repository's.
         repository.setUpPresenceForUser(
             userId,
-            name,
-            useReceiverBalance,
-            currentBalance,
-            profileUrl,
+            displayName,
+            isReceiverAvailable,
+            userBalance,
+            avatarUrl,
             language,
-            country,
+            location,
             ratePerMin
         )
     }

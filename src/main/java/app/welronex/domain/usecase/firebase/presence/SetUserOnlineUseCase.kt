@@ -7,9 +7,9 @@ class SetUserOnlineUseCase @Inject constructor(
     private val repository: PresenceFirebaseRepository
 ) {
     /**
-     * A null userId is forwarded unchanged; the repository decides how it is handled.
+     * The userId is forwarded unchanged; the repository ignores a blank, "null" or "0" id.
      */
-    suspend operator fun invoke(userId: String?) {
+    suspend operator fun invoke(userId: String) {
         repository.setUserOnline(userId)
     }
 }

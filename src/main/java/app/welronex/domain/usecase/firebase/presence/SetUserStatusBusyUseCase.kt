@@ -7,9 +7,9 @@ class SetUserStatusBusyUseCase @Inject constructor(
     private val repository: PresenceFirebaseRepository
 ) {
     /**
-     * Both ids may be null and reach the repository as given.
+     * A null callId reaches the repository as given and is stored as no call.
      */
-    suspend operator fun invoke(userId: String?, callId: String?) {
+    suspend operator fun invoke(userId: String, callId: String?) {
         repository.setUserStatusBusy(userId, callId)
     }
 }

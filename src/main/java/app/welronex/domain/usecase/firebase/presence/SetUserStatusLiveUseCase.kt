@@ -7,11 +7,11 @@ class SetUserStatusLiveUseCase @Inject constructor(
     private val repository: PresenceFirebaseRepository
 ) {
     suspend operator fun invoke(
-        userId: String?,
-        liveStreamId: String?,
+        userId: String,
+        liveStreamId: String,
         useReceiverBalance: Boolean,
-        name: String?,
-        currentBalance: String?
+        name: String,
+        currentBalance: String
     ) {
         // Passed by position; name comes after useReceiverBalance here, not before as in the setup
         // call.

@@ -194,7 +194,7 @@ fun DraggableSecondaryStream(
     ) {
         SecondaryStreamWindow(
             content = content,
-            isSelected = isSelected
+            isWaiting = isSelected
         )
     }
 }

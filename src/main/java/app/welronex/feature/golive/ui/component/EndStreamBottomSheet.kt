@@ -59,7 +59,7 @@ fun EndStreamBottomSheet(
         // Inside this branch showSheet is always true. Hiding is driven by the caller setting
         // visible to false.
         CommonBottomSheet(
-            showSheet = visible,
+            show = visible,
             sheetState = sheetState,
             onDismissRequest = { onDismiss() }
         ) {
@@ -176,9 +176,9 @@ fun EndStreamContent(
         Spacer(Modifier.height(getSdp(10)))
         CommonGradientButton(
             modifier = Modifier.fillMaxWidth(),
-            buttonHeight = getSdp(48),
+            height = getSdp(48),
             text = stringResource(R.string.feature_golive_continue),
-            cornerRadius = getSdp(16),
+            corner = getSdp(16),
             onClick = { onContinueCLick() }
         )
         Spacer(Modifier.height(getSdp(4)))

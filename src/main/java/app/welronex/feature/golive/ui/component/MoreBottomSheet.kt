@@ -55,9 +55,9 @@ fun MoreBottomSheet(
     if (!visible) return
 
     CommonBottomSheet(
-        visible = visible,
+        show = visible,
         sheetState = sheetState,
-        onDismiss = onDismiss
+        onDismissRequest = onDismiss
     ) {
         Column(
             verticalArrangement = Arrangement.Top,

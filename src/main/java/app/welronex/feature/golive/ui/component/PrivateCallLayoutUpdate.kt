@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.feature.golive.ui.component
 
 import androidx.compose.runtime.MutableState

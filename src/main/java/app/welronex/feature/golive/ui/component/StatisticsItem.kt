@@ -32,9 +32,9 @@ import app.welronex.core.designsystem.theme.ssp
 
 @Composable
 internal fun StatisticsItem(
-    @DrawableRes icon : Int,
-    @StringRes titleText: Int,
-    data: String
+    @DrawableRes iconId : Int,
+    @StringRes label: Int,
+    count: String
 ) {
     Card(
         onClick = { },
@@ -58,19 +58,19 @@ internal fun StatisticsItem(
                 // Color.Unspecified draws the drawable in its own colors; without it, Icon would
                 // tint it with the current content color.
                 Icon(
-                    painter = painterResource(icon),
+                    painter = painterResource(iconId),
                     contentDescription = null,
                     modifier = Modifier.size(20.sdp),
                     tint = Color.Unspecified
                 )
                 Spacer(modifier = Modifier.width(6.sdp))
                 Text(
-                    text = stringResource(id = titleText) , maxLines = 1, style = normalTextStyle()
+                    text = stringResource(id = label) , maxLines = 1, style = normalTextStyle()
                 )
             }
             Spacer(Modifier.height(21.sdp))
             // The value is shown exactly as passed, in white whatever the theme.
-            Text(text = data, maxLines = 1, style = titleTextStyle().copy(color = Color.White, fontSize = 24.ssp))
+            Text(text = count, maxLines = 1, style = titleTextStyle().copy(color = Color.White, fontSize = 24.ssp))
         }
     }
 }
@@ -79,8 +79,8 @@ internal fun StatisticsItem(
 @Composable
 fun StatisticsItemPreview() {
     StatisticsItem(
-        icon = R.drawable.ic_clock,
-        titleText = app.welronex.feature.golive.R.string.feature_golive_viewers,
-        data = "00:00"
+        iconId = R.drawable.ic_clock,
+        label = app.welronex.feature.golive.R.string.feature_golive_viewers,
+        count = "00:00"
     )
 }

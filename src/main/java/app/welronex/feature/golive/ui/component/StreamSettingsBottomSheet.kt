@@ -14,8 +14,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.component1
-import androidx.compose.runtime.component2
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,9 +48,9 @@ fun StreamSettingsBottomSheet(
     // once more.
     if (isVisible) {
         CommonBottomSheet(
-            status = isVisible,
-            rememberModalBottomSheetState = bottomSheetState,
-            dismissedFromOutside = { onDismiss() }
+            show = isVisible,
+            sheetState = bottomSheetState,
+            onDismissRequest = { onDismiss() }
         ) {
             StreamSettingsContent(
                 streamSettings = streamSettings,

@@ -12,6 +12,7 @@ import app.welronex.core.network.Resource
 import app.welronex.domain.repository.preference.WelroNexProtoDataStoreRepository
 import app.welronex.domain.usecase.feature.profile.GetFollowingListUseCase
 import app.welronex.domain.usecase.feature.profile.GetUserProfileByUserIdUseCase
+import app.welronex.domain.usecase.feature.profile.UpdateRatePerMinuteUseCase
 import app.welronex.domain.usecase.firebase.SendMessageToLiveStreamUseCase
 import app.welronex.domain.usecase.firebase.UploadStreamToFirebaseUseCase
 import app.welronex.domain.usecase.stream.StartStreamUseCase
@@ -22,6 +23,7 @@ import app.welronex.feature.chatdetails.navigation.ChatDetailsNavigation
 import app.welronex.feature.golive.ui.live_stream_broadcast.LiveStreamBroadcastActivity
 import app.welronex.model.local.feature.profile.UserEntity
 import app.welronex.model.remote.feature.profile.request.FollowerFollowingListRequest
+import app.welronex.model.remote.feature.profile.request.UpdateRatePerMinuteRequest
 import app.welronex.model.remote.firebase.FirebaseInStreamChatMessage
 import app.welronex.model.remote.stream.request.LiveStreamType
 import app.welronex.model.remote.stream.request.StartStreamRequest
@@ -56,8 +58,8 @@ class GetReadyViewModel @Inject constructor(
     private val getFollowingListUseCase: GetFollowingListUseCase,
     private val getWalletInfoUseCase: GetWalletInfoUseCase,
 
-    private val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase
-
+    private val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
+    private val updateRatePerMinuteUseCase: UpdateRatePerMinuteUseCase
 
 
     ) : BaseViewModel<GetReadyState, GetReadyEvent>(
@@ -103,9 +105,9 @@ class GetReadyViewModel @Inject constructor(
             GetReadyEvent.NavigateBack -> sendEvent(UiEvent.NavigateBack)
             is GetReadyEvent.NavigateToLiveStreamScreen -> startStream(event.context, event.tags)
             GetReadyEvent.InitEvent ->  getTags()
-            is GetReadyEvent.OnStreamSettingsUpdated -> commit { copy(streamSettingsRequest = event.request) }
+            is GetReadyEvent.OnStreamSettingsUpdated -> commit { copy(streamSettings = event.request) }
             // permissionGranted is only ever set to true here and is never reset.
-            GetReadyEvent.PermissionGranted -> commit { copy(permissionGranted = true) }
+            GetReadyEvent.PermissionGranted -> commit { copy(hasCameraPermissions = true) }
             GetReadyEvent.GetFollowingList ->  getFollowingList()
             is GetReadyEvent.ShareProfileToFriends -> {
                 // Navigation is sent before the analytics call, so tracking never delays the
@@ -130,23 +132,28 @@ class GetReadyViewModel @Inject constructor(
                 uploadStreamToFirebaseUseCase.invoke(firebaseStreamData)
 
                 val firstInStreamMessage = FirebaseInStreamChatMessage(
-                    streamId = firebaseStreamData.streamId,
+                    chatId = firebaseStreamData.streamId,
                     senderId = firebaseStreamData.userId,
                     senderName = firebaseStreamData.name,
-                    senderImage = firebaseStreamData.avatar,
-                    messageType = "text",
-                    message = "Stream started",
+                    senderAvatar = firebaseStreamData.avatar,
+                    type = "text",
+                    content = "Stream started",
                 )
 
                 sendMessageToLiveStreamUseCase.invoke(
                     streamId = firebaseStreamData.streamId,
                     message = firstInStreamMessage,
-                    messageType = true
+                    create = true
                 )
             }
             GetReadyEvent.OnPrivateCallRateClick -> commit { copy(showPrivateCallRateDialog = true) }
-            is GetReadyEvent.OnPrivateCallRateSelected -> commit { copy(selectedRateOption = event.option) }
+            is GetReadyEvent.OnPrivateCallRateSelected -> commit { copy(selectedPrivateCallRate = event.option) }
             GetReadyEvent.OnPrivateCallRateSave -> {
+                // Nothing is saved while no rate is picked; the dialog closes once the save is sent.
+                state.value.selectedPrivateCallRate?.let { option ->
+                    savePrivateCallRate(option.baseAmount)
+                    commit { copy(finalSelectedPrice = option.baseAmount, showPrivateCallRateDialog = false) }
+                }
             }
             GetReadyEvent.DismissPrivateCallRateDialog -> commit { copy(showPrivateCallRateDialog = false) }
         }
@@ -158,17 +165,31 @@ class GetReadyViewModel @Inject constructor(
      */
     private fun fireShareProfileEvent(user: UserEntity?) {
         AnalyticsTracker.trackShareProfile(
-            hostId      = user?.id.toString(),
-            hostName    = user?.name ?: "",
-            streamId    = "",
-            streamTitle = "",
-            screen      = "Get Ready Page"
+            userId      = user?.id.toString(),
+            userName    = user?.name ?: "",
+            creatorId   = user?.id.toString(),
+            creatorName = user?.name ?: "",
+            sourceScreen = "Get Ready Page"
         )
+    }
+
+    /**
+     * Saves the host's per-minute private call rate, then reloads the profile so currentUser
+     * carries the new rate.
+     */
+    private fun savePrivateCallRate(ratePerMin: Int) = viewModelScope.launch {
+        updateRatePerMinuteUseCase(UpdateRatePerMinuteRequest(ratePerMin.toString())).collect { result ->
+            when (result) {
+                is Resource.Loading -> {}
+                is Resource.Error -> sendEvent(UiEvent.ShowSnackBar(result.message))
+                is Resource.Success -> getLatestUserProfile()
+            }
+        }
     }
 
     private fun getFollowingList() = viewModelScope.launch {
         // Only the first page of 20 entries is requested, with an empty type.
-        val params = FollowerFollowingListRequest(page = 1, per_page = 20, type = "")
+        val params = FollowerFollowingListRequest(page = 1, limit = 20, search = "")
         getFollowingListUseCase.invoke(params).also { followingListPagingFlow ->
             commit {
                 copy(followingList = followingListPagingFlow)
@@ -186,7 +207,7 @@ class GetReadyViewModel @Inject constructor(
                     sendEvent(UiEvent.Success)
                     commit {
                         copy(
-                            streamTags = result.data.streamTags
+                            suggestedTagsList = result.data.streamTags
                         )
                     }
                 }
@@ -212,11 +233,11 @@ class GetReadyViewModel @Inject constructor(
             val params = StartStreamRequest(
                 streamType = LiveStreamType.SINGLE.value,
                 title = "Come in Party Battle",
-                isPrivate = "live",
-                password = null,
-                startTime = "2025-01-01T10:00:00Z",
-                endTime = "2025-01-01T12:00:00Z",
-                streamTags = tags
+                status = "live",
+                createdAt = "2025-01-01T10:00:00Z",
+                endedAt = "2025-01-01T12:00:00Z",
+                updatedAt = null,
+                tags = tags
             )
 
             // Every emission is handled. Loading shows the loader, Error shows a snackbar, and
@@ -240,8 +261,8 @@ class GetReadyViewModel @Inject constructor(
                                     username = currentUser?.username ?: "",
                                     name = currentUser?.name ?: "",
                                     avatar = currentUser?.userSetting?.avatar ?: "",
-                                    diamondsEarned = currentUser?.diamondsEarned?.toLong() ?: 0L,
-                                    startStreamingTime = Instant.now().toString()
+                                    diamondCountOfUser = currentUser?.diamondsEarned?.toLong() ?: 0L,
+                                    joinedAt = Instant.now().toString()
                                 )
 
 

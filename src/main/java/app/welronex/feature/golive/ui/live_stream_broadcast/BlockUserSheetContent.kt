@@ -3,6 +3,7 @@ package app.welronex.feature.golive.ui.live_stream_broadcast
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import app.welronex.feature.livestream.ui.BlockUserSheet
 
 class BlockUserSheetContent(
     private val onEvent: (LiveStreamBroadcastEvent) -> Unit,
@@ -16,9 +17,9 @@ class BlockUserSheetContent(
     operator fun invoke(scope: ColumnScope) {
         val username = userToBlockName.value
         BlockUserSheet(
-            userName = username,
-            onCancel = { showBlockUserBottomSheet.value = false },
-            onUnblock = {
+            userNickName = username,
+            onDismiss = { showBlockUserBottomSheet.value = false },
+            onConfirm = {
                 onEvent(LiveStreamBroadcastEvent.BlockUser(userToBlock.value!!) )
                 showBlockUserBottomSheet.value = false
             }

@@ -17,11 +17,11 @@ class BroadcastEndedContent(
         // Close first hides this layout through the shared flag, then reports the click so the
         // state can react.
         BroadCastEndedLayout(
-            onCloseClicked = {
+            onCLoseClick = {
                 showBroadCastEnded.value = false
                 onEvent(LiveStreamBroadcastEvent.OnBroadcastEndCloseClick)
             },
-            createdTime = state,
+            state = state,
             viewersCount = state.viewersCount
         )
     }

@@ -20,7 +20,7 @@ internal class ChangeToLiveStreamStatusCollector(
         is Resource.Success -> {
             // Only a success changes state: it stores the stream id as the completion status text.
             // Loading and Error only log.
-            viewModel.commit { state -> state.copy(streamCompletionStatusText = streamId) }
+            viewModel.commit { state -> state.copy(streamId = streamId) }
             SalsaLogger.d("ChangeLive", "LIVE updated: ${resource.data.message}")
         }
 

@@ -4,7 +4,7 @@ import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.model.remote.feature.profile.request.FollowerFollowingListRequest
 
 internal class GetFollowingListInlinedAsyncWithState(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<LiveStreamBroadcastState, LiveStreamBroadcastEvent>,
     private val viewModel: LiveStreamBroadcastViewModel
 ) {
     /**

@@ -7,7 +7,7 @@ import app.welronex.model.remote.stream.request.StreamListQuery
 import com.example.logger.SalsaLogger
 
 internal class GetInvitationManualPaginationListInlinedAsyncWithState(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<LiveStreamBroadcastState, LiveStreamBroadcastEvent>,
     private val page: Int?,
     private val viewModel: LiveStreamBroadcastViewModel
 ) {
@@ -18,7 +18,7 @@ internal class GetInvitationManualPaginationListInlinedAsyncWithState(
         val state = baseViewModel.state.value as LiveStreamBroadcastState;
         try {
             val query = StreamListQuery(
-                tab = "forYou",
+                key = "forYou",
                 page = page ?: 1,
                 limit = 100,
             )

@@ -30,14 +30,14 @@ class IncomingCallCollector(
             callerStreamId = callRequest.callerStreamId.orEmpty(),
             callerName = callRequest.meta?.callerName,
             callerAvatar = callRequest.meta?.callerAvatar,
-            senderId = "",
-            isIncoming = true
+            chatId = callRequest.chatId,
+            isReceiver = true
         )
 
         // The call data is committed to state before onIncomingPrivateCall runs.
         viewModel.commit {
             copy(
-                privateCallData = privateCallData
+                incomingPrivateCallMetaData = privateCallData
             )
         }
 

@@ -19,16 +19,13 @@ class IncomingPrivateCallContent(
         // buttons.
         state.incomingPrivateCall?.let { invite ->
             val firebaseInvite = FirebaseInviteReceived(
-                broadcastId = "",
-                callerName = invite.meta?.callerName ?: "",
-                callerAvatar = invite.meta?.callerAvatar ?: "",
-                timestamp = 0L,
-                status = 0
+                hostName = invite.meta?.callerName ?: "",
+                hostAvatar = invite.meta?.callerAvatar ?: ""
             )
             JoinRequestContentPrivateCall(
-                declineCall = { declineCall(onEvent, invite, state) },
-                acceptCall = { acceptCall(invite, onEvent, context) },
-                call = firebaseInvite
+                onDecline = { declineCall(onEvent, invite, state) },
+                onAccept = { acceptCall(invite, onEvent, context) },
+                hostData = firebaseInvite
             )
         }
     }
@@ -56,7 +53,7 @@ class IncomingPrivateCallContent(
         function(
             LiveStreamBroadcastEvent.OpenPrivateCallActivityDirect(
                 cid = request.callerStreamId ?: "",
-                streamId = request.callerStreamId ?: "",
+                id = request.callerStreamId ?: "",
                 callerId = request.callerId ?: "",
                 context = context
             )
@@ -77,7 +74,7 @@ class IncomingPrivateCallContent(
         // prints.
         function(
             LiveStreamBroadcastEvent.DeclineStreamIoCallUsingNotification(
-                callId = request.callerStreamId ?: ""
+                id = request.callerStreamId ?: ""
             )
         )
         SalsaLogger.d("SRK", "Declined private call: ${state.incomingPrivateCallMetaData?.callId}")

@@ -39,7 +39,7 @@ class JoinRequestSlot(
                     onEvent(
                         LiveStreamBroadcastEvent.OnAcceptJoinRequestClick(
                             streamId = state.firebaseStreamData?.streamId.orEmpty(),
-                            invitation = invitation
+                            hostData = invitation
                         )
                     )
                 }
@@ -47,9 +47,9 @@ class JoinRequestSlot(
 
             JoinRequestContent(
                 modifier = Modifier.fillMaxWidth(),
-                onDenyJoinRequestClick = onDenyJoinRequestClick,
-                onAcceptJoinRequestClick = onAcceptJoinRequestClick,
-                invitationReceived = invitation
+                onDecline = onDenyJoinRequestClick,
+                onAccept = onAcceptJoinRequestClick,
+                hostData = invitation
             )
         }
     }

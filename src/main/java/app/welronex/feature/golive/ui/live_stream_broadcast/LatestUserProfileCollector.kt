@@ -17,7 +17,7 @@ class LatestUserProfileCollector(private val viewModel: LiveStreamBroadcastViewM
         when (res) {
             is Resource.Success -> {
                 viewModel.sendEvent(UiEvent.Success)
-                viewModel.commit(LatestUserProfileUpdate(res))
+                viewModel.commit(LatestUserProfileCommit(res))
                 SalsaLogger.d("currentUserData", "for you ${res.data.allowToSeeOnlineUsers}")
                 SalsaLogger.d("currentUser", res.data.toString())
                 // Marks the user live under the current stream, passing "" when no stream id is
@@ -41,7 +41,7 @@ class LatestUserProfileCollector(private val viewModel: LiveStreamBroadcastViewM
 
             is Resource.Error -> {
                 // Errors commit the error update first, then show the message in a snackbar.
-                viewModel.commit(LatestUserProfileErrorUpdate)
+                viewModel.commit(ClearCurrentUserCommit)
                 viewModel.sendEvent(
                     UiEvent.ShowSnackBar(res.message)
                 )

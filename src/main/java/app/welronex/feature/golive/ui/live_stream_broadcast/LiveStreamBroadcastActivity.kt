@@ -9,7 +9,6 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Rational
 
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -38,7 +37,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LiveStreamBroadcastActivity : ComponentActivity() {
+class LiveStreamBroadcastActivity : Hilt_LiveStreamBroadcastActivity() {
 
     var callIdFinal: String? = null
     val viewModel: LiveStreamBroadcastViewModel by viewModels()
@@ -66,8 +65,8 @@ class LiveStreamBroadcastActivity : ComponentActivity() {
             val navController = rememberNavController()
             val uiState by viewModel.state.collectAsState()
             BaseScreenWrapper(
-                navHostController = navController,
-                baseViewModel = viewModel,
+                navController = navController,
+                viewModel = viewModel,
                 content = {
                     WelroNexScaffoldStream(
                         content = {
@@ -168,7 +167,7 @@ class LiveStreamBroadcastActivity : ComponentActivity() {
                     CallRequest(
                         callerId = callerId ?: "",
                         receiverId = receiverId ?: "",
-                        scheduledId = id ?: "",
+                        callerStreamId = id ?: "",
                         meta = CallMeta(
                             callerName ?: "",
                             callerAvatar ?: "",

@@ -21,6 +21,6 @@ internal suspend fun LiveStreamBroadcastViewModel.collectCallDuration(call: Call
         } else {
             "%02d:%02d".format(minutes, seconds)
         }
-        commit { state -> state.copy(formattedDuration = newFormattedDuration) }
+        commit { state -> state.copy(timer = newFormattedDuration) }
     }
 }

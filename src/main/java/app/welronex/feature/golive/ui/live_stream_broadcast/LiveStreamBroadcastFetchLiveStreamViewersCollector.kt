@@ -11,6 +11,6 @@ internal class LiveStreamBroadcastFetchLiveStreamViewersCollector(
      * Each emitted list replaces the stored viewers whole, so an empty list clears them.
      */
     override suspend fun emit(firebaseLiveStreamViewers: List<FirebaseLiveStreamViewer>) {
-        viewModel.commit { state -> state.copy(firebaseLiveStreamViewer = firebaseLiveStreamViewers) }
+        viewModel.commit { state -> state.copy(viewersList = firebaseLiveStreamViewers) }
     }
 }

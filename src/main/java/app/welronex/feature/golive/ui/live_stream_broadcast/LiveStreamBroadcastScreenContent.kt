@@ -1,6 +1,8 @@
 package app.welronex.feature.golive.ui.live_stream_broadcast
 
 import android.content.Context
+import android.widget.Toast
+import androidx.activity.compose.BackHandler
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandVertically
@@ -19,16 +21,24 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -38,9 +48,19 @@ import app.welronex.composeui.components.CommonBottomSheet
 import app.welronex.composeui.components.FullscreenGiftConfettiBloom
 import app.welronex.composeui.components.Loader
 import app.welronex.composeui.components.TopOverlay
+import app.welronex.composeui.components.bottomsheets.InviteFriendsBottomSheet
 import app.welronex.composeui.components.livestream.CameraAlertScreen
+import app.welronex.composeui.components.livestream.ViewersBottomSheet
 import app.welronex.core.common.utils.ActivityNavigationManager
+import app.welronex.core.designsystem.component.WelroNexScaffoldStream
 import app.welronex.core.designsystem.theme.getSdp
+import app.welronex.feature.golive.ui.component.EndStreamBottomSheet
+import app.welronex.feature.golive.ui.component.MoreBottomSheet
+import app.welronex.feature.golive.ui.component.StreamSettingsBottomSheet
+import app.welronex.feature.livestream.ui.MessagesList
+import app.welronex.feature.livestream.ui.ReplyPanel
+import app.welronex.feature.livestream.ui.topEdgeFade
+import app.welronex.model.remote.firebase.FirebaseInviteSent
 import io.getstream.video.android.compose.theme.VideoTheme
 import io.getstream.video.android.core.RealtimeConnection
 
@@ -172,9 +192,9 @@ private class LiveStreamBroadcastScreenContent(
                         .height(getSdp(155))
                         .topEdgeFade(getSdp(48), showTopFade.value), // This custom modifier adds a gradient fade effect to the top edge
                     listState = messageListState,
-                    messageList = state.messageList,
+                    messages = state.messageList,
                     currentUserId = state.currentUser?.id,
-                    onUserBlockRequest = remember {
+                    onUserLongClick = remember {
                         { userId, userName ->
                             showBlockUserBottomSheet.value = true
                             // The id and the name are written together, so the sheet never shows
@@ -219,8 +239,8 @@ private class LiveStreamBroadcastScreenContent(
                         .onGloballyPositioned(remember {
                             { replyPanelHeightPx.intValue = it.size.height }
                         }),
-                    onMessageSend = remember(onEvent) { { onEvent(LiveStreamBroadcastEvent.OnReply(it)) } },
-                    onEmojiStateChanged = remember {
+                    onSend = remember(onEvent) { { onEvent(LiveStreamBroadcastEvent.OnReply(it)) } },
+                    onChangeEmojiVisiblity = remember {
                         { isVisible -> showingEmoji.value = isVisible }
                     }
                 )
@@ -261,7 +281,7 @@ private class LiveStreamBroadcastScreenContent(
                 val onEnableCamera = remember(onEvent, state) {
                     {
                         onEvent(
-                            LiveStreamBroadcastEvent.OnStreamSettingsUpdated(streamSettings = state.streamSettings.copy(isCameraOn = true)),
+                            LiveStreamBroadcastEvent.OnStreamSettingsUpdated(request = state.streamSettings.copy(isCameraOn = true)),
                         )
                     }
                 }
@@ -274,7 +294,7 @@ private class LiveStreamBroadcastScreenContent(
                 exit = shrinkVertically(),
                 modifier = Modifier.Companion.align(Alignment.Companion.Center),
             ) {
-                BroadcastEndedContent(onEvent, state, showBroadCastEnded)
+                BroadcastEndedContent(onEvent, state, showBroadCastEnded)(this)
             }
 
             // The sheet needs both a flag and a user id. Dismissing it clears only the flag, so
@@ -283,20 +303,185 @@ private class LiveStreamBroadcastScreenContent(
                 val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
                 CommonBottomSheet(
                     sheetState = sheetState,
-                    onDismiss = remember {
+                    onDismissRequest = remember {
                         { showBlockUserBottomSheet.value = false }
                     },
-                    children = {
+                    content = {
                         BlockUserSheetContent(
                             onEvent = onEvent,
                             userToBlockName = userToBlockName,
                             showBlockUserBottomSheet = showBlockUserBottomSheet,
                             userToBlock = userToBlock
-                        )
+                        )(this)
                     }
                 )
             }
         }
     }
 
+}
+
+/**
+ * The host's broadcast screen: the live video under the stream overlays, with the end-stream,
+ * more-options, invite and stats sheets on top. The hoisted flags and measured heights are shared
+ * with [LiveStreamBroadcastScreenContent].
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun LiveStreamBroadcastContent(
+    state: LiveStreamBroadcastState,
+    onEvent: (LiveStreamBroadcastEvent) -> Unit
+) {
+    val context = LocalContext.current
+    val density = LocalDensity.current
+    val messageListState = rememberLazyListState()
+    val showStatAndViewersBottomSheet = remember { mutableStateOf(false) }
+    val showEndStreamBottomSheet = remember { mutableStateOf(false) }
+    val bottomOptionsHeightPx = remember { mutableIntStateOf(0) }
+    val showInviteBottomSheet = remember { mutableStateOf(false) }
+    val showMoreBottomSheet = remember { mutableStateOf(false) }
+    val showSettingsBottomSheet = remember { mutableStateOf(false) }
+    val showTopFade = remember { derivedStateOf { messageListState.canScrollBackward } }
+    val showBlockUserBottomSheet = remember { mutableStateOf(false) }
+    val userToBlock = remember { mutableStateOf<Long?>(null) }
+    val userToBlockName = remember { mutableStateOf("") }
+    val replyPanelHeightPx = remember { mutableIntStateOf(0) }
+    val showingEmoji = remember { mutableStateOf(false) }
+    val showGiftOverlay = remember { mutableStateOf(false) }
+    val currentGiftImage = remember { mutableStateOf<String?>(null) }
+    val showBroadCastEnded = remember { mutableStateOf(false) }
+    // The message list sits just above the bottom options row, or above the reply panel while it
+    // is open.
+    val bottomSafePadding = with(density) {
+        (if (state.showReplyContent) replyPanelHeightPx.intValue else bottomOptionsHeightPx.intValue).toDp()
+    }
+
+    // New messages scroll into view; a new gift message shows its image full screen.
+    LaunchedEffect(state.messageList.size) {
+        val last = state.messageList.lastOrNull() ?: return@LaunchedEffect
+        messageListState.animateScrollToItem(state.messageList.lastIndex)
+        if (!last.giftImage.isNullOrBlank()) {
+            currentGiftImage.value = last.giftImage
+            showGiftOverlay.value = true
+        }
+    }
+    // A follow gift plays the local follow animation once, then the flag is handed back.
+    LaunchedEffect(state.showGiftOverlayBYLocal) {
+        if (state.showGiftOverlayBYLocal == true) {
+            showGiftOverlay.value = true
+            onEvent(LiveStreamBroadcastEvent.OnGiftAnimationClose)
+        }
+    }
+    // A reported host sees the ended panel while the view model ends the call.
+    LaunchedEffect(state.showReportWarningDialog) {
+        if (state.showReportWarningDialog) {
+            state.reportReason?.let { Toast.makeText(context, it, Toast.LENGTH_LONG).show() }
+            showBroadCastEnded.value = true
+        }
+    }
+    // The camera has stayed off for a minute: remind the host.
+    LaunchedEffect(state.showCameraOffWarningDialog) {
+        if (state.showCameraOffWarningDialog == true) {
+            Toast.makeText(context, context.getString(app.welronex.feature.golive.R.string.feature_golive_camera_on_off), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    // Back asks before ending the stream.
+    BackHandler { showEndStreamBottomSheet.value = true }
+
+    WelroNexScaffoldStream { paddingValues ->
+        LiveStreamBroadcastScreenContent(
+            state = state,
+            onEvent = onEvent,
+            bottomSafePadding = bottomSafePadding,
+            messageListState = messageListState,
+            context = context,
+            showStatAndViewersBottomSheet = showStatAndViewersBottomSheet,
+            showEndStreamBottomSheet = showEndStreamBottomSheet,
+            bottomOptionsHeightPx = bottomOptionsHeightPx,
+            showInviteBottomSheet = showInviteBottomSheet,
+            showMoreBottomSheet = showMoreBottomSheet,
+            showTopFade = showTopFade,
+            showBlockUserBottomSheet = showBlockUserBottomSheet,
+            userToBlock = userToBlock,
+            userToBlockName = userToBlockName,
+            replyPanelHeightPx = replyPanelHeightPx,
+            showingEmoji = showingEmoji,
+            showGiftOverlay = showGiftOverlay,
+            currentGiftImage = currentGiftImage,
+            showBroadCastEnded = showBroadCastEnded,
+        )(paddingValues)
+    }
+
+    EndStreamBottomSheet(
+        visible = showEndStreamBottomSheet.value,
+        onDismiss = { showEndStreamBottomSheet.value = false },
+        onEndClick = {
+            showEndStreamBottomSheet.value = false
+            onEvent(LiveStreamBroadcastEvent.OnCloseClick)
+            showBroadCastEnded.value = true
+        },
+        state = state
+    )
+
+    MoreBottomSheet(
+        visible = showMoreBottomSheet.value,
+        settings = state.streamSettings,
+        onDismiss = { showMoreBottomSheet.value = false },
+        onSettingsClick = {
+            showMoreBottomSheet.value = false
+            showSettingsBottomSheet.value = true
+        },
+        onShareClick = {
+            showMoreBottomSheet.value = false
+            showInviteBottomSheet.value = true
+            onEvent(LiveStreamBroadcastEvent.GetFollowingList)
+        },
+        onSettingsUpdated = { onEvent(LiveStreamBroadcastEvent.OnStreamSettingsUpdated(it)) }
+    )
+
+    StreamSettingsBottomSheet(
+        streamSettings = state.streamSettings,
+        isVisible = showSettingsBottomSheet.value,
+        onDismiss = { showSettingsBottomSheet.value = false },
+        onSettingsUpdated = { onEvent(LiveStreamBroadcastEvent.OnStreamSettingsUpdated(it)) }
+    )
+
+    ViewersBottomSheet(
+        isVisible = showStatAndViewersBottomSheet.value,
+        isLoading = state.isViewersListLoading,
+        onDismiss = { showStatAndViewersBottomSheet.value = false },
+        list = state.viewersList,
+        onFollowClick = { viewer, follow ->
+            onEvent(LiveStreamBroadcastEvent.FollowUser(viewer.userId, follow))
+        }
+    )
+
+    InviteFriendsBottomSheet(
+        show = showInviteBottomSheet.value,
+        onTabSelect = { tab ->
+            if (tab == 0) onEvent(LiveStreamBroadcastEvent.GetFollowingList)
+            else onEvent(LiveStreamBroadcastEvent.OnLoadInvitationList)
+        },
+        onInvitationSendClick = { streams ->
+            // Each picked stream's host is invited as a guest of this stream.
+            streams.forEach { stream ->
+                onEvent(
+                    LiveStreamBroadcastEvent.OnSendInvitationClick(
+                        FirebaseInviteSent(
+                            guestStreamId = stream.streamObjectEntity.streamId,
+                            guestUserId = stream.streamObjectEntity.publisherId,
+                            guestName = stream.streamObjectEntity.publisherName,
+                            guestAvatar = stream.streamObjectEntity.image ?: "",
+                            guestDiamondCount = stream.diamondCount,
+                            guestViewerCount = stream.viewerCount
+                        )
+                    )
+                )
+            }
+            showInviteBottomSheet.value = false
+        },
+        onDismiss = { showInviteBottomSheet.value = false },
+        followingList = state.followingList
+    )
 }

@@ -55,6 +55,8 @@ import app.welronex.model.socket.MessageType
 import com.example.analytics.AnalyticsTracker
 import com.example.logger.SalsaLogger
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import io.getstream.android.video.generated.models.MemberRequest
 import io.getstream.result.Result
 import io.getstream.video.android.core.Call
@@ -74,35 +76,37 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlin.jvm.internal.Ref
 
+@HiltViewModel
 class LiveStreamBroadcastViewModel @Inject constructor(
     private val updateStreamSettingsUseCase: UpdateStreamSettingsUseCase,
     private val reconnectStreamUseCase: ReconnectStreamUseCase,
-    private val endStreamUseCase: EndStreamUseCase,
+    internal val endStreamUseCase: EndStreamUseCase,
     private val sendInvitationUseCase: SendInvitationUseCase,
     private val getForYouStreamsUseCase: GetForYouStreamsUseCase,
-    private val getForYouStreamsManualPagingUseCase: GetForYouStreamsManualPagingUseCase,
-    private val streamStatsUseCase: StreamStatsUseCase,
-    private val getFollowingListUseCase: GetFollowingListUseCase,
-    private val followUserUseCase: FollowUserUseCase,
-    private val unFollowUserUseCase: UnFollowUserUseCase,
+    internal val getForYouStreamsManualPagingUseCase: GetForYouStreamsManualPagingUseCase,
+    internal val streamStatsUseCase: StreamStatsUseCase,
+    internal val getFollowingListUseCase: GetFollowingListUseCase,
+    internal val followUserUseCase: FollowUserUseCase,
+    internal val unFollowUserUseCase: UnFollowUserUseCase,
     private val streamViewersListUseCase: StreamViewersListUseCase,
-    private val getStreamUseCase: GetStreamUseCase,
+    internal val getStreamUseCase: GetStreamUseCase,
     private val acceptCallUseCase: AcceptCallUseCase,
     private val declineCallUseCase: DeclineCallUseCase,
     private val listenToCallStatusUseCase: ListenToCallStatusUseCase,
-    private val setUserOnlineUseCase: SetUserOnlineUseCase,
+    internal val setUserOnlineUseCase: SetUserOnlineUseCase,
     private val setUserStatusBusyUseCase: SetUserStatusBusyUseCase,
     private var listenIncomingCallsUseCase: ListenIncomingCallsUseCase,
     private val updateStreamStatusUseCaseEnd: UpdateStreamStatusUseCaseEnd,
     private val updateStreamStatusUseCaseLive: UpdateStreamStatusUseCaseLive,
-    private val protoBuff: WelroNexProtoDataStoreRepository,
-    private val streamFirebaseRepository: StreamFirebaseRepository,
+    internal val protoBuff: WelroNexProtoDataStoreRepository,
+    internal val streamFirebaseRepository: StreamFirebaseRepository,
     private val preferencesRepository: WelroNexPreferencesRepository,
     private val presenceFirebaseRepository: PresenceFirebaseRepository,
-    private val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
+    internal val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
     private val changeToLiveStreamStatusUseCase: ChangeToLiveStreamStatusUseCase,
-    private val setUserStatusLiveUseCase: SetUserStatusLiveUseCase,
+    internal val setUserStatusLiveUseCase: SetUserStatusLiveUseCase,
 ) : BaseViewModel<LiveStreamBroadcastState, LiveStreamBroadcastEvent>() {
 
     // replay = 1 means a collector that subscribes late, such as a recreated screen, immediately
@@ -113,17 +117,17 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     private var lastGroupId: String? = null
     private var activeCallId: String? = null
     private var hasJoined = false
-    private var hasGoneLive: Boolean = false
+    internal var hasGoneLive: Boolean = false
 
     override fun defaultState() = LiveStreamBroadcastState()
 
-    private var initialCamPosition = "front"
+    internal var initialCamPosition = "front"
 
     private val handler = Handler(Looper.getMainLooper())
 
     // This captures the list instance held by the initial state. It stays the same object only as
     // long as commits keep passing that instance along.
-    private val messageList: SnapshotStateList<LiveStreamMessageItemData> = state.value.messageList
+    internal val messageList: SnapshotStateList<LiveStreamMessageItemData> = state.value.messageList
 
     override fun onEvent(event: LiveStreamBroadcastEvent) {
         when (event) {
@@ -150,11 +154,11 @@ class LiveStreamBroadcastViewModel @Inject constructor(
                 emitVmEvent(event)
             }
 
-            is LiveStreamBroadcastEvent.OnReplyOpen -> commit { copy(isReplyOpen = true) }
-            is LiveStreamBroadcastEvent.OnReplyClose -> commit { copy(isReplyOpen = false) }
+            is LiveStreamBroadcastEvent.OnReplyOpen -> commit { copy(showReplyContent = true) }
+            is LiveStreamBroadcastEvent.OnReplyClose -> commit { copy(showReplyContent = false) }
             is LiveStreamBroadcastEvent.OnGiftAnimationClose -> commit {
                 copy(
-                    isGiftAnimation = false
+                    showGiftOverlayBYLocal = false
                 )
             }
 
@@ -252,7 +256,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
             is LiveStreamBroadcastEvent.CallAccepted -> {
                 acceptCall(
                     AcceptCallRequest(
-                        callerId = event.receiverId,
+                        userId = event.receiverId,
                         callId = event.callId
                     )
                 )
@@ -272,8 +276,8 @@ class LiveStreamBroadcastViewModel @Inject constructor(
                 // up again.
                 commit {
                     copy(
-                        incomingPrivateCallRequest = null,
-                        callResult = null
+                        incomingPrivateCall = null,
+                        incomingPrivateCallMetaData = null
                     )
 
                 }
@@ -284,9 +288,9 @@ class LiveStreamBroadcastViewModel @Inject constructor(
                 SalsaLogger.d("Srk", "📞 Incoming call banner for cid=${event.cid}, mode=${event.mode}")
                 commit {
                     copy(
-                        incomingPrivateCallRequest = CallRequest(
+                        incomingPrivateCall = CallRequest(
                             callerId = state.value.currentUser?.id.toString()   ,
-                            cid = event.cid,
+                            callerStreamId = event.cid,
                             mode = event.mode
                         )
 
@@ -299,6 +303,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
             is LiveStreamBroadcastEvent.OpenPrivateCallActivityDirect -> {
                 viewModelScope.launch(Dispatchers.Main.immediate) {
                     SalsaLogger.d("SRK", "Opening private call directly: $event")
+                    openPrivateCallActivity(event)
                 }
             }
 
@@ -326,7 +331,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
                             // Clear the incoming call from state first
                             commit {
                                 copy(
-                                    incomingPrivateCallRequest = null,
+                                    incomingPrivateCall = null,
                                 )
                             }
 
@@ -387,8 +392,29 @@ class LiveStreamBroadcastViewModel @Inject constructor(
             is LiveStreamBroadcastEvent.ClearIncomingPrivateCall -> {
                 commit {
                     copy(
-                        incomingPrivateCallRequest = null
+                        incomingPrivateCall = null
                     )
+                }
+            }
+
+            is LiveStreamBroadcastEvent.NewParticipantAdded -> emitVmEvent(event)
+            is LiveStreamBroadcastEvent.OpenPrivateCallActivity -> emitVmEvent(event)
+
+            is LiveStreamBroadcastEvent.OnStreamConnected -> {
+                // The stream is live: keep the stats that arrive with the call's custom data.
+                StreamUtils.setOnLive(true)
+                viewModelScope.launch { StreamStatsWatcher(event.call, this@LiveStreamBroadcastViewModel).watch() }
+            }
+
+            is LiveStreamBroadcastEvent.OnStreamFailed -> sendUi(
+                UiEvent.ShowSnackBar("Could not connect the live stream")
+            )
+
+            is LiveStreamBroadcastEvent.ReportUser -> {
+                viewModelScope.launch {
+                    val reporterId = state.value.currentUser?.id ?: return@launch
+                    streamFirebaseRepository.reportUser(reporterId, event.userId, event.reason)
+                    sendUi(UiEvent.ShowSnackBar("User has been reported"))
                 }
             }
 
@@ -575,11 +601,12 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         streamListenerJob = viewModelScope.launch {
             // Listen to the stream details
             streamFirebaseRepository.listenToStream(streamId).collect { firebaseStreamData ->
-                commit { copy(firebaseStreamData = firebaseStreamData) }
+                StreamDataCollector(this@LiveStreamBroadcastViewModel).emit(firebaseStreamData)
                 // Every stream snapshot with a non-blank groupId restarts the chat listener.
                 // startListeningToStreamChat cancels the previous collector first.
-                firebaseStreamData.groupId?.takeIf { it.isNotBlank() }?.let { groupId ->
+                firebaseStreamData?.groupId?.takeIf { it.isNotBlank() }?.let { groupId ->
                     startListeningToStreamChat(groupId)
+                    startListeningToStreamGroup(streamId, groupId)
                 }
             }
         }
@@ -595,9 +622,8 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         }
 
         groupListenerJob = viewModelScope.launch {
-            streamFirebaseRepository.listenToStreamGroupByGroupId(groupId).collect {
-
-            }
+            streamFirebaseRepository.listenToStreamGroupByGroupId(groupId)
+                .collect(StreamGroupParticipantsCollector(this@LiveStreamBroadcastViewModel))
         }
     }
 
@@ -605,8 +631,8 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     internal fun startListeningToStreamChat(chatRoomId: String) {
         chatListenerJob?.cancel()
         chatListenerJob = viewModelScope.launch {
-            streamFirebaseRepository.listenToStreamChat(chatRoomId).collect { messages ->
-            }
+            streamFirebaseRepository.listenToStreamChat(chatRoomId)
+                .collect(StreamChatCollector(this@LiveStreamBroadcastViewModel, Ref.IntRef()))
         }
     }
 
@@ -614,8 +640,8 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     private fun startListeningToViewerCount(streamId: String) {
         viewerCountJob?.cancel()
         viewerCountJob = viewModelScope.launch {
-            streamFirebaseRepository.listenToViewerCountOfStream(streamId).collect { viewerCount ->
-            }
+            streamFirebaseRepository.listenToViewerCountOfStream(streamId)
+                .collect(ViewerCountCollector(this@LiveStreamBroadcastViewModel))
         }
     }
 
@@ -675,9 +701,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     fun fetchLiveStreamViewers(streamId: String) {
         viewModelScope.launch {
             streamFirebaseRepository.fetchAllViewersForStream(streamId)
-                .collect { viewers ->
-
-                }
+                .collect(LiveStreamBroadcastFetchLiveStreamViewersCollector(this@LiveStreamBroadcastViewModel))
         }
     }
 
@@ -725,11 +749,8 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     fun startListeningToInviteRequest(streamId: String) {
         inviteListenerJob?.cancel()
         inviteListenerJob = viewModelScope.launch {
-            streamFirebaseRepository.listenToInviteRequest(streamId).collect { invites ->
-                commit {
-                    copy(invitationReceived = invites)
-                }
-            }
+            streamFirebaseRepository.listenToInviteRequest(streamId)
+                .collect { invites -> InviteRequestCollector(this@LiveStreamBroadcastViewModel).emit(invites.orEmpty()) }
         }
     }
 
@@ -743,7 +764,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         viewModelScope.launch {
             val result = streamFirebaseRepository.sendInviteRequest(
                 hostData = hostData,
-                guestDataSent = guestData
+                guestData = guestData
             )
             result.onSuccess {
                 SalsaLogger.d("Firebase", "Invite sent successfully")
@@ -761,8 +782,8 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         viewModelScope.launch {
             streamFirebaseRepository.acceptInviteRequest(
                 streamId = streamId,
-                hostDataReceived = hostData,
-                guestDataSent = selfData
+                hostData = hostData,
+                selfData = selfData
             )
         }
     }
@@ -770,13 +791,13 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     private fun getInvitationManualPaginationList(page : Int?): Job {
         return viewModelScope.launch {
             // A null page falls back to page 1.
-            getForYouStreamsManualPagingUseCase.invoke(page ?: 1)
+            GetInvitationManualPaginationListInlinedAsyncWithState(this@LiveStreamBroadcastViewModel, page, this@LiveStreamBroadcastViewModel).execute()
         }
     }
 
     private fun getFollowingList(): Job {
         return viewModelScope.launch {
-            getFollowingListUseCase.invoke()
+            GetFollowingListInlinedAsyncWithState(this@LiveStreamBroadcastViewModel, this@LiveStreamBroadcastViewModel).execute()
         }
     }
 
@@ -788,13 +809,13 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     private fun followUser(userId: Long): Job {
 
         return viewModelScope.launch {
-            followUserUseCase.invoke(userId)
+            FollowUserInlinedAsyncWithState(this@LiveStreamBroadcastViewModel, this@LiveStreamBroadcastViewModel, userId).execute()
         }
     }
 
     private fun unFollowUser(userId: Long): Job {
         return viewModelScope.launch {
-            unFollowUserUseCase.invoke(userId)
+            UnFollowUserAction(this@LiveStreamBroadcastViewModel, this@LiveStreamBroadcastViewModel, userId).unFollow()
         }
     }
 
@@ -825,7 +846,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
 
     fun getStreamStat(streamId: String): Job {
         return viewModelScope.launch {
-            streamStatsUseCase.invoke(streamId)
+            LiveStreamStatBlock(this@LiveStreamBroadcastViewModel, streamId, this@LiveStreamBroadcastViewModel).run()
         }
     }
 
@@ -839,31 +860,19 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         // viewModelScope is cancelled, as in onCleared. The user is marked online only after
         // endStreamUseCase returns.
         GlobalScope.launch(Dispatchers.IO) {
-            endStreamUseCase.invoke(streamId)
-            setUserOnlineUseCase(userId)}
+            endStream(streamId, userId)
+        }
 
     }
 
     fun updatePipMode(isInPipMode: Boolean) {
-        commit { copy(isPipMode = isInPipMode) }
+        commit { copy(isInPIPMode = isInPipMode) }
     }
 
 
     fun reconnectStream(streamId: String) {
         viewModelScope.launch {
-            reconnectStreamUseCase.invoke(streamId).collect {
-                when (it) {
-                    is Resource.Error -> sendUi(
-                        UiEvent.ShowSnackBar(it.message ?: "")
-                    )
-
-                    is Resource.Success -> sendUi(
-                        UiEvent.ShowSnackBar(it.data?.message.toString())
-                    )
-
-                    else -> {}
-                }
-            }
+            reconnectStreamUseCase.invoke(streamId).collect(ReconnectStreamCollector(this@LiveStreamBroadcastViewModel, streamId))
         }
     }
 
@@ -890,16 +899,14 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         viewModelScope.launch {
             // Settings are committed before the timer starts, so the delayed check reads the new
             // camera flag.
-            commit { copy(streamSettings = settings) }
-            call.camera.setEnabled(settings.isCameraOn)
-            if (settings.isCameraOn) stopCameraOffTimer() else startCameraOffTimer()
+            updateCameraMicSettings(call, settings, user, streamId)
         }
     }
 
     private var cameraOffRunnable: Runnable? = null
 
 
-    private fun startCameraOffTimer() {
+    internal fun startCameraOffTimer() {
         // Any pending warning is removed first, so at most one is ever queued.
         stopCameraOffTimer()
 
@@ -907,7 +914,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
             // The camera flag is checked again when the timer fires. If the camera was turned back
             // on in the meantime, no dialog is shown.
             if (!state.value.streamSettings.isCameraOn) {
-                commit { copy(showCameraOffDialog = true) }
+                commit { copy(showCameraOffWarningDialog = true) }
             }
         }.apply {
             // The warning fires CAMERA_OFF_WARNING_DELAY_MS after the camera is turned off, which
@@ -916,7 +923,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         }
     }
 
-    private fun stopCameraOffTimer() {
+    internal fun stopCameraOffTimer() {
         cameraOffRunnable?.let(handler::removeCallbacks)
         cameraOffRunnable = null
     }
@@ -924,23 +931,14 @@ class LiveStreamBroadcastViewModel @Inject constructor(
 
     private fun collectCurrentUser() {
         viewModelScope.launch {
-            protoBuff.getUserState().collectLatest { (userState, entity) ->
-                commit {
-                    copy(
-                        currentUser = entity,
-                        userState = userState,
-                        hostUserSettings = entity?.userSetting
-
-                    )
-                }
-            }
+            protoBuff.getUserState().collectLatest { entity -> collectCurrentUser(entity) }
         }
     }
 
 
     fun getLiveStream(streamID: String): Job {
         return viewModelScope.launch {
-            getStreamUseCase.invoke(streamID)
+            LiveStreamAsyncBlock(this@LiveStreamBroadcastViewModel, this@LiveStreamBroadcastViewModel, streamID).run()
         }
     }
 
@@ -958,7 +956,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         viewModelScope.launch {
             // The result is stored first, then collected. The collector keeps running on the scope
             // after the first value.
-            _acceptCallResult.value = acceptCallUseCase(request)
+            _acceptCallResult.value = acceptCallUseCase(request).also { LiveStreamBroadcastAcceptCallCollector.emit(it) }
             _acceptCallResult.collect { result ->
                 result?.let {
                     when (it) {
@@ -966,6 +964,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
                         }
 
                         is Resource.Error -> {}
+                        is Resource.Loading -> {}
                     }
                 }
             }
@@ -987,8 +986,8 @@ class LiveStreamBroadcastViewModel @Inject constructor(
             _declineCallResult.value = Resource.Success(Unit)
             commit {
                 copy(
-                    incomingPrivateCallRequest = null,
-                    callResult = null
+                    incomingPrivateCall = null,
+                    incomingPrivateCallMetaData = null
                 )
             }
             LiveStreamCallDispatcher.clear()
@@ -999,7 +998,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
      * Stores an incoming private call request in state.
      */
     fun onIncomingPrivateCall(callId: String, request: CallRequest) {
-        commit { copy(incomingPrivateCallRequest = request) }
+        commit { copy(incomingPrivateCall = request) }
     }
 
 
@@ -1013,9 +1012,9 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     fun observeIncomingCallFromDispatcher() {
         viewModelScope.launch {
             try {
-                LiveStreamCallDispatcher.incomingCallFlow.collect { (callId, request) ->
-                    SalsaLogger.d("DispatcherObserver", "Received CallRequest: $request")
-                    onIncomingPrivateCall(callId, request)
+                LiveStreamCallDispatcher.incomingCallFlow.collect { value ->
+                    SalsaLogger.d("DispatcherObserver", "Received CallRequest: ${value.second}")
+                    IncomingCallCollector(this@LiveStreamBroadcastViewModel).emit(value)
                 }
             } catch (e: Exception) {
                 SalsaLogger.e("DispatcherObserver", "Failed to collect: ${e.message}")
@@ -1027,8 +1026,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     fun startListeningToCallStatus(callId: String, receiverUserId: String) {
         callStatusJob?.cancel()
         callStatusJob = viewModelScope.launch {
-            listenToCallStatusUseCase(callId, receiverUserId).collect { status ->
-            }
+            listenToCallStatusUseCase(callId, receiverUserId).collect(CallStatusCollector(this@LiveStreamBroadcastViewModel, callId))
         }
     }
 
@@ -1066,7 +1064,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
                 // written and no message is shown.
                 val streamData = state.value.firebaseStreamData ?: return@launch
                 val streamId = streamData.streamId ?: return@launch
-                streamFirebaseRepository.setViewerFrozenStatus(streamId = streamId, userId = userId, frozen = true )
+                streamFirebaseRepository.setViewerFrozenStatus(streamId = streamId, viewerId = userId, isFrozen = true )
                 sendUi(UiEvent.ShowSnackBar("User has been blocked from chat"))
             } catch (e: Exception) {
                 SalsaLogger.e("BlockUser", "Error blocking userId=$userId: ${e.message}")
@@ -1076,11 +1074,11 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     }
     private fun fireShareProfileEvent(user: UserEntity?) {
         AnalyticsTracker.trackShareStream(
-            userID = user?.id.toString(),
+            userId = user?.id.toString(),
             userName = user?.name ?: "",
-            streamerName = "",
-            streamID = "",
-            source = SOURCE_LIVE_CREATOR
+            creatorId = user?.id.toString(),
+            creatorName = user?.name ?: "",
+            sourceScreen = SOURCE_LIVE_CREATOR
         )
     }
 
@@ -1098,24 +1096,24 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         SalsaLogger.d("YR","pipcheck analytics")
 
         AnalyticsTracker.trackStreamEnded(
-            userID = user.id.toString(),
+            userId = user.id.toString(),
             userName = user.name ?: "",
             streamId = state.streamSettings.streamId ?: "",
-            wasCoHosted = state.participantList.isNotEmpty(),
-            coHostCount = state.participantList.size ?: 0,
-            hadGuests = false,
-            guestCount = 45,
+            groupCall = state.participantList.isNotEmpty(),
+            creatorsJoinedGroupCall = state.participantList.size ?: 0,
+            pkBattle = false,
+            firstViewerJoinTimeSec = 0,
             diamondsEarned = stat.diamondEarned ?: 0,
             coinsEarned = stat.coinEarned ?: 0,
-            totalViewers = state.viewersCount ?: 0,
-            totalGiftingUsers = stat.giftSenders ?: 0,
-            topGiftValue = stat.topGiftValue ?: 0,
-            streamDuration = state.timer.toString() ?: "",
-            newFollowersGained = stat.newFollowers ?: 0,
+            totalUniqueViewers = state.viewersCount ?: 0,
+            giftersCount = stat.giftSenders ?: 0,
+            topGifterValue = stat.topGiftValue ?: 0,
+            totalStreamTimeMin = state.timer.toString() ?: "",
+            newFollowerCount = stat.newFollowers ?: 0,
             uniqueCommentors = stat.uniqueCommentors ?: 0,
-            totalCommentCount = stat.totalCommentCount ?: 0,
-            endedReason = endedReason?: "",
-            screenName = "Creator Stream Screen",
+            totalComments = stat.totalCommentCount ?: 0,
+            endReason = endedReason?: "",
+            sourceScreen = "Creator Stream Screen",
         )
     }
 
@@ -1169,15 +1167,13 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         // The previous presence collector is cancelled before a new one starts.
         presenceJob?.cancel()
         presenceJob = viewModelScope.launch {
-            presenceFirebaseRepository.listenToOnlineUsers().collect { list ->
-            }
+            presenceFirebaseRepository.listenToOnlineUsers().collect(PresenceCollector(this@LiveStreamBroadcastViewModel))
         }
     }
 
-    private fun getLatestUserProfile(): Job {
+    internal fun getLatestUserProfile(): Job {
         return viewModelScope.launch {
-            val userId = state.value.currentUser?.id ?: return@launch
-            getUserProfileByUserIdUseCase.invoke(userId)
+            GetLatestUserProfileInlinedAsyncWithState(this@LiveStreamBroadcastViewModel, this@LiveStreamBroadcastViewModel).execute()
         }
     }
     // This suspends for as long as the report listener emits and returns only when the caller
@@ -1204,8 +1200,8 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         viewModelScope.launch {
             commit {
                 copy(
-                    showReportDialog = true,
-                    reportDialogReason = reason
+                    showReportWarningDialog = true,
+                    reportReason = reason
                 )
             }
 
@@ -1230,6 +1226,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     fun changeToLiveStreamStatus(streamId: String) {
         viewModelScope.launch {
             changeToLiveStreamStatusUseCase.invoke(streamId).collect { response ->
+                ChangeToLiveStreamStatusCollector(this@LiveStreamBroadcastViewModel, streamId).emit(response)
                 when (response) {
                     is Resource.Error -> sendUi(
                         UiEvent.ShowSnackBar(response.message ?: "")

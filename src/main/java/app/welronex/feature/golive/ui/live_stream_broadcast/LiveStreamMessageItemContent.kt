@@ -27,11 +27,11 @@ fun LazyItemScope.LiveStreamMessageItemContent(
     // Callbacks are remembered so the item keeps stable lambdas; the long-press one is rebuilt
     // only when currentUserId or onLongPressUser changes, and passes both users.
     LiveStreamMessageItem(
-        data = data,
+        item = data,
         modifier = Modifier.alpha(alpha = data.alpha),
         onClick = remember { {} },
-        onLongClick = remember(currentUserId, onLongPressUser) {
-            { userId -> onLongPressUser(currentUserId, userId) }
+        onLongPress = remember(currentUserId, onLongPressUser) {
+            { item -> onLongPressUser(currentUserId, item.userId) }
         }
     )
     // Each message is followed by a 5.sdp gap.

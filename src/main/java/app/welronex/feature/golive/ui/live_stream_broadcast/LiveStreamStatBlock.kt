@@ -5,7 +5,7 @@ import app.welronex.core.common.viewmodel.BaseViewModel
 import com.example.logger.SalsaLogger
 
 class LiveStreamStatBlock(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<LiveStreamBroadcastState, LiveStreamBroadcastEvent>,
     private val streamId: String,
     private val viewModel: LiveStreamBroadcastViewModel
 ) {

@@ -17,7 +17,7 @@ class LiveStreamStatUpdate(
             streamStat = state.streamStat.copy(
                 numberOfViewers = serverStat.numberOfViewers ?: state.streamStat.numberOfViewers,
                 coinEarned = reconciledCoins,
-                diamondsEarned = reconciledDiamonds,
+                diamondEarned = reconciledDiamonds,
                 durationSeconds = serverStat.durationSeconds ?: state.streamStat.durationSeconds
             )
         )

@@ -12,7 +12,7 @@ class LiveStreamUpdate(private val res: Resource<ForYouStreamListItemEntity>) :
     override fun invoke(state: LiveStreamBroadcastState): LiveStreamBroadcastState =
         state.copy(
             currentUser = state.currentUser?.copy(
-                diamonds = ((res as Resource.Success).data?.diamondCount
+                diamondsEarned = ((res as Resource.Success).data?.diamondCount
                     ?: 0L).toString()
             )
         )

@@ -12,7 +12,7 @@ private class LongPressUserHandler(
     override fun invoke(sel: LiveStreamMessageItemData) {
         // When currentUserId is null, every message counts as another user's.
         if (sel.userId != currentUserId) {
-            onLongPressUser(sel.userId, sel.name)
+            onLongPressUser(sel.userId ?: return, sel.name)
         }
     }
 }

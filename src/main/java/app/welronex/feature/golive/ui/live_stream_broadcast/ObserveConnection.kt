@@ -34,7 +34,7 @@ internal suspend fun observeConnection(
 
                 try {
                     withContext(Dispatchers.IO) {
-                        call.observeConnectionIo()
+                        ObserveConnectionCallBlock(call).run()
                     }
 
                     call.goLive()

@@ -13,7 +13,7 @@ internal suspend fun observeParticipants(
         SalsaLogger.d("LiveVM", "Total participants → $total, viewers → $viewers")
 
         viewModel.commit {
-            copy(viewerCount = viewers)
+            copy(viewersCount = viewers)
         }
     }
 }

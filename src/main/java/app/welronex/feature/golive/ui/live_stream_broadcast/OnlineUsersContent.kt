@@ -17,7 +17,7 @@ class OnlineUsersContent(
         HaloAvatarShufflerVectors(
             users = state.onlineUsers,
             currentUserId = state.currentUser?.id ?: 0L,
-            onAvatarClick = { user, action ->
+            onClick = { index, shuffleCount ->
                 showOnlineUserUi.value = true
             }
         )

@@ -41,7 +41,7 @@ internal class PresenceCollector(
         // The whole list is replaced on each update, so users absent from the latest presence drop
         // out.
         viewModel.commit {
-            copy(userLiveItems = userLiveItems)
+            copy(onlineUsers = userLiveItems)
         }
     }
 

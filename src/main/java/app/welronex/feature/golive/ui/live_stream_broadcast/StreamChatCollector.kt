@@ -44,9 +44,9 @@ internal class StreamChatCollector(
                         LiveStreamMessageItemData(
                             name = item.senderName ?: "",
                             message = item.content ?: "",
-                            type = item.type ?: "",
+                            messageType = item.type ?: "",
                             image = item.senderAvatar ?: "",
-                            originalOpacity = 1f,
+                            alpha = 1f,
                             userId = senderId
                         )
                     )
@@ -66,11 +66,11 @@ internal class StreamChatCollector(
                         LiveStreamMessageItemData(
                             name = item.senderName ?: "",
                             message = item.content ?: "",
-                            type = item.type ?: "",
+                            messageType = item.type ?: "",
                             image = item.senderAvatar ?: "",
-                            originalOpacity = 1f,
+                            alpha = 1f,
                             giftImage = item.gift?.giftImage,
-                            giftAmount = item.gift?.coinAmount
+                            giftPrice = item.gift?.coinAmount
                         )
                     )
                 }
@@ -81,7 +81,7 @@ internal class StreamChatCollector(
                     // never clears it.
                     model.commit {
                         copy(
-                            isFreeGiftReceived = true
+                            showGiftOverlayBYLocal = true
                         )
                     }
                 }

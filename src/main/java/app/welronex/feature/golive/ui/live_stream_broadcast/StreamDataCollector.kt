@@ -31,11 +31,11 @@ internal class StreamDataCollector(
                 streamId = value.streamId,
                 userId = value.userId.toString(),
                 userName = value.username,
-                userAvatar = "",
-                isCameraOn = value.cameraOn,
-                isMicOn = value.micOn,
-                isLive = true,
-                source = "Live Stream Broadcast"
+                hashtag = null,
+                cameraOn = value.cameraOn,
+                micOn = value.micOn,
+                cameraFront = model.initialCamPosition == "front",
+                sourceScreen = "Live Stream Broadcast"
             )
         }
     }

@@ -3,7 +3,7 @@ package app.welronex.feature.golive.ui.live_stream_broadcast
 import app.welronex.core.common.viewmodel.BaseViewModel
 
 internal class UnFollowUserAction(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<LiveStreamBroadcastState, LiveStreamBroadcastEvent>,
     private val viewModel: LiveStreamBroadcastViewModel,
     private val userId: Long
 ) {

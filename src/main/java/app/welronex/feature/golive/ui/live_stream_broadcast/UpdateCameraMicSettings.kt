@@ -50,9 +50,9 @@ suspend fun LiveStreamBroadcastViewModel.updateCameraMicSettings(
 
         // 3) Push call settings to Firebase
         streamFirebaseRepository.updateCallSettings(
-            streamId = "${user.id}",
-            cameraOn = settings.isCameraOn,
-            micOn = !settings.isMicMuted
+            userId = "${user.id}",
+            isCameraOn = settings.isCameraOn,
+            isMicOn = !settings.isMicMuted
         )
 
         // 4) Analytics
@@ -60,8 +60,8 @@ suspend fun LiveStreamBroadcastViewModel.updateCameraMicSettings(
             userId = "${user.id}",
             userName = user.name ?: "",
             streamId = streamId,
-            isCameraOn = settings.isCameraOn,
-            source = "Live Stream Broadcast"
+            cameraOn = settings.isCameraOn,
+            sourceScreen = "Live Stream Broadcast"
         )
 
         // 5) Camera-off timer

@@ -10,7 +10,7 @@ internal class ViewerCountCollector(
         // Fractional counts truncate toward zero, so 12.9 becomes 12.
         val newCount = value.toInt()
         viewModel.commit {
-            copy(viewerCount = newCount)
+            copy(viewersCount = newCount)
         }
     }
 }

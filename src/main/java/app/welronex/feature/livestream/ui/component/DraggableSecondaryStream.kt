@@ -197,7 +197,7 @@ fun DraggableSecondaryStream(
         ) {
             SecondaryStreamWindow(
                 content = content,
-                isSelected = isSelected
+                isLoading = isSelected
             )
         }
     }

@@ -19,7 +19,7 @@ import app.welronex.model.local.stream.ForYouStreamListItemEntity
 import com.example.logger.SalsaLogger
 
 @Composable
-private fun LazyItemScope.ActiveChatsRowItem(
+internal fun LazyItemScope.ActiveChatsRowItem(
     state: ChatState,
     context: Context,
     onEvent: (ChatEvent) -> Unit
@@ -31,8 +31,8 @@ private fun LazyItemScope.ActiveChatsRowItem(
     PrivateChatActiveLazyRow(
         modifier = Modifier
             .fillMaxWidth(),
-        streamsList = streams,
-        fakeProfilesList = state.fakeProfiles,
+        flow = streams,
+        fakeProfiles = state.fakeProfiles,
         onStreamClick = remember(state, context) {
             { stream: ForYouStreamListItemEntity ->
                 val currentUser = state.currentUser
@@ -48,16 +48,16 @@ private fun LazyItemScope.ActiveChatsRowItem(
                 }
             }
         },
-        onProfileClick = remember(onEvent) {
+        onFakeProfileClick = remember(onEvent) {
             { profile: UserEntity ->
                 onEvent(
                     ChatEvent.NavigateToChatDetailsScreen(
-                        chatInfo = ChatInfo(userId = profile.id, chatId = null)
+                        chatInfo = ChatInfo(receiversUserId = profile.id, chatId = null)
                     )
                 )
             }
         },
-        onLoadMore = remember(onEvent) {
+        onLoadMoreFakeProfiles = remember(onEvent) {
             {
                 // Fired by the row when it wants more fake profiles.
                 onEvent(ChatEvent.LoadNextFakeProfiles)

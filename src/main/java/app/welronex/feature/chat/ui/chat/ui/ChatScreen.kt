@@ -90,7 +90,7 @@ fun ChatScreen(
     val lifecycleOwner: LifecycleOwner = LocalLifecycleOwner.current
 
     LaunchedEffect(Unit) {
-        ChatScreenPresence.setUserOnChatScreen(true)
+        ChatScreenPresence.isUserOnChatScreen = true
     }
     // Runs once per entry into composition, not on every resume, so coming back after ON_STOP does
     // not send OnInitScreen again.
@@ -115,7 +115,7 @@ fun ChatScreen(
             // Presence is cleared only when this effect leaves composition or its lifecycleOwner
             // changes, not on ON_STOP, so moving the app to the background sends OnLeaveScreen but
             // leaves the presence flag set.
-            ChatScreenPresence.setUserOnChatScreen(false)
+            ChatScreenPresence.isUserOnChatScreen = false
             lifecycleOwner.lifecycle.removeObserver(observer)
         }
     }
@@ -129,9 +129,7 @@ fun ChatScreen(
                 // Each time the coin sheet opens, the wallet is refreshed, but bundles are
                 // requested only while state.coinList.first is false.
                 ChatTopBar(
-                
-                    isChatScreen = true,
-                    onAddCoinClick = {
+                    onAddCoinClicked = {
                         showCoinListBottomSheet.value = true
                         onEvent(ChatEvent.GetWalletInfo)
                         onEvent(ChatEvent.TrackAddCoinsButtonClicked)
@@ -139,7 +137,7 @@ fun ChatScreen(
                     },
                     onCallIconClick = { onEvent(ChatEvent.NavigateToDedicatedCallScreen) },
                     onRequestIconClick = { onEvent(ChatEvent.NavigateToMessageRequestScreen) },
-                    walletBalance = coins,
+                    coinBalance = coins,
                 )
             }
         },
@@ -187,73 +185,16 @@ internal fun ChatScreenContent(
 
     ) {
         item {
-            // A user with an empty attributes list is sent to the edit-profile dialog unless
-            // marked special. A null user or null attributes goes straight to NavigateToChatNew.
-            StartNewChatCard(
-                onClick = {
-                    if (state.currentUser?.attributes?.isEmpty() == true && state.currentUser?.isSpecialUser != true) {
-                        onEvent(ChatEvent.SetEditProfileDialogState(state = true))
-                    } else {
-                        onEvent(ChatEvent.NavigateToChatNew)
-                    }
-                },
-                painter = painterResource(R.drawable.ic_new_chat_icon),
-                title = "Start new chat",
-                subtitle = "So many girls waiting for you.",
-            )
+            StartNewChatItem(onEvent = onEvent)
         }
         item {
-            // Opens a chat with the special user id and initiateAi set, instead of a recipient
-            // taken from the list.
-            PerfectPartnerTeaserCard(
-                onClick = {
-                    onEvent(
-                        ChatEvent.NavigateToChatInfo(
-                            info = ChatInfo(
-                                aiAction = AiAction.NONE,
-                                userId = Constants.SPECIAL_USER_ID,
-                                initiateAi = true
-                            )
-                        )
-                    )
-                },
-                painter = painterResource(R.drawable.ic_perfect_partner),
-                title = "Perfect Partner",
-                subtitle = "So many girls waiting for you",
-                descriptionLine1 = "Click here to take test and to find",
-                descriptionLine2 = "Girl Based on Your Preference"
-            )
+            ActiveChatsRowItem(state = state, context = context, onEvent = onEvent)
         }
         item {
-            // This item is always emitted; it is simply empty when there are no private chats.
-            if (privateChatList.isNotEmpty()) {
-              SectionTitle(title = "Private messages")
-            }
+            RecentChatsTitleItem(privateChatList = privateChatList)
         }
         items(privateChatList.size) {
-            val list = privateChatList[it]
-            val lastMsg = list.lastVisibleMessage
-            // A negative unread count is passed as null so the row shows no count; zero is passed
-            // through unchanged.
-            val unreadCount = list.unreadMessagesCount
-          ChatListItem(
-                recipientId = list.recipientUserId,
-                name = list.recipientName,
-                aiAction = list.aiAction,
-                initiateAi = list.initiateAi,
-                lastMessage = formatToMessagePreview(lastMsg),
-                lastMessageTime = lastMsg.timestamp,
-                isRead = lastMsg.read,
-                unreadMessageCount = if (unreadCount < 0) null else unreadCount,
-                isTyping = lastMsg.isTyping,
-                distance = "",
-                imageUrl = list.cdnUrlsList.firstOrNull() ?: "",
-                isOnline = list.isOnline,
-                onClick = { onEvent(ChatEvent.OnChatClick(recipientId = list.recipientUserId)) },
-                forYouUserName = list.forYouUserName,
-                users = state.currentUser,
-                dpList =  list?.cdnUrlsList,
-          )
+            PrivateChatItems(state = state, onEvent = onEvent, privateChatList = privateChatList, index = it)
         }
         // While inboxes load, one loading row follows any chats already listed. The empty
         // placeholder appears only after loading ends with no chats.
@@ -270,17 +211,14 @@ internal fun ChatScreenContent(
         item {
             Spacer(modifier = Modifier.height(5.dp))
         }
-        val chats: List<Chat> = emptyList()
-        items(chats) { _ ->
-        }
     }
 
     val coinBundles: List<CoinBundleEntity>? = state.coinList.second
     val walletInfo = state.walletInfo.second
     CoinListBottomSheet(
-        isShown = showCoinListBottomSheet.value,
-        showLoading = state.isCoinListLoading,
-        onClick = { coindbBundle ->
+        isVisible = showCoinListBottomSheet.value,
+        showTitle = state.isCoinListLoading,
+        onCoinSelect = { coindbBundle ->
             if (state.currentUser != null) {
                 // This click only records analytics, and only when a current user exists. The
                 // reported SKU is the bundle id as text, and the coin number is taken from the
@@ -289,21 +227,21 @@ internal fun ChatScreenContent(
                 val coinNumber = coindbBundle.price
                 onEvent(
                     ChatEvent.TrackCoinBundleInitiated(
-                        googleSku = googleSku,
-                        coinNumber = coinNumber.toFloat(),
-                        fromChatCoinListScreen = true
+                        bundleId = googleSku,
+                        bundleAmount = coinNumber.toFloat(),
+                        isDiscounted = true
                     )
                 )
             }
         },
         onDismiss = { showCoinListBottomSheet.value = false },
-        bundles = coinBundles,
-        users = state.currentUser,
-        firstPurchaseId = state.coinBonusId ?: 0,
-        firstPurchasePercentage = state.coinBonusPercentage ?: 0,
-        tabName = "ChatScreen",
-        coinBalance = walletInfo?.coinBalance,
-        onSubscriptionPlanState = {
+        coinList = coinBundles,
+        currentUser = state.currentUser,
+        coinBonusId = state.coinBonusId ?: 0,
+        coinBonusPercentage = state.coinBonusPercentage ?: 0,
+        screenName = "ChatScreen",
+        coinAmount = walletInfo?.coinBalance,
+        onPurchaseSuccess = {
             onEvent(ChatEvent.OnPaymentSuccess)
         },
         protobufUserId = state.protobufUserId
@@ -330,8 +268,8 @@ internal fun ChatScreenContent(
                     // When there is no current user, 0 is passed as the current id.
                     HaloAvatarShufflerVectors(
                         users = state.onlineUsers,
-                        current = state.currentUser?.id ?: 0L,
-                        onPhotoClick = { _, _ ->
+                        currentUserId = state.currentUser?.id ?: 0L,
+                        onClick = { _, _ ->
                             showOnlineUserUi.value = true
                         }
                     )
@@ -343,25 +281,24 @@ internal fun ChatScreenContent(
             // 10). For a video call the chat id is "<currentUserId>_<itemId>", for example 12 and
             // 34 give "12_34".
             LiveUsersDialogLauncher(
-                items = state.onlineUsers,
-                openDialog = showOnlineUserUi.value,
-                onOpenDialog = { showOnlineUserUi.value = it },
+                users = state.onlineUsers,
+                isOpen = showOnlineUserUi.value,
+                onOpenChange = { showOnlineUserUi.value = it },
                 modifier = Modifier.zIndex(15f),
-                onMessageClick = { item ->
-                    val info = ChatInfo(userId = item.id, chatId = null)
+                onChatUser = { item ->
+                    val info = ChatInfo(receiversUserId = item.id, chatId = null)
                     onEvent(ChatEvent.NavigateToChatPrivateRequest(info,"chat_details"))
                 },
-                onVideoCallClick = { item ->
+                onVideoUser = { item ->
                     val info = ChatInfo(
-                        userId = item.id,
+                        receiversUserId = item.id,
                         chatId = (state.currentUser?.id.toString()) + "_" + item.id,
-                        isVideoChallenge = true,
+                        isVideoCall = true,
                     )
                     onEvent(ChatEvent.NavigateToChatPrivateRequest(info,"chat_details"))
                 },
-                thumbnailUserId = state.currentUser?.id,
-                thumbnailUserName = state.currentUser!!.name,
-                isMessagePossible = true
+                currentUserId = state.currentUser?.id,
+                currentUserName = state.currentUser!!.name
             )
         }
     }
@@ -515,16 +452,16 @@ fun trackCoinBundlePurchaseCompletedFromStateChat(purchase: Purchase, state: Cha
     AnalyticsTracker.trackCoinBundlePurchaseCompleted(
         userId = user?.id.toString(),
         userName = user!!.name,
-        googleSku = coinbundle!!.id.toString(),
-        amountUsd = coinbundle.price .toFloat(),
-        coinsAdded = coinbundle.coinAmount.toFloat(),
-        finalPrice = (coinbundle.discountedPrice ?: coinbundle.price).toFloat(),
-        discountAmount = 0f,
-        paymentTransactionId = transactionId,
-        isFromChatScreen = true,
-        previousCoinBalance = coinBalance,
-        newCoinBalance = newCoinBalance,
-        fromWhere = "Chat Screen"
+        bundleId = coinbundle!!.id.toString(),
+        bundleAmount = coinbundle.price .toFloat(),
+        coins = coinbundle.coinAmount.toFloat(),
+        transactionAmount = (coinbundle.discountedPrice ?: coinbundle.price).toFloat(),
+        discountPercent = 0f,
+        transactionId = transactionId,
+        firstPurchase = true,
+        coinBalanceBefore = coinBalance,
+        coinBalanceAfter = newCoinBalance,
+        sourceScreen = "Chat Screen"
 
     )
 }

@@ -24,11 +24,13 @@ import app.welronex.model.remote.wallet.response.CoinPurchase
 import com.example.analytics.AnalyticsTracker
 import com.example.logger.SalsaLogger
 import com.google.firebase.firestore.DocumentSnapshot
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
+@HiltViewModel
 class ChatViewModel @Inject constructor(
     private val protoBuff: WelroNexProtoDataStoreRepository,
     private val getPrivateChatListUseCase: GetPrivateChatListUseCase,
@@ -69,7 +71,7 @@ class ChatViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.NavigateAndRemoveBackStack(
                         route = event.route,
-                        clearUpTo = event.route
+                        key = event.route
                     )
                 )
             }
@@ -84,7 +86,7 @@ class ChatViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = "dedicated_call_screen",
-                        screenId = "dedicated_call_screen"
+                        key = "dedicated_call_screen"
                     )
                 )
             }
@@ -93,7 +95,7 @@ class ChatViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ChatNavigation.MessageRequest.route,
-                        screenId = ChatNavigation.MessageRequest.route
+                        key = ChatNavigation.MessageRequest.route
                     )
                 )
             }
@@ -102,7 +104,7 @@ class ChatViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ChatNavigation.NewMessage.route,
-                        screenId = ChatNavigation.NewMessage.route
+                        key = ChatNavigation.NewMessage.route
                     )
                 )
             }
@@ -146,8 +148,8 @@ class ChatViewModel @Inject constructor(
                     AnalyticsTracker.trackAddCoinsButtonClicked(
                         userId = user.id.toString(),
                         userName = user.name,
-                        coinBalance = state.value.walletInfo.second?.coinBalance ?: 0f,
-                        source = "Private chat"
+                        coinBalance = state.value.walletInfo.second?.coinBalance?.toFloat() ?: 0f,
+                        sourceScreen = "Private chat"
                     )
                 }
             }
@@ -160,9 +162,9 @@ class ChatViewModel @Inject constructor(
                         userName = user.name,
                         bundleId = event.bundleId,
                         bundleAmount = event.bundleAmount,
-                        source = "Private chat",
-                        coinBalance = state.value.walletInfo.second?.coinBalance ?: 0f,
-                        isOfferApplied = event.isDiscounted
+                        sourceScreen = "Private chat",
+                        coinBalance = state.value.walletInfo.second?.coinBalance?.toFloat() ?: 0f,
+                        isDiscounted = event.isDiscounted
                     )
                 }
             }
@@ -184,7 +186,7 @@ class ChatViewModel @Inject constructor(
                     UiEvent.Navigate(
                         route = "chat_details",
                         data = event.data,
-                        screenId = "chat_details"
+                        key = "chat_details"
                     )
                 )
             }
@@ -215,13 +217,13 @@ class ChatViewModel @Inject constructor(
                     // read the user from state.
                     commit {
                         copy(
-                            isLoading = true,
+                            isUserLocalLoaded = true,
                             currentUser = it
                         )
                     }
                     commit {
                         copy(
-                            currentUserId = it.id.toString()
+                            protobufUserId = it.id.toString()
                         )
                     }
                     getLatestUserProfile()
@@ -242,7 +244,7 @@ class ChatViewModel @Inject constructor(
             UiEvent.NavigateFromActivity(
                 route = route,
                 data = data,
-                screenId = route
+                key = route
             )
         )
     }
@@ -278,10 +280,10 @@ class ChatViewModel @Inject constructor(
     }
 
     internal fun updatePurchaseCoinStatus(coinPurchase: CoinPurchase): Job = viewModelScope.launch {
-        asyncWithStateUpdatePurchaseCoinStatus(this@ChatViewModel, coinPurchase)
+        UpdatePurchaseCoinStatusTask(this@ChatViewModel, coinPurchase, this@ChatViewModel)()
     }
 
-    private fun fetchFakeProfiles(page: Int = 1, limit: Int = 10): Job = viewModelScope.launch {
+    internal fun fetchFakeProfiles(page: Int = 1, limit: Int = 10): Job = viewModelScope.launch {
         asyncWithStateFetchFakeProfiles(this@ChatViewModel, page, limit)
     }
 
@@ -307,7 +309,7 @@ class ChatViewModel @Inject constructor(
             val current = protoBuff.getUserState().first()
 
             val isChanged = current.copy(
-                callCount = 0
+                freeCallCount = 0
             )
             StreamUtils.freeCallReceivers.clear()
             protoBuff.saveUserState(isChanged)
@@ -325,7 +327,7 @@ class ChatViewModel @Inject constructor(
         presenceJob?.cancel()
         presenceJob = viewModelScope.launch {
             presenceFirebaseRepository.listenToOnlineUsers()
-                .collect(presenceCollector())
+                .collect(StartObservingPresenceCollector(this@ChatViewModel))
         }
     }
 
@@ -340,7 +342,7 @@ class ChatViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         SalsaLogger.d("MainActivity.isUserOnChatScreen", "cleared")
-        ChatScreenPresence.setUserOnChatScreen(false)
+        ChatScreenPresence.isUserOnChatScreen = false
         presenceJob?.cancel()
     }
 }

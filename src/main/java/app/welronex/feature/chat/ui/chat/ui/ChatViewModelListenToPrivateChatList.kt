@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.example.logger.SalsaLogger
 import kotlinx.coroutines.launch
 
-internal fun ChatViewModel.listenToPrivateChatList(userId: String) {
-    asyncWithState { _ ->
+internal fun asyncWithStateListenToPrivateChatList(model: ChatViewModel, userId: String) = with(model) {
+    run {
         privateChatListListeningJob?.cancel()
         // Cancelling the previous job first keeps only one listener running, so calling again
         // replaces the old stream instead of adding a second.

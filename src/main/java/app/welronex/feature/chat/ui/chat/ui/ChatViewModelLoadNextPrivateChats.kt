@@ -1,14 +1,14 @@
 package app.welronex.feature.chat.ui.chat.ui
 
-internal fun ChatViewModel.loadNextPrivateChats() {
-    asyncWithState { currentState ->
-        val currentUserId = currentState.currentUser?.id ?: return@asyncWithState
+internal suspend fun asyncWithStateLoadNextPrivateChats(model: ChatViewModel) = with(model) {
+    state.value.let { currentState ->
+        val currentUserId = currentState.currentUser?.id ?: return@with
 
         // These guards stop overlapping page loads and stop requests once the last page was
         // reached.
-        if (currentState.isInboxesPaginating || currentState.isInboxesEndReached) return@asyncWithState
+        if (currentState.isInboxesPaginating || currentState.isInboxesEndReached) return@with
 
-        commit { it.copy(isInboxesPaginating = true) }
+        commit { copy(isInboxesPaginating = true) }
 
         privateChatFirebaseRepository
             .getPrivateChatListPage(
@@ -24,7 +24,7 @@ internal fun ChatViewModel.loadNextPrivateChats() {
 
                 // A page holding only duplicates also counts as the end.
                 if (filteredNewChats.isEmpty()) {
-                    commit { it.copy(isInboxesEndReached = true) }
+                    commit { copy(isInboxesEndReached = true) }
                 }
 
                 state.value.privateChatList.addAll(filteredNewChats)
@@ -32,7 +32,7 @@ internal fun ChatViewModel.loadNextPrivateChats() {
                 lastDocument = newLastDocument
 
                 commit {
-                    it.copy(isInboxesPaginating = false)
+                    copy(isInboxesPaginating = false)
                 }
             }
     }

@@ -2,9 +2,9 @@ package app.welronex.feature.chat.ui.chat.ui
 
 import app.welronex.model.remote.wallet.request.CoinPurchaseRequest
 
-internal fun ChatViewModel.purchaseCoin(coinBundleId: Int) {
-    asyncWithState { currentState ->
-        val currentUserId = currentState.currentUser?.id ?: return@asyncWithState
+internal suspend fun asyncWithStatePurchaseCoin(model: ChatViewModel, coinBundleId: Int) = with(model) {
+    state.value.let { currentState ->
+        val currentUserId = currentState.currentUser?.id ?: return@with
         val purchaseRequest = CoinPurchaseRequest(
             coinBundleId,
             currentUserId
@@ -12,6 +12,6 @@ internal fun ChatViewModel.purchaseCoin(coinBundleId: Int) {
         // Results go to PurchaseCoinCollector, which receives this view model. Nothing is sent
         // without a current user.
         coinPurchaseUseCase.invoke(purchaseRequest)
-            .collect(PurchaseCoinCollector(this@purchaseCoin))
+            .collect(PurchaseCoinCollector(model))
     }
 }

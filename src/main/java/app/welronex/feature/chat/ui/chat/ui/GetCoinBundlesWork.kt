@@ -1,13 +1,12 @@
 package app.welronex.feature.chat.ui.chat.ui
 
-import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.core.common.viewmodel.UiEvent
 import app.welronex.core.network.Resource
 
-private suspend fun ChatViewModel.getCoinBundlesWork(model: BaseViewModel) = with(model) {
+internal suspend fun asyncWithStateGetCoinBundles(model: ChatViewModel) = with(model) {
     getCoinBundlesUseCase().collect { resource ->
         when (resource) {
-            is Resource.Loading -> commit { copy(isLoading = true) }
+            is Resource.Loading -> commit { copy(isCoinListLoading = true) }
             is Resource.Success -> {
                 val bundles = resource.data.data
                 // Bundles are sorted by ascending coin amount, and a null list becomes empty.
@@ -18,10 +17,10 @@ private suspend fun ChatViewModel.getCoinBundlesWork(model: BaseViewModel) = wit
                 val bonusPercentage = resource.data.bonusPercentage
                 commit {
                     copy(
-                        isLoading = false,
-                        coinBundles = Pair(true, mappedBundles),
-                        bonusPercentage = bonusPercentage,
-                        bonusId = bonusId
+                        isCoinListLoading = false,
+                        coinList = Pair(true, mappedBundles),
+                        coinBonusPercentage = bonusPercentage,
+                        coinBonusId = bonusId
                     )
                 }
             }
@@ -29,8 +28,8 @@ private suspend fun ChatViewModel.getCoinBundlesWork(model: BaseViewModel) = wit
             is Resource.Error -> {
                 commit {
                     copy(
-                        isLoading = false,
-                        coinBundles = Pair(false, null)
+                        isCoinListLoading = false,
+                        coinList = Pair(false, emptyList())
                     )
                 }
                 // The snackbar is sent after loading is cleared.

@@ -3,10 +3,9 @@ package app.welronex.feature.chat.ui.chat.ui
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 
-import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.model.remote.stream.request.StreamListQuery
 
-private fun ChatViewModel.getForYouStreamsWork(model: BaseViewModel) = with(model) {
+internal fun asyncWithStateGetForYouStreams(model: ChatViewModel) = with(model) {
     val query = StreamListQuery(
         "forYou",
         page = 1,
@@ -16,7 +15,7 @@ private fun ChatViewModel.getForYouStreamsWork(model: BaseViewModel) = with(mode
     val forYouStreams = getForYouStreamsUseCase(query).cachedIn(viewModelScope)
     commit {
         copy(
-            streams = forYouStreams
+            streamsList = forYouStreams
         )
     }
     // Profile fetching starts only after the streams flow is stored.

@@ -4,7 +4,7 @@ import app.welronex.core.common.viewmodel.UiEvent
 import app.welronex.core.network.Resource
 import com.example.logger.SalsaLogger
 
-private suspend fun ChatViewModel.loadLatestUserProfile() {
+internal suspend fun asyncWithStateGetLatestUserProfile(model: ChatViewModel): Unit = with(model) {
     // Without a current user there is no id to query, so nothing is fetched.
     val currentUser = state.value.currentUser ?: return
     getUserProfileByUserIdUseCase(currentUser.id)

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.example.logger.SalsaLogger
 import kotlinx.coroutines.launch
 
-private suspend fun ChatViewModel.loadPrivateChatList() {
+internal suspend fun asyncWithStateGetPrivateChatList(model: ChatViewModel): Unit = with(model) {
     val currentUser = state.value.currentUser ?: return
 
     // Collection runs in viewModelScope, so this returns before the page arrives and keeps
@@ -16,13 +16,13 @@ private suspend fun ChatViewModel.loadPrivateChatList() {
         // The null cursor requests the first page, capped at 10 chats.
         privateChatFirebaseRepository.getPrivateChatListPage(
             userId = currentUser.id.toString(),
-            limit = 10,
-            null
+            pageSize = 10,
+            startAfterDocument = null
         ).collect { (newItems, lastDoc) ->
 
             commit {
                 copy(
-                    isPrivateChatLoading = false
+                    isInboxesLoading = false
                 )
             }
             // Replace the whole list with the first page

@@ -3,7 +3,7 @@ package app.welronex.feature.chat.ui.chat.ui
 import app.welronex.core.common.viewmodel.UiEvent
 import app.welronex.core.network.Resource
 
-private suspend fun ChatViewModel.loadWalletInfo() {
+internal suspend fun asyncWithStateGetWalletInfo(model: ChatViewModel): Unit = with(model) {
     val currentUser = state.value.currentUser ?: return
     getWalletInfoUseCase(currentUser.id).collect { response ->
         when (response) {

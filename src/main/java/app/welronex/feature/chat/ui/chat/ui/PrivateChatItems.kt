@@ -13,7 +13,7 @@ import app.welronex.model.remote.firebase.privatechat.PrivateChatListItemFiresto
 import com.example.logger.SalsaLogger
 
 @Composable
-private fun LazyItemScope.PrivateChatItems(
+internal fun LazyItemScope.PrivateChatItems(
     state: ChatState,
     onEvent: (ChatEvent) -> Unit,
     privateChatList : SnapshotStateList<PrivateChatListItemFirestore>,
@@ -32,9 +32,9 @@ private fun LazyItemScope.PrivateChatItems(
     val chat = privateChatList[index]
 
     val isUnread = isMessageUnread(
-        lastMessageId = chat.lastMessage?.messageId ?: "",
-        lastSeenMessageId = chat.lastSeenMessageId?.get(state.currentUser?.id.toString()),
-        senderIdMatch = chat.lastMessage?.senderId != state.currentUser?.id,
+        messageId = chat.lastMessage?.messageId ?: "",
+        lastReadMessageId = chat.lastSeenMessageId?.get(state.currentUser?.id.toString()),
+        isReceivedMessage = chat.lastMessage?.senderId != state.currentUser?.id,
     )
 
     SalsaLogger.d("ChatScreen", "Conversation: ${chat.chatId}, LastMessage: ${chat.lastMessage?.messageId}, " +
@@ -52,7 +52,7 @@ private fun LazyItemScope.PrivateChatItems(
                     // The clicked chat's participants are searched. A chat with no other
                     // participant ignores the click.
                     if (otherUser != null)
-                        onEvent(ChatEvent.NavigateToChatDetailsScreen(chatInfo = ChatInfo(userId = otherUser.id, chatId = chat.chatId)))
+                        onEvent(ChatEvent.NavigateToChatDetailsScreen(chatInfo = ChatInfo(receiversUserId = otherUser.id, chatId = chat.chatId)))
                 }
             },
             isReallyUnread = isUnread

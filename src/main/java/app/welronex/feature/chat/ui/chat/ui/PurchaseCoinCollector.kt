@@ -6,14 +6,14 @@ import app.welronex.model.remote.wallet.response.CoinPurchase
 import kotlinx.coroutines.flow.FlowCollector
 
 class PurchaseCoinCollector(private val viewModel: ChatViewModel) :
-    FlowCollector<Resource<CoinPurchase>> {
-    override suspend fun emit(value: Resource<CoinPurchase>) {
+    FlowCollector<Resource<CoinPurchase?>> {
+    override suspend fun emit(value: Resource<CoinPurchase?>) {
         when (value) {
             is Resource.Loading -> Unit
             is Resource.Success -> {
                 // Loading is ignored, success is passed to the view model for a status update, and
                 // errors only surface as a snackbar.
-                viewModel.updatePurchaseCoinStatus(value.data)
+                value.data?.let { viewModel.updatePurchaseCoinStatus(it) }
             }
 
             is Resource.Error -> {

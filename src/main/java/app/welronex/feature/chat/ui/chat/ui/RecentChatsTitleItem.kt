@@ -6,12 +6,12 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.welronex.model.remote.firebase.privatechat.PrivateChatListItemFirestore
 
 @Composable
-private fun LazyItemScope.RecentChatsTitleItem(
+internal fun LazyItemScope.RecentChatsTitleItem(
     privateChatList : SnapshotStateList<PrivateChatListItemFirestore>
 ) {
     // An empty list renders no title at all.
     if (privateChatList.isNotEmpty())
     {
-        SectionTitle(text = "Recent chats")
+        SectionTitle(title = "Recent chats")
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import app.welronex.feature.chat.ui.chat.state.ChatEvent
 
 @Composable
-private fun LazyItemScope.StartNewChatItem(
+internal fun LazyItemScope.StartNewChatItem(
     onEvent: (ChatEvent) -> Unit
 ) {
     // Remembered on onEvent so the click lambda is reused across recompositions.

@@ -21,7 +21,7 @@ class StartObservingPresenceCollector(private val viewModel: ChatViewModel) :
         // Only users paying from their own balance are shown as live items
         val liveItems = users.filter { it.useReceiverBalance == false }.map {
             UserLiveItem(
-                userId = it.id,
+                id = it.id,
                 name = it.name,
                 spent = it.spent,
                 avatar = it.avatar,
@@ -31,7 +31,7 @@ class StartObservingPresenceCollector(private val viewModel: ChatViewModel) :
         // Each update replaces liveItems entirely, so users missing from the latest list drop out
         // and an empty list clears every item.
         viewModel.commit {
-            copy(liveItems = liveItems)
+            copy(onlineUsers = liveItems)
         }
     }
 }

@@ -14,7 +14,7 @@ private class SuggestedChatClick(
     override fun invoke() {
         onEvent(
             ChatEvent.NavigateToChatDetailsScreen(
-                chatInfo = ChatInfo(userId = item.userId, chatId = null)
+                chatInfo = ChatInfo(receiversUserId = item.userId, chatId = null)
             )
         )
     }

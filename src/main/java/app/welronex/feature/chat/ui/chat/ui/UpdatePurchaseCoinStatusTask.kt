@@ -1,6 +1,7 @@
 package app.welronex.feature.chat.ui.chat.ui
 
 import app.welronex.core.common.viewmodel.BaseViewModel
+import app.welronex.feature.chat.ui.chat.state.ChatEvent
 import app.welronex.feature.chat.ui.chat.state.ChatState
 import app.welronex.model.remote.wallet.request.CoinPurchaseStatusRequest
 import app.welronex.model.remote.wallet.response.CoinPurchase
@@ -10,7 +11,7 @@ import app.welronex.model.remote.wallet.response.CoinPurchase
  * viewModel.
  */
 class UpdatePurchaseCoinStatusTask(
-    private val baseViewModel: BaseViewModel<ChatState, ChatActions, ChatEvent>,
+    private val baseViewModel: BaseViewModel<ChatState, ChatEvent>,
     private val coinPurchase: CoinPurchase,
     private val viewModel: ChatViewModel
 ) {
@@ -23,7 +24,7 @@ class UpdatePurchaseCoinStatusTask(
             // Suspends until the status flow completes, with each result handled by
             // UpdatePurchaseCoinStatusCollector.
             viewModel.updateCoinPurchaseStatusUseCase(
-                id = coinPurchase.id,
+                purchaseId = coinPurchase.id,
                 request = request
             ).collect(UpdatePurchaseCoinStatusCollector(viewModel))
         }

@@ -40,10 +40,10 @@ fun ChatSearchScreen(
         topBar = {
             ChatSearchTopBar(
                 modifier = Modifier.fillMaxWidth(),
-                onClick = {
+                onBackClick = {
                     model.onEvent(ChatEvent.OnLeaveScreen)
                 },
-                onSearchQueryChange = {
+                onSearchTextChanged = {
                     model.onEvent(ChatEvent.GetPrivateChatList)
                 }
             )

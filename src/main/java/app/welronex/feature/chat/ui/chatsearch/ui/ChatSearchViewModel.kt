@@ -12,6 +12,7 @@ import app.welronex.feature.chatdetails.navigation.ChatDetailsNavigation
 import app.welronex.model.local.feature.chat.PrivateChatListItemEntity
 import app.welronex.model.remote.feature.chat.request.PrivateChatListRequest
 import com.example.logger.SalsaLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ChatSearchViewModel @Inject constructor(
     private val getPrivateChatListUseCase: GetPrivateChatListUseCase
 ) : BaseViewModel<ChatSearchState, ChatEvent>() {

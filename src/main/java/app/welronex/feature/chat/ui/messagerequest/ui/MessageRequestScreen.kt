@@ -44,7 +44,7 @@ fun MessageRequestScreen(
                 onBackClick = {
                     onEvent(MessageRequestEvent.NavigateBack)
                 },
-                showBackButton = true
+                showBackground = true
             )
         },
         content = { paddingValues ->

@@ -20,7 +20,7 @@ object ComposableSingletonsNewMessageScreenKt {
   val lambda1: @Composable LazyItemScope.(Int) -> Unit =
       {
           PrivateChatNewMessageItem(
-        isRequiredSell = true
+        isLoading = true
     )
 }
 
@@ -29,7 +29,7 @@ object ComposableSingletonsNewMessageScreenKt {
   val lambda2: @Composable LazyItemScope.(Int) -> Unit =
       {
           PrivateChatNewMessageItem(
-        isRequiredSell = true
+        isLoading = true
     )
 }
 
@@ -38,7 +38,7 @@ object ComposableSingletonsNewMessageScreenKt {
   val lambda3: @Composable LazyItemScope.(Int) -> Unit =
       {
           PrivateChatNewMessageItem(
-        isRequiredSell = true
+        isLoading = true
     )
 }
 
@@ -47,7 +47,7 @@ object ComposableSingletonsNewMessageScreenKt {
   val lambda4: @Composable LazyItemScope.(Int) -> Unit =
       {
           PrivateChatInviteFriendsItem(
-        isRequiredSell = true
+        isLoading = true
     )
 }
 
@@ -56,7 +56,7 @@ object ComposableSingletonsNewMessageScreenKt {
   val lambda5: @Composable LazyItemScope.(Int) -> Unit =
       {
           PrivateChatInviteFriendsItem(
-        isRequiredSell = true
+        isLoading = true
     )
 }
 

@@ -49,8 +49,7 @@ fun NewMessageScreen(
                         top = 10.sdp,
                         end = 10.sdp
                     ),
-                    onBackClick = { onEvent(NewMessageEvent.NavigateBack) },
-                    showSearchIcon = true
+                    onBackClick = { onEvent(NewMessageEvent.NavigateBack) }
                 )
             }
         }
@@ -64,7 +63,7 @@ fun NewMessageScreen(
 }
 
 @Composable
-private fun NewMessageScreenContent(
+internal fun NewMessageScreenContent(
     modifier: Modifier,
     state: NewMessageState,
     onEvent: (NewMessageEvent) -> Unit
@@ -129,8 +128,8 @@ private fun NewMessageScreenContent(
                 // scrolling near the end starts loading the next page.
                 items(count = followingItems.itemCount) { index ->
                     PrivateChatNewMessageItem(
-                        item = followingItems[index],
-                        onItemClick = { 
+                        entity = followingItems[index],
+                        onClick = { 
                             onEvent(NewMessageEvent.NavigateToChatDetailsScreen(followingItems[index]?.userid!!)) 
                         }
                     )
@@ -161,8 +160,8 @@ private fun NewMessageScreenContent(
 
         items(count = followingItems.itemCount) { index ->
             PrivateChatNewMessageItem(
-                item = followingItems[index],
-                onItemClick = { onEvent(NewMessageEvent.NavigateToChatDetailsScreen(followingItems[index]?.userid!!)) }
+                entity = followingItems[index],
+                onClick = { onEvent(NewMessageEvent.NavigateToChatDetailsScreen(followingItems[index]?.userid!!)) }
             )
         }
 

@@ -12,9 +12,11 @@ import app.welronex.feature.chatdetails.navigation.ChatDetailsNavigation
 import app.welronex.model.local.feature.chat.ChatInfo
 import app.welronex.model.remote.feature.profile.request.FollowerFollowingListRequest
 import app.welronex.model.remote.feature.profile.request.FriendsListRequest
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class NewMessageViewModel @Inject constructor(
     private val getFollowingListUseCase: GetFollowingListUseCase,
     private val getFriendsListUseCase: GetFriendsListUseCase
@@ -35,8 +37,8 @@ class NewMessageViewModel @Inject constructor(
             is NewMessageEvent.NavigateToOtherScreen -> {
                 sendEvent(
                     UiEvent.NavigateAndRemoveBackStack(
-                        destination = event.route,
-                        popUpTo = event.route
+                        route = event.route,
+                        key = event.route
                     )
                 )
             }
@@ -60,9 +62,9 @@ class NewMessageViewModel @Inject constructor(
                     val state = state.value
                     sendEvent(
                         UiEvent.Navigate(
-                            destination = ChatDetailsNavigation.ChatDetails.route,
-                            args = ChatInfo(userId = event.userId),
-                            popUpTo = ChatDetailsNavigation.ChatDetails.route
+                            route = ChatDetailsNavigation.ChatDetails.route,
+                            data = ChatInfo(receiversUserId = event.userId),
+                            key = ChatDetailsNavigation.ChatDetails.route
                         )
                     )
                 }

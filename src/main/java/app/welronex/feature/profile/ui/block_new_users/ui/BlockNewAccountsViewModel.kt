@@ -14,12 +14,14 @@ import app.welronex.feature.profile.ui.block_new_users.state.BlockNewAccountsSta
 import app.welronex.model.remote.feature.profile.request.BlockUserRequest
 import app.welronex.model.remote.feature.profile.request.FriendsListRequest
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOf
 
+@HiltViewModel
 class BlockNewAccountsViewModel @Inject constructor(
     private val getFriendsListUseCase: GetFriendsListUseCase,
     private val blockUserUseCase: BlockUserUseCase

@@ -12,10 +12,12 @@ import app.welronex.feature.profile.ui.blocked_users.state.BlockedUserEvent
 import app.welronex.feature.profile.ui.blocked_users.state.BlockedUserState
 import app.welronex.model.remote.feature.profile.request.BlockUserRequest
 import app.welronex.model.remote.feature.profile.request.BlockedUserListQuery
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BlockedUsersViewModel @Inject constructor(
     private val getBlockedUserListUseCase: GetBlockedUserListUseCase,
     private val blockUserUseCase: BlockUserUseCase

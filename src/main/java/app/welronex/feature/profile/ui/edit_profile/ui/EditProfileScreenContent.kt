@@ -37,10 +37,9 @@ class EditProfileScreenContent(
             }
         }
         NotificationSettingsTopBar(
-            onBack = onBack,
-            onDone = onDone,
-            showConfirmButton = true,
-            confirmText = "Done"
+            onBackClick = onBack,
+            onSaveClick = onDone,
+            saveButtonTitle = "Done"
         )
     }
 

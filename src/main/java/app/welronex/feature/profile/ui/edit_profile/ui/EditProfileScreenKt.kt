@@ -36,7 +36,6 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-
 import app.welronex.composeui.components.CircleShimmer
 import app.welronex.composeui.components.WelroNexAsyncImage
 import app.welronex.composeui.components.profile.ChangeGenderBottomSheet
@@ -46,8 +45,16 @@ import app.welronex.core.designsystem.theme.getSdp
 import app.welronex.core.designsystem.theme.getSsp
 import app.welronex.feature.profile.ui.edit_profile.state.EditProfileEvent
 import app.welronex.feature.profile.ui.edit_profile.state.EditProfileState
-
 import com.example.logger.SalsaLogger
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
 
 // Screen body: avatar, name, username, gender, call rate and agency code rows,
 // with their bottom sheets and image pickers.
@@ -136,15 +143,7 @@ internal fun EditProfileContent(
                         modifier = Modifier
                             .size(getSdp(60))
                             .clip(CircleShape),
-                        errorPlaceholder = {
-                            // Simple error placeholder
-                            androidx.compose.material3.Icon(
-                                painter = painterResource(id = app.welronex.composeui.R.drawable.ic_salsa_logo),
-                                contentDescription = "Profile Image",
-                                tint = Color.White,
-                                modifier = Modifier.size(getSdp(32))
-                            )
-                        }
+                        errorDrawable = app.welronex.composeui.R.drawable.ic_salsa_logo
                     )
                 }
 
@@ -235,11 +234,11 @@ internal fun EditProfileContent(
             ?: 250 // Default fallback
         
         PrivateCallRateRowWithDialog(
-            privateCallRate = privateCallRate,
-            privateCallCoinOptions = state.privateCallCoinOptions,
-            selectedPrivateCallRate = state.selectedPrivateCallRate,
-            onPrivateCallRateSelected = { rate -> onEvent(EditProfileEvent.OnPrivateCallRateSelected(rate)) },
-            onPrivateCallRateSave = { onEvent(EditProfileEvent.OnPrivateCallRateSave) }
+            amountPerMinute = privateCallRate,
+            availableOptions = state.privateCallCoinOptions,
+            selectedOption = state.selectedPrivateCallRate,
+            onAmountSelected = { rate -> onEvent(EditProfileEvent.OnPrivateCallRateSelected(rate)) },
+            onSavePreferences = { onEvent(EditProfileEvent.OnPrivateCallRateSave) }
         )
 
         Spacer(modifier = Modifier.height(getSdp(20)))
@@ -271,26 +270,23 @@ internal fun EditProfileContent(
                     SalsaLogger.d("Agency Code Input:", newCode)
                     onEvent(EditProfileEvent.OnAgencyCodeChange(newCode))
                 },
-                errorText = agencyCodeError,
+                errorMessage = agencyCodeError,
                 agencyName = agencyName,
-                isLoadingAgencyName = isLoadingAgencyName,
-                isConfirmingAgencyCode = isConfirmingAgencyCode,
-                onConfirmAgencyCode = { 
-                    onEvent(EditProfileEvent.OnConfirmAgencyCodeClick)
+                isLoading = isLoadingAgencyName,
+                isConfirming = isConfirmingAgencyCode,
+                onConfirmClick = { 
+                    onEvent(EditProfileEvent.ConfirmAgencyCode(enteredAgencyCode))
                 },
-                onInvalidAgencyCodeConfirm = {
-                    // Handle invalid/empty agency code confirmation
-                    SalsaLogger.d("Agency Code", "Invalid agency code confirmation attempted")
-                },
+                onVerifyClick = { onEvent(EditProfileEvent.VerifyAgencyCode(enteredAgencyCode)) },
                 isAgencyCodeConfirmed = state.isAgencyCodeConfirmed // ✅ Pass confirmation status
             )
         }
 
         // Gender Selection Bottom Sheet
         ChangeGenderBottomSheet(
-            isVisible = showGenderSheet.value,
+            visible = showGenderSheet.value,
             onDismiss = { showGenderSheet.value = false },
-            currentGender = gender,
+            selectedGender = gender,
             onGenderSelected = {
                 gender = it
                 onProfileDataChange(name.value, username.value, it)
@@ -313,7 +309,7 @@ internal fun EditProfileContent(
                 onCameraImageCaptured = { multipartBody, uri ->
                     openCaptureDialog.value = false
                     multipartBody?.let { body ->
-                        onEvent(EditProfileEvent.OnUploadProfilePhoto(body, context))
+                        onEvent(EditProfileEvent.UploadProfilePhoto(body, context, uri))
                     }
                 },
                 onDismiss = { openCaptureDialog.value = true }
@@ -328,131 +324,12 @@ internal fun EditProfileContent(
                 onImageSelected = { multipartBody, uri ->
                     pickFromGallery.value = false
                     multipartBody?.let { body ->
-                        onEvent(EditProfileEvent.OnUploadProfilePhoto(body, context))
+                        onEvent(EditProfileEvent.UploadProfilePhoto(body, context, uri))
                     }
                 },
                 onDismiss = { pickFromGallery.value = false }
             )
         }
-    }
-}
-
-/**
- * Controlled single-line field: the caller owns value and must feed each change back. A non-null
- * errorMessage is shown under the row; null shows nothing.
- */
-@Composable
-private fun UserInfoRow(
-    label: String,
-    value: String,
-    onValueChange: (String) -> Unit,
-    errorMessage: String?
-) {
-    // This row carries its own 16 horizontal padding, while the gender, rate and agency rows are
-    // laid out at the full width they are given.
-    Column(modifier = Modifier.padding(horizontal = getSdp(16))) {
-        Row(
-            verticalAlignment = Alignment.CenterVertically,
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(getSdp(50))
-                .clip(RoundedCornerShape(6.dp))
-                .background(
-                    colorResource(id = app.welronex.composeui.R.color.compose_ui_white),
-                    RoundedCornerShape(6.dp)
-                )
-                .border(
-                    width = getSdp(1),
-                    color = colorResource(id = app.welronex.composeui.R.color.compose_ui_section_stroke),
-                    shape = RoundedCornerShape(6.dp)
-                )
-                .padding(horizontal = getSdp(15))
-        ) {
-            Text(
-                text = label,
-                style = TextStyle(
-                    fontSize = getSsp(12),
-                    fontWeight = FontWeight(400),
-                    fontFamily = FontFamily(Font(app.welronex.composeui.R.font.roboto_regular)),
-                    color = colorResource(id = app.welronex.composeui.R.color.compose_ui_black),
-                ),
-                modifier = Modifier.width(getSdp(80))
-            )
-
-            // Fills the width left after the 80-wide label. singleLine keeps the field within the
-            // fixed 50 row height.
-            BasicTextField(
-                value = value,
-                onValueChange = onValueChange,
-                singleLine = true,
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(start = getSdp(15)),
-                textStyle = TextStyle(
-                    fontSize = getSsp(12),
-                    fontWeight = FontWeight(400),
-                    fontFamily = FontFamily(Font(app.welronex.composeui.R.font.roboto_regular)),
-                    color = colorResource(id = app.welronex.composeui.R.color.compose_ui_black),
-                    textAlign = TextAlign.Start
-                )
-            )
-        }
-
-        // Error message display
-        if (errorMessage != null) {
-            app.welronex.feature.profile.ui.edit_profile.ui.components.ErrorMessage(
-                text = errorMessage,
-                isError = true
-            )
-        }
-    }
-}
-
-@Composable
-fun UserGenderInfoRow(label: String, value: String, onClick: () -> Unit) {
-    // clickable comes before clip in the chain, so the press indication is drawn over the
-    // unclipped rectangle rather than inside the rounded corners.
-    Row(
-        verticalAlignment = Alignment.CenterVertically,
-        modifier = Modifier
-            .fillMaxWidth()
-            .height(getSdp(50))
-            .clickable(onClick = onClick)
-            .clip(RoundedCornerShape(6.dp))
-            .background(
-                colorResource(id = app.welronex.composeui.R.color.compose_ui_white),
-                RoundedCornerShape(6.dp)
-            )
-            .border(
-                width = getSdp(1),
-                color = colorResource(id = app.welronex.composeui.R.color.compose_ui_section_stroke),
-                shape = RoundedCornerShape(6.dp)
-            )
-            .padding(horizontal = getSdp(15))
-    ) {
-        Text(
-            text = label,
-            style = TextStyle(
-                fontSize = getSsp(12),
-                fontWeight = FontWeight(400),
-                fontFamily = FontFamily(Font(app.welronex.composeui.R.font.roboto_regular)),
-                color = colorResource(id = app.welronex.composeui.R.color.compose_ui_black),
-            ),
-            modifier = Modifier.width(getSdp(80))
-        )
-
-        Text(
-            text = value,
-            style = TextStyle(
-                fontSize = getSsp(12),
-                fontWeight = FontWeight(400),
-                fontFamily = FontFamily(Font(app.welronex.composeui.R.font.roboto_regular)),
-                color = colorResource(id = app.welronex.composeui.R.color.compose_ui_black),
-            ),
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(start = getSdp(15))
-        )
     }
 }
 
@@ -506,153 +383,106 @@ fun PrivateCallRateRow(privateCallRate: Int?) {
     }
 }
 
-/**
- * Shows privateCallRate as given, not selectedPrivateCallRate. Picks in the dialog are forwarded
- * at once through onPrivateCallRateSelected, and save is forwarded separately.
- */
 @Composable
-fun PrivateCallRateRowWithDialog(
-    privateCallRate: Int,
-    privateCallCoinOptions: List<PrivateCallCoinOption>?,
-    selectedPrivateCallRate: PrivateCallCoinOption?,
-    onPrivateCallRateSelected: (PrivateCallCoinOption) -> Unit,
-    onPrivateCallRateSave: (PrivateCallCoinOption) -> Unit
+fun ConfirmAgencyCodeDialog(
+    agencyCode: String,
+    agencyName: String?,
+    isConfirming: Boolean,
+    shouldDismiss: Boolean,
+    onDismiss: () -> Unit,
+    onConfirmClick: () -> Unit,
 ) {
-    // The dialog's open state is local. It resets to closed if this row leaves composition.
-    var showClockDialog by remember { mutableStateOf(false) }
-    // The rate is non-null here, so it is always printed directly with no fallback text.
-    val displayText = privateCallRate.toString()
-
-    Column {
-        // Clickable Private Call Rate Row
-        Row(
-            verticalAlignment = Alignment.CenterVertically,
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(getSdp(50))
-                .clickable { 
-                    // A tap only opens the dialog; the shown rate changes only when the caller
-                    // passes a new privateCallRate.
-                    showClockDialog = true
-                }
-                .clip(RoundedCornerShape(6.dp))
-                .background(
-                    colorResource(id = app.welronex.composeui.R.color.compose_ui_white),
-                    RoundedCornerShape(6.dp)
-                )
-                .border(
-                    width = getSdp(1),
-                    color = colorResource(id = app.welronex.composeui.R.color.compose_ui_section_stroke),
-                    shape = RoundedCornerShape(6.dp)
-                )
-                .padding(horizontal = getSdp(15))
-        ) {
-            Text(
-                text = "Private Call Rate",
-                style = TextStyle(
-                    fontSize = getSsp(12),
-                    fontWeight = FontWeight(400),
-                    fontFamily = FontFamily(Font(app.welronex.composeui.R.font.roboto_regular)),
-                    color = colorResource(id = app.welronex.composeui.R.color.compose_ui_black),
-                ),
-                modifier = Modifier.width(getSdp(100))
-            )
-
-            Text(
-                text = displayText,
-                style = TextStyle(
-                    fontSize = getSsp(12),
-                    fontWeight = FontWeight(400),
-                    fontFamily = FontFamily(Font(app.welronex.composeui.R.font.roboto_regular)),
-                    color = colorResource(id = app.welronex.composeui.R.color.compose_ui_black),
-                ),
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(start = getSdp(15))
-            )
-        }
-
-        // Clock Dialog
-        if (showClockDialog) {
-            // onSaveClick hides the dialog before forwarding the option, so the save handler runs
-            // with the dialog already closed.
-            app.welronex.composeui.components.profile.ClockDialog(
-                privateCallCoinOptions = privateCallCoinOptions,
-                selectedPrivateCallRate = selectedPrivateCallRate,
-                onPrivateCallRateSelected = onPrivateCallRateSelected,
-                onSaveClick = { option ->
-                    showClockDialog = false
-                    onPrivateCallRateSave(option)
-                },
-                onDismiss = { showClockDialog = false }
-            )
+    // Close the dialog once dismissal is requested and no confirmation is in progress.
+    LaunchedEffect(shouldDismiss, isConfirming) {
+        // Both flags are keys, so a dismissal requested mid-confirmation is held until
+        // isConfirming turns false, and then the effect runs again and closes the dialog.
+        if (shouldDismiss && !isConfirming) {
+            onDismiss()
         }
     }
-}
 
-/**
- * Read-only display: a gray background instead of white, and no input or click handling.
- */
-@Composable
-fun FrozenAgencyCodeRow(
-    agencyCode: String,
-    agencyName: String?
-) {
-    Row(
-        verticalAlignment = Alignment.CenterVertically,
-        modifier = Modifier
-            .fillMaxWidth()
-            .height(getSdp(50))
-            .clip(RoundedCornerShape(6.dp))
-            .background(
-                colorResource(id = app.welronex.composeui.R.color.compose_ui_gray_100),
-                RoundedCornerShape(6.dp)
-            )
-            .border(
-                width = getSdp(1),
-                color = colorResource(id = app.welronex.composeui.R.color.compose_ui_section_stroke),
-                shape = RoundedCornerShape(6.dp)
-            )
-            .padding(horizontal = getSdp(15))
-    ) {
-        Text(
-            text = "Agency Code",
-            style = TextStyle(
-                fontSize = getSsp(12),
-                fontWeight = FontWeight(400),
-                fontFamily = FontFamily(Font(app.welronex.composeui.R.font.roboto_regular)),
-                color = colorResource(id = app.welronex.composeui.R.color.compose_ui_black),
-            ),
-            modifier = Modifier.width(getSdp(100))
-        )
-
-        Text(
-            text = agencyCode,
-            style = TextStyle(
-                fontSize = getSsp(12),
-                fontWeight = FontWeight(400),
-                fontFamily = FontFamily(Font(app.welronex.composeui.R.font.roboto_regular)),
-                color = colorResource(id = app.welronex.composeui.R.color.compose_ui_black),
-            ),
+    // A back press or outside tap calls the same onDismiss as the Edit button.
+    Dialog(onDismissRequest = onDismiss) {
+        // Modifier order matters: the 32dp padding sits outside the rounded background as a
+        // margin, and the 24dp padding sits inside it.
+        Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(start = getSdp(15))
-        )
+                .padding(horizontal = 32.dp)
+                .background(Color(0xFF2B2B2B), RoundedCornerShape(12.dp))
+                .padding(24.dp),
+        ) {
+            Column(
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.Top,
+            ) {
+                // The name is optional, and its spacer goes with it so that no gap is left above
+                // the code when it is absent.
+                if (agencyName != null) {
+                    Text(
+                        text = agencyName,
+                        color = Color.White,
+                        fontSize = 14.sp,
+                    )
+                    Spacer(Modifier.height(8.dp))
+                }
 
-        // Both null and "" hide the name, and the spacer goes with it.
-        if (!agencyName.isNullOrEmpty()) {
-            Spacer(modifier = Modifier.width(getSdp(10)))
-            // The agency name is wrapped in parentheses, e.g. "Salsa" shows "(Salsa)".
-            Text(
-                text = "($agencyName)",
-                style = TextStyle(
-                    fontSize = getSsp(10),
-                    fontWeight = FontWeight(400),
-                    fontFamily = FontFamily(Font(app.welronex.composeui.R.font.roboto_regular)),
-                    color = Color(0xFF666666),
-                ),
-                modifier = Modifier.padding(start = getSdp(5))
-            )
+                Text(
+                    text = agencyCode,
+                    color = Color.White,
+                    fontSize = 20.sp,
+                    fontWeight = FontWeight.Bold,
+                )
+
+                Spacer(Modifier.height(16.dp))
+
+                Text(
+                    text = "Once you confirm the code, you\nwill not be able to change it\nwithout contacting your agency.",
+                    color = Color.White,
+                    fontSize = 13.sp,
+                    textAlign = TextAlign.Center,
+                )
+
+                Spacer(Modifier.height(24.dp))
+
+                // Edit only closes the dialog and leaves the entered code for the caller to
+                // change.
+                OutlinedButton(
+                    onClick = onDismiss,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(44.dp),
+                    border = BorderStroke(1.dp, Color(0xFFFF5C37)),
+                ) {
+                    Text("Edit", color = Color.White, fontSize = 14.sp)
+                }
+
+                Spacer(Modifier.height(12.dp))
+
+                // The button is never disabled, so this check is what stops repeated taps from
+                // calling onConfirmClick again while a confirmation is running.
+                Button(
+                    onClick = { if (!isConfirming) onConfirmClick() },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(44.dp),
+                    colors = ButtonDefaults.buttonColors(
+                        containerColor = Color(0xFFFF5C37),
+                    ),
+                ) {
+                    // The spinner replaces the label inside the fixed 44dp height, so the button
+                    // keeps its size.
+                    if (isConfirming) {
+                        CircularProgressIndicator(
+                            modifier = Modifier.size(18.dp),
+                            strokeWidth = 2.dp,
+                            color = Color.Black,
+                        )
+                    } else {
+                        Text("Confirm", fontSize = 15.sp, fontWeight = FontWeight.SemiBold)
+                    }
+                }
+            }
         }
     }
 }

@@ -30,14 +30,14 @@ import okhttp3.MultipartBody
 
 @HiltViewModel
 class EditProfileViewModel @Inject constructor(
-    private val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
-    private val uploadAvatarUseCase: UploadAvatarUseCase,
-    private val updateProfileUseCase: UpdateProfileUseCase,
-    private val updateUserNameUseCase: UpdateUserNameUseCase,
-    private val protoBuff: WelroNexProtoDataStoreRepository,
-    private val verifyAgencyCodeUseCase: VerifyAgencyCodeUseCase,
+    internal val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
+    internal val uploadAvatarUseCase: UploadAvatarUseCase,
+    internal val updateProfileUseCase: UpdateProfileUseCase,
+    internal val updateUserNameUseCase: UpdateUserNameUseCase,
+    internal val protoBuff: WelroNexProtoDataStoreRepository,
+    internal val verifyAgencyCodeUseCase: VerifyAgencyCodeUseCase,
     private val updateAgencyCodeUseCase: UpdateAgencyCodeUseCase,
-    private val updateProfileRatePerMinUseCase: UpdateRatePerMinuteUseCase
+    internal val updateProfileRatePerMinUseCase: UpdateRatePerMinuteUseCase
 ) : BaseViewModel<EditProfileState, EditProfileEvent>() {
 
     /**
@@ -80,8 +80,8 @@ class EditProfileViewModel @Inject constructor(
                     copy(
                         agencyCode = event.code,
                         agencyCodeError = null,
-                        isAgencyLinked = null,
-                        isAgencyCodeUpdateSuccess = false
+                        agencyName = null,
+                        isAgencyCodeConfirmed = false
                     )
                 }
             }
@@ -93,7 +93,7 @@ class EditProfileViewModel @Inject constructor(
             is EditProfileEvent.OnPrivateCallRateClick -> {
                 commit {
                     copy(
-                        shouldShowPrivateCallRateDialog = true
+                        showPrivateCallRateDialog = true
                     )
                 }
             }
@@ -109,7 +109,7 @@ class EditProfileViewModel @Inject constructor(
             is EditProfileEvent.DismissPrivateCallRateDialog -> {
                 commit {
                     copy(
-                        shouldShowPrivateCallRateDialog = false
+                        showPrivateCallRateDialog = false
                     )
                 }
             }
@@ -123,7 +123,7 @@ class EditProfileViewModel @Inject constructor(
                     // finish.
                     commit {
                         copy(
-                            ratePerMinute = baseAmount
+                            finalSelectedPrice = baseAmount
                         )
                     }
                 }
@@ -132,7 +132,7 @@ class EditProfileViewModel @Inject constructor(
     }
 
     override fun navigateFromActivity(route: String, data: Any?) {
-        sendEvent(UiEvent.NavigateFromActivity(route = route, data = data, currentRoute = route))
+        sendEvent(UiEvent.NavigateFromActivity(route = route, data = data, key = route))
     }
 
     private fun collectCurrentUser() {
@@ -142,7 +142,7 @@ class EditProfileViewModel @Inject constructor(
             // the store once instead of keeping a subscription.
             protoBuff.getUserState().first { it.id != 0L }.let {
                 commit { copy(currentUser = it) }
-                commit { copy(ratePerMinute = it.ratePerMin) }
+                commit { copy(finalSelectedPrice = it.ratePerMin) }
                 // The profile is only fetched after a user with an id is known.
                 getUserProfile()
             }
@@ -186,18 +186,18 @@ class EditProfileViewModel @Inject constructor(
     private fun confirmAgencyCode(code: String) = viewModelScope.launch {
         val currentState = state.value
         // Show progress while the code is being confirmed
-        commit { copy(isUpdatingAgencyCode = true) }
+        commit { copy(isConfirmingAgencyCode = true) }
 
         // Loading keeps the progress flag set. Success and Error both clear it.
         when (val result = updateAgencyCodeUseCase(code)) {
             is Resource.Loading -> {
-                commit { copy(isUpdatingAgencyCode = true) }
+                commit { copy(isConfirmingAgencyCode = true) }
             }
             is Resource.Success -> {
                 commit {
                     copy(
-                        isUpdatingAgencyCode = false,
-                        isAgencyCodeUpdateSuccess = true
+                        isConfirmingAgencyCode = false,
+                        isAgencyCodeConfirmed = true
                     )
                 }
                 // Reload the current user so the new agency code shows in the UI
@@ -217,8 +217,8 @@ class EditProfileViewModel @Inject constructor(
     private val confirmAgencyCodeFailed:
             EditProfileState.() -> EditProfileState = {
         copy(
-            isUpdatingAgencyCode = false,
-            isAgencyCodeUpdateSuccess = false
+            isConfirmingAgencyCode = false,
+            isAgencyCodeConfirmed = false
         )
     }
 

@@ -2,9 +2,10 @@ package app.welronex.feature.profile.ui.edit_profile.ui
 
 import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.feature.profile.ui.edit_profile.state.EditProfileState
+import app.welronex.domain.usecase.feature.profile.GetUserProfileByUserIdUseCase
 
 class GetUserProfileInlined(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*, *>,
     private val viewModel: EditProfileViewModel
 ) {
     /**
@@ -18,3 +19,7 @@ class GetUserProfileInlined(
         ).collect(UserProfileCollector(viewModel))
     }
 }
+
+/** Loads the current user's profile into the edit-profile state. */
+internal suspend fun GetUserProfileByUserIdUseCase.getUserProfileAsync(viewModel: EditProfileViewModel) =
+    GetUserProfileInlined(viewModel, viewModel).collectUserProfile()

@@ -13,12 +13,13 @@ import com.example.logger.SalsaLogger
 import com.example.nsfw.NSFWDetector
 
 import okhttp3.MultipartBody
+import app.welronex.domain.usecase.feature.profile.UploadAvatarUseCase
 
 /**
  * Decodes the picked image and runs nudity detection on it. The prebuilt multipart part is
  * uploaded only when the detector reports no nudity.
  */
-class ProfilePhotoUploadCoroutine(private val baseViewModel: BaseViewModel, private val uri: Uri,private val context: Context, private val editProfileViewModel: EditProfileViewModel, private val file: MultipartBody.Part) {
+class ProfilePhotoUploadCoroutine(private val baseViewModel: BaseViewModel<*, *>, private val uri: Uri,private val context: Context, private val editProfileViewModel: EditProfileViewModel, private val file: MultipartBody.Part) {
     fun run() {
         // Throws ClassCastException if the state is not an EditProfileState. This sits outside the
         // try, so the catch below does not handle it.
@@ -55,3 +56,11 @@ class ProfilePhotoUploadCoroutine(private val baseViewModel: BaseViewModel, priv
         }
     }
 }
+
+/** Checks the picked photo for nudity and uploads it when it passes. */
+internal fun UploadAvatarUseCase.uploadProfilePhotoAsync(
+    viewModel: EditProfileViewModel,
+    file: MultipartBody.Part,
+    context: Context,
+    uri: Uri
+) = ProfilePhotoUploadCoroutine(viewModel, uri, context, viewModel, file).run()

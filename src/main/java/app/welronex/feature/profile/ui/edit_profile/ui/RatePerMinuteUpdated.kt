@@ -3,10 +3,10 @@ package app.welronex.feature.profile.ui.edit_profile.ui
 import app.welronex.feature.profile.ui.edit_profile.state.EditProfileState
 
 /**
- * Clears ratePerMinIsVisible and stores the newly accepted rate.
+ * Clears showPrivateCallRateDialog and stores the newly accepted rate.
  */
 internal class RatePerMinuteUpdated(private val ratePerMin: Int) : (EditProfileState) -> EditProfileState {
     override fun invoke(state: EditProfileState) =
-        state.copy(ratePerMinIsVisible = false)
-            .copy(ratePerMin = ratePerMin)
+        state.copy(showPrivateCallRateDialog = false)
+            .copy(finalSelectedPrice = ratePerMin)
 }

@@ -3,9 +3,10 @@ package app.welronex.feature.profile.ui.edit_profile.ui
 import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.feature.profile.ui.edit_profile.state.EditProfileState
 import app.welronex.model.remote.feature.profile.request.UpdateRatePerMinuteRequest
+import app.welronex.domain.usecase.feature.profile.UpdateRatePerMinuteUseCase
 
 class UpdatePrivateCallRateInlined(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*, *>,
     private val viewModel: EditProfileViewModel,
     private val ratePerMin: Int
 ) {
@@ -20,3 +21,6 @@ class UpdatePrivateCallRateInlined(
         ).collect(UpdatePrivateCallRateCollector(viewModel, ratePerMin))
     }
 }
+
+internal suspend fun UpdateRatePerMinuteUseCase.updatePrivateCallRateAsync(viewModel: EditProfileViewModel, ratePerMin: Int) =
+    UpdatePrivateCallRateInlined(viewModel, viewModel, ratePerMin).updatePrivateCallRate()

@@ -3,9 +3,10 @@ package app.welronex.feature.profile.ui.edit_profile.ui
 import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.feature.profile.ui.edit_profile.state.EditProfileState
 import app.welronex.model.remote.feature.profile.request.UpdateProfileRequest
+import app.welronex.domain.usecase.feature.profile.UpdateProfileUseCase
 
 class UpdateProfileInlined(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*, *>,
     private val gender: String,
     private val name: String,
     private val viewModel: EditProfileViewModel,
@@ -31,3 +32,10 @@ class UpdateProfileInlined(
             )
     }
 }
+
+internal suspend fun UpdateProfileUseCase.updateProfileAsync(
+    viewModel: EditProfileViewModel,
+    name: String,
+    userName: String,
+    gender: String
+) = UpdateProfileInlined(viewModel, gender, name, viewModel, userName).updateProfile()

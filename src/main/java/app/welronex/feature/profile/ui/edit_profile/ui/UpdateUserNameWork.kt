@@ -6,6 +6,7 @@ import app.welronex.feature.profile.ui.edit_profile.state.EditProfileState
 import app.welronex.model.local.feature.profile.UserEntity
 import app.welronex.model.remote.common.BaseResponse
 import app.welronex.model.remote.feature.profile.request.UpdateUserNameRequest
+import app.welronex.domain.usecase.feature.profile.UpdateUserNameUseCase
 
 /**
  * Sends the new user name to the server and, on success, stores the renamed user
@@ -44,3 +45,6 @@ internal class UpdateUserNameWork(
 		}
 	}
 }
+
+internal suspend fun UpdateUserNameUseCase.updateUserNameAsync(viewModel: EditProfileViewModel, userName: String) =
+	UpdateUserNameWork(viewModel, userName)()

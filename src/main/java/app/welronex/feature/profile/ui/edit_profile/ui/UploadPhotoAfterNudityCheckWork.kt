@@ -6,13 +6,14 @@ import app.welronex.core.network.Resource
 import app.welronex.feature.profile.ui.edit_profile.state.EditProfileState
 import app.welronex.model.remote.feature.profile.response.UploadAvatarResponse
 import okhttp3.MultipartBody
+import app.welronex.domain.usecase.feature.profile.UploadAvatarUseCase
 
 /**
  * Uploads the avatar file and, on success, stores the new avatar URL in the
  * current user's settings and in the screen state.
  */
 internal class UploadPhotoAfterNudityCheckWork(
-	private val baseViewModel: BaseViewModel,
+	private val baseViewModel: BaseViewModel<*, *>,
 	private val viewModel: EditProfileViewModel,
 	private val file: MultipartBody.Part,
 	) {
@@ -28,7 +29,7 @@ internal class UploadPhotoAfterNudityCheckWork(
 					viewModel.commit { copy(isLoading = true) }
 
 				is Resource.Error ->
-					viewModel.commit { copy(isLoading = false, avatarUrl = null) }
+					viewModel.commit { copy(isLoading = false, uploadedAvatar = null) }
 						.also { viewModel.sendEvent(UiEvent.ShowSnackBar(uploadResource.message)) }
 
 				is Resource.Success -> {
@@ -38,7 +39,7 @@ internal class UploadPhotoAfterNudityCheckWork(
 					val currentUser = viewModel.state.value.currentUser
 					// With no user the new URL only reaches the screen state and is not stored.
 					if (currentUser == null) {
-						viewModel.commit { copy(isLoading = false, avatarUrl = newAvatarUrl) }
+						viewModel.commit { copy(isLoading = false, uploadedAvatar = newAvatarUrl) }
 						return@collect
 					}
 
@@ -57,7 +58,7 @@ internal class UploadPhotoAfterNudityCheckWork(
 					viewModel.commit {
 						copy(
 							isLoading = false,
-							avatarUrl = newAvatarUrl,
+							uploadedAvatar = newAvatarUrl,
 							currentUser = updatedUser
 						)
 					}
@@ -66,3 +67,8 @@ internal class UploadPhotoAfterNudityCheckWork(
 		}
 	}
 }
+
+internal suspend fun UploadAvatarUseCase.uploadPhotoAfterNudityCheckAsync(
+    viewModel: EditProfileViewModel,
+    file: MultipartBody.Part
+) = UploadPhotoAfterNudityCheckWork(viewModel, viewModel, file)()

@@ -8,6 +8,6 @@ import app.welronex.feature.profile.ui.edit_profile.state.EditProfileState
 internal data object UserProfileFailed : (EditProfileState) -> EditProfileState {
     override fun invoke(state: EditProfileState) =
         state.copy(
-            userProfileState = Pair(false, null)
+            user = Pair(false, null)
         )
 }

@@ -17,8 +17,8 @@ internal class UserProfileLoaded(
      */
     override fun invoke(state: EditProfileState) =
         state.copy(
-            userProfileState = Pair(true, (resource as Resource.Success<UserEntity>).data),
+            user = Pair(true, (resource as Resource.Success<UserEntity>).data),
             isAgencyCodeConfirmed = isAgencyCodeConfirmed,
-            ratePerMin = (resource as Resource.Success<UserEntity>).data.ratePerMin
+            finalSelectedPrice = (resource as Resource.Success<UserEntity>).data.ratePerMin
         )
 }

@@ -20,12 +20,14 @@ import app.welronex.model.remote.feature.profile.request.FollowerFollowingListRe
 
 import com.example.analytics.AnalyticsTracker
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class FollowersViewModel @Inject constructor(
     private val getFollowerListUseCase: GetFollowerListUseCase,
     private val followUserUseCase: FollowUserUseCase,

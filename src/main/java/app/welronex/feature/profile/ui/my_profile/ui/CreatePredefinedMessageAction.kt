@@ -9,7 +9,7 @@ import app.welronex.model.local.feature.profile.CreatePredefinedMessageRequest
 import com.example.logger.SalsaLogger
 
 class CreatePredefinedMessageAction(
-    private val model: BaseViewModel,
+    private val model: BaseViewModel<*, *>,
     private val viewModel: MyProfileViewModel,
     private val request: CreatePredefinedMessageRequest
 ) {

@@ -8,7 +8,7 @@ import app.welronex.feature.profile.ui.my_profile.state.MyProfileState
 import com.example.logger.SalsaLogger
 
 class GetCoinBundlesAction(
-    private val model: BaseViewModel,
+    private val model: BaseViewModel<*, *>,
     private val viewModel: MyProfileViewModel,
 ) {
 
@@ -30,29 +30,29 @@ class GetCoinBundlesAction(
 
                     viewModel.commit { prev ->
                         prev.copy(
-                            isLoadingIntial = false,
-                            isCoinBundleInfoIsFetched = Pair(true, coinBundles),
-                            bonusCoinBundleId = bonusCoinBundleId,
-                            bonusCoinBundlePercentage = bonusCoinBundlePercentage,
+                            isCoinListLoading = false,
+                            coinList = Pair(true, coinBundles),
+                            coinBonusId = bonusCoinBundleId,
+                            coinBonusPercentage = bonusCoinBundlePercentage,
                         )
                     }
                 }
 
                 is Resource.Loading -> {
                     viewModel.commit { prev ->
-                        prev.copy(isLoadingIntial = true)
+                        prev.copy(isCoinListLoading = true)
                     }
                 }
 
                 is Resource.Error -> {
-                    // On failure the pair becomes (false, null), so bundles from an earlier
+                    // On failure the pair becomes (false, emptyList()), so bundles from an earlier
                     // success are dropped from state.
                     viewModel.commit { prev ->
                         prev.copy(
-                            isLoadingIntial = false,
-                            isCoinBundleInfoIsFetched = Pair(
+                            isCoinListLoading = false,
+                            coinList = Pair(
                                 false,
-                                null
+                                emptyList()
                             )
                         )
                     }  // Reset the flag on failure

@@ -8,7 +8,7 @@ import app.welronex.feature.profile.ui.my_profile.state.MyProfileState
 import app.welronex.model.remote.feature.profile.request.FollowerFollowingListRequest
 
 class GetFollowingListAction(
-    private val model: BaseViewModel,
+    private val model: BaseViewModel<*, *>,
     private val viewModel: MyProfileViewModel
 ) {
     operator fun invoke() {
@@ -16,7 +16,7 @@ class GetFollowingListAction(
         // The request starts at page 1 with 20 items per page and an empty search string.
         val request = FollowerFollowingListRequest(
             page = 1,
-            per_page = 20,
+            limit = 20,
             search = ""
         )
         // cachedIn ties the paged data to viewModelScope, so collectors share one load until the
@@ -27,7 +27,7 @@ class GetFollowingListAction(
 
         viewModel.commit { prev ->
             prev.copy(
-                followingListFlow = flow
+                followingList = flow
             )
         }
     }

@@ -4,11 +4,12 @@ import app.welronex.core.common.viewmodel.UiEvent
 import app.welronex.core.network.Resource
 
 import com.example.logger.SalsaLogger
+import kotlinx.coroutines.CoroutineScope
 
-fun MyProfileViewModel.getPredefinedMessages() {
-    asyncWithState {
+internal suspend fun loadPredefinedMessagesWithState(viewModel: MyProfileViewModel, scope: CoroutineScope): Unit = with(viewModel) {
+    with(state.value) {
         // Without a user id nothing is requested and the current state stays as it is.
-        val currentUserId = currentUserId ?: return@asyncWithState
+        val currentUserId = currentUserId ?: return@with
 
         when (val result = getPredefinedMessagesUseCase(currentUserId)) {
             is Resource.Loading -> sendEvent(UiEvent.ShowLoading())

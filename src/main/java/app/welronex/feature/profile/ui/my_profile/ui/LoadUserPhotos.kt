@@ -4,16 +4,17 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 
 import app.welronex.model.remote.feature.profile.request.UserMediaQuery
+import kotlinx.coroutines.CoroutineScope
 
-fun MyProfileViewModel.getUserPhotos() {
-    asyncWithState {
-        val currentUserId = currentUserId ?: return@asyncWithState
+internal suspend fun loadUserPhotosWithState(viewModel: MyProfileViewModel, scope: CoroutineScope): Unit = with(viewModel) {
+    with(state.value) {
+        val currentUserId = currentUserId ?: return@with
         val query = UserMediaQuery("photo", 1, 20)
 
         // cachedIn keeps loaded pages in viewModelScope, so later collectors reuse them instead of
         // reloading.
         val flow = getUserPhotosUseCase(currentUserId, query).cachedIn(viewModelScope)
 
-        commit { copy(currentUserPhotos = flow) }
+        commit { copy(photosList = flow) }
     }
 }

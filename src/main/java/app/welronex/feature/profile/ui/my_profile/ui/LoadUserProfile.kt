@@ -2,10 +2,11 @@ package app.welronex.feature.profile.ui.my_profile.ui
 
 import app.welronex.core.common.viewmodel.UiEvent
 import app.welronex.core.network.Resource
+import kotlinx.coroutines.CoroutineScope
 
-fun MyProfileViewModel.getUserProfile() {
-    asyncWithState {
-        val userId = currentUserId ?: return@asyncWithState
+internal suspend fun loadUserProfileWithState(viewModel: MyProfileViewModel, scope: CoroutineScope): Unit = with(viewModel) {
+    with(state.value) {
+        val userId = currentUserId ?: return@with
 
         // collect keeps running for every emission, so each one updates state.
         getUserProfileByUserIdUseCase.invoke(userId).collect { result ->
@@ -14,19 +15,18 @@ fun MyProfileViewModel.getUserProfile() {
                     // Only show the loader before the profile has been loaded once
                     if (!isLoaded) {
                         sendEvent(UiEvent.ShowLoading())
-                        commit { copy(isLoading = true) }
                     }
                 }
 
                 is Resource.Success -> {
                     sendEvent(UiEvent.Success)
                     // true in the pair marks a successful load.
-                    commit { copy(currentProfile = Pair(true, result.data)) }
+                    commit { copy(user = Pair(true, result.data), isLoaded = true) }
                 }
 
                 is Resource.Error -> {
                     // An error replaces any earlier profile with (false, null).
-                    commit { copy(currentProfile = Pair(false, null)) }
+                    commit { copy(user = Pair(false, null)) }
                     sendEvent(UiEvent.ShowSnackBar(result.message))
                 }
             }

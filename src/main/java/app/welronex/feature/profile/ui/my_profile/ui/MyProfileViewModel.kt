@@ -90,7 +90,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.NavigateAndRemoveBackStack(
                         route = event.route,
-                        args = null,
+                        data = null,
                         event.route
                     )
                 )
@@ -100,7 +100,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ProfileNavigation.EditProfile.route,
-                        args = null,
+                        data = null,
                         ProfileNavigation.EditProfile.route
                     )
                 )
@@ -110,7 +110,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ProfileNavigation.BlockedUsers.route,
-                        args = null,
+                        data = null,
                         ProfileNavigation.BlockedUsers.route
                     )
                 )
@@ -120,7 +120,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ProfileNavigation.Help.route,
-                        args = null,
+                        data = null,
                         ProfileNavigation.Help.route
                     )
                 )
@@ -130,7 +130,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ProfileNavigation.About.route,
-                        args = null,
+                        data = null,
                         ProfileNavigation.About.route
                     )
                 )
@@ -140,7 +140,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ProfileNavigation.NotificationSettings.route,
-                        args = null,
+                        data = null,
                         ProfileNavigation.NotificationSettings.route
                     )
                 )
@@ -150,7 +150,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = GoLiveNavigation.GetReady.route,
-                        args = null,
+                        data = null,
                         GoLiveNavigation.GetReady.route
                     )
                 )
@@ -160,7 +160,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ProfileNavigation.Followers.route,
-                        args = null,
+                        data = null,
                         ProfileNavigation.Followers.route
                     )
                 )
@@ -170,7 +170,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ProfileNavigation.Following.route,
-                        args = null,
+                        data = null,
                         ProfileNavigation.Following.route
                     )
                 )
@@ -181,7 +181,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ProfileNavigation.OthersProfile.route,
-                        args = event.deepLinkUserId,
+                        data = event.deepLinkUserId,
                         ProfileNavigation.OthersProfile.route,
                     )
                 )
@@ -192,7 +192,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ProfileNavigation.EarnedDiamonds.route,
-                        args = null,
+                        data = null,
                         ProfileNavigation.EarnedDiamonds.route
                     )
                 )
@@ -232,7 +232,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = WithdrawalNavigation.RedeemDiamonds.route,
-                        args = null,
+                        data = null,
                         WithdrawalNavigation.RedeemDiamonds.route
                     )
                 )
@@ -242,7 +242,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = WithdrawalNavigation.WithdrawAccounts.route,
-                        args = null,
+                        data = null,
                         WithdrawalNavigation.WithdrawAccounts.route
                     )
                 )
@@ -253,7 +253,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ChatDetailsNavigation.ChatDetails.route,
-                        args = event.chatInfo,
+                        data = event.chatInfo,
                         ChatDetailsNavigation.ChatDetails.route
                     )
                 )
@@ -272,8 +272,8 @@ class MyProfileViewModel @Inject constructor(
                 // When no current user id has been loaded yet, -1 is sent as the message owner id.
                 createPredefinedMessage(
                     CreatePredefinedMessageRequest(
-                        predefinedMessage = event.msg,
-                        predefinedMessageUserId = state.value.currentUserId ?: -1
+                        message = event.msg,
+                        userId = state.value.currentUserId ?: -1
                     )
                 )
             }
@@ -288,7 +288,7 @@ class MyProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = "chat_details",
-                        args = event.data,
+                        data = event.data,
                         "chat_details"
                     )
                 )
@@ -303,8 +303,8 @@ class MyProfileViewModel @Inject constructor(
                 AnalyticsTracker.trackAddCoinsButtonClicked(
                     userId = user.id.toString(),
                     userName = user.name,
-                    currentBalance = wallet?.coinBalance ?: 0f,
-                    screenName = "For you page"
+                    coinBalance = wallet?.coinBalance?.toFloat() ?: 0f,
+                    sourceScreen = "For you page"
                 )
             }
 
@@ -319,10 +319,10 @@ class MyProfileViewModel @Inject constructor(
                         userId = user.id.toString(),
                         userName = user.name,
                         bundleId = event.bundleId,
-                        bundleCoins = event.bundleAmount,
-                        screenName = "For you page",
-                        currentBalance = wallet?.coinBalance ?: 0f,
-                        discount = event.isDiscounted
+                        bundleAmount = event.bundleAmount,
+                        sourceScreen = "For you page",
+                        coinBalance = wallet?.coinBalance?.toFloat() ?: 0f,
+                        isDiscounted = event.isDiscounted
                     )
                 }
             }
@@ -336,7 +336,7 @@ class MyProfileViewModel @Inject constructor(
 
                 // Set straight away, so the sheet opens before the bundle fetch launched above has
                 // finished.
-                commit { copy(openCoinBundleSheet = true) }
+                commit { copy(showCoinBottomSheet = true) }
             }
 
             is MyProfileEvent.OnPaymentSuccess -> {
@@ -348,6 +348,12 @@ class MyProfileViewModel @Inject constructor(
             is MyProfileEvent.GetWalletPurchases -> {
                 getWalletPurchases()
             }
+
+            is MyProfileEvent.InitScreen -> {
+                // Refreshes the profile and wallet each time the screen is shown again.
+                getUserProfile()
+                getWalletInfo()
+            }
         }
     }
 
@@ -357,11 +363,11 @@ class MyProfileViewModel @Inject constructor(
      */
     private fun fireShareProfileEvent(userInfo: Pair<Boolean, UserEntity?>?) {
         AnalyticsTracker.trackShareProfile(
-            currentUserId = state.value.currentUserId.toString(),
-            currentUserName = state.value.currentUserName?:"",
-            sharedContextId = userInfo?.second?.id.toString(),
-            sharedContext = (userInfo?.second?.name ?: ""),
-            sharedScreenName = "Profile Page"
+            userId = state.value.currentUserId.toString(),
+            userName = state.value.currentUserName?:"",
+            creatorId = userInfo?.second?.id.toString(),
+            creatorName = (userInfo?.second?.name ?: ""),
+            sourceScreen = "Profile Page"
         )
     }
 
@@ -373,7 +379,7 @@ class MyProfileViewModel @Inject constructor(
         sendEvent(
             UiEvent.NavigateFromActivity(
                 route = route,
-                args = data,
+                data = data,
                 route
             )
         )
@@ -391,12 +397,12 @@ class MyProfileViewModel @Inject constructor(
                     currentUser = currentUser,
                     currentUserId = currentUser.id,
                     currentUserName = currentUser.name,
-                    isUserVerified = true
+                    isUserLocalLoaded = true
                 )
             }
             // Holds the id as text for the tab, for example id 42 becomes "42".
             commit {
-                copy(currentUserIdForTab = currentUser.id.toString())
+                copy(protobufUserId = currentUser.id.toString())
             }
             // Each loader launches its own coroutine, so these four run at the same time rather
             // than in order. None of them waits for another.
@@ -423,7 +429,7 @@ class MyProfileViewModel @Inject constructor(
         }
 
     private fun uploadProfilePhoto(file: MultipartBody.Part, context: Context, uri: Uri) = viewModelScope.launch {
-        uploadProfilePhotoWithState(this@MyProfileViewModel, uri, context, this, file)
+        processProfilePhoto(uri, context, file)
     }
 
     /**
@@ -432,12 +438,12 @@ class MyProfileViewModel @Inject constructor(
      */
     fun uploadPhotoAfterNudityCheck(file: MultipartBody.Part) {
         viewModelScope.launch {
-            uploadAvatarUseCase.invoke(file).collect(nudityCheckCollector())
+            uploadAvatarUseCase.invoke(file).collect(UploadAfterNudityCollector(this@MyProfileViewModel))
         }
     }
 
     private fun uploadPhoto(file: MultipartBody.Part) = viewModelScope.launch {
-        uploadPhotoWithState(this@MyProfileViewModel, this, file)
+        uploadPhotoAsync(this@MyProfileViewModel, file)
     }
 
     /**
@@ -448,11 +454,11 @@ class MyProfileViewModel @Inject constructor(
     }
 
     private fun getFollowingList() = viewModelScope.launch {
-        loadFollowingListWithState(this@MyProfileViewModel, this)
+        GetFollowingListAction(this@MyProfileViewModel, this@MyProfileViewModel)()
     }
 
     private fun getWalletInfo() = viewModelScope.launch {
-        loadWalletInfoWithState(this@MyProfileViewModel, this)
+        getWalletInfoAsync(this@MyProfileViewModel)
     }
 
     private fun handleLogout(context: Context) {
@@ -543,7 +549,7 @@ class MyProfileViewModel @Inject constructor(
      */
     fun uploadReel(context: Context, uri: Uri) {
         viewModelScope.launch {
-            uploadReelFromUri(uri, context, this@MyProfileViewModel)
+            uploadReelPart(uri, context)
         }
     }
 
@@ -553,7 +559,7 @@ class MyProfileViewModel @Inject constructor(
 
     private fun createPredefinedMessage(request: CreatePredefinedMessageRequest) =
         viewModelScope.launch {
-            createPredefinedMessageWithState(this@MyProfileViewModel, this, request)
+            CreatePredefinedMessageAction(this@MyProfileViewModel, this@MyProfileViewModel, request)()
         }
 
     fun deleteUserMedia(mediaId: String) {
@@ -584,17 +590,17 @@ class MyProfileViewModel @Inject constructor(
     }
 
     private fun getCoinBundles() = viewModelScope.launch {
-        loadCoinBundlesWithState(this@MyProfileViewModel, this)
+        GetCoinBundlesAction(this@MyProfileViewModel, this@MyProfileViewModel)()
     }
 
     fun resetCallAlreadyDoneFlag() {
         // Reads the current stored user without waiting for a valid id, unlike collectCurrentUser.
-        // It then writes the user back with isCallAlreadyDone set to 0. A write to the store
+        // It then writes the user back with isCallAlreadyDone set to false. A write to the store
         // between first() and saveUserState would be overwritten.
         viewModelScope.launch {
             val currentUser = protoBuff.getUserState().first()
 
-            val updated = currentUser.copy(isCallAlreadyDone = 0)
+            val updated = currentUser.copy(isCallAlreadyDone = false)
 
             protoBuff.saveUserState(updated)
             // Also empties the shared freeCallReceivers collection, so this reset affects every
@@ -605,6 +611,6 @@ class MyProfileViewModel @Inject constructor(
     }
 
     private fun getWalletPurchases() = viewModelScope.launch {
-        loadWalletPurchasesWithState(this@MyProfileViewModel, this)
+        getWalletPurchasesAsync(this@MyProfileViewModel)
     }
 }

@@ -7,11 +7,11 @@ import app.welronex.core.common.viewmodel.UiEvent
 
 import com.example.nsfw.NSFWDetector
 
-private suspend fun MyProfileViewModel.uploadReelPart(uri: Uri, context: Context) {
+internal suspend fun MyProfileViewModel.uploadReelPart(uri: Uri, context: Context) {
     // Any throwable from preparing or uploading ends as a snackbar, with fallback text when it has
     // no message.
     try {
-        val multipartPart = NSFWDetector.toMultipartPart(uri, context, "file")
+        val multipartPart = with(NSFWDetector) { uri.toMultipartPart(context, "file") }
         uploadReel(multipartPart)
     } catch (error: Throwable) {
         sendEvent(UiEvent.ShowSnackBar(error.message ?: "Failed to prepare reel"))

@@ -13,10 +13,10 @@ internal class UploadAfterNudityCollector(private val viewModel: MyProfileViewMo
 
     override suspend fun emit(resource: Resource<UploadAvatarResponse>) {
         when(resource){
-            is Resource.Loading -> { viewModel.commit { it.copy(isLoading = true) } }
+            is Resource.Loading -> { viewModel.commit { copy(isProfileUploadLoading = true) } }
 
             is Resource.Success -> {
-                viewModel.commit {
+                viewModel.commit { it ->
                     // If second is null this stays null and the user keeps a null second; only
                     // avatar is replaced, theme and tagLine are carried over.
                     val updatedSecond = it.user.second?.copy(
@@ -28,7 +28,7 @@ internal class UploadAfterNudityCollector(private val viewModel: MyProfileViewMo
                     )
                     it.copy(
                         user = it.user.copy(second = updatedSecond),
-                        isLoading = false
+                        isProfileUploadLoading = false
                     )
                 }
                 // Persist the new avatar in the stored user state as well
@@ -45,7 +45,7 @@ internal class UploadAfterNudityCollector(private val viewModel: MyProfileViewMo
             is Resource.Error -> {
                 // Clear the flag set on Loading so the loading state never stays on after a
                 // failure.
-                viewModel.commit { it.copy(isLoading = false) }
+                viewModel.commit { copy(isProfileUploadLoading = false) }
                 viewModel.sendEvent(UiEvent.ShowSnackBar(resource.message)) }
         }
     }

@@ -8,7 +8,7 @@ import okhttp3.MultipartBody
 
 @Suppress("UNCHECKED_CAST")
 internal suspend fun MyProfileViewModel.uploadPhotoAsync(
-    baseViewModel: BaseViewModel,
+    baseViewModel: BaseViewModel<*, *>,
     file: MultipartBody.Part
 ) {
     val state = (baseViewModel.state.value as MyProfileState)

@@ -9,11 +9,11 @@ internal class UploadPhotoCollector(private val viewModel: MyProfileViewModel) :
 
     override suspend fun emit(resource: Resource<MediaEntity>) {
         // Loading is ignored, so no loading flag changes here; errors only reach the user as a
-        // snackbar, and success goes through UploadPhotoCommit.
+        // snackbar, and success goes through PhotosListUpdate.
         when(resource){
             is Resource.Error -> { viewModel.sendEvent(UiEvent.ShowSnackBar(resource.message)) }
             is Resource.Loading -> Unit
-            is Resource.Success -> viewModel.commit(event = UploadPhotoCommit(resource = resource))
+            is Resource.Success -> viewModel.commit(PhotosListUpdate(resource = resource))
         }
     }
 }

@@ -7,7 +7,7 @@ import app.welronex.model.local.feature.profile.MediaEntity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.map
 
-private class UploadReelCollector<T>(
+internal class UploadReelCollector(
     private val viewModel: MyProfileViewModel,
 ) : FlowCollector<Resource<MediaEntity>> {
 

@@ -8,7 +8,7 @@ import app.welronex.feature.profile.ui.my_profile.state.MyProfileState
 internal object WalletPurchasesError : (MyProfileState) -> MyProfileState {
     override fun invoke(state: MyProfileState): MyProfileState {
         return state.copy(
-            purchases = Pair(false, emptyList())
+            walletPurchases = Pair(false, emptyList())
         )
     }
 }

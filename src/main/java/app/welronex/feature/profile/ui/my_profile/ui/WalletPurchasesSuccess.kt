@@ -11,7 +11,7 @@ internal class WalletPurchasesSuccess(
             // A null payload becomes an empty list, so purchases is never null after success;
             // assumes Resource.Success.
             return state.copy(
-                purchases = Pair(true, (result as Resource.Success<List<WalletPurchaseEntity>>).data ?: emptyList())
+                walletPurchases = Pair(true, (result as Resource.Success<List<WalletPurchaseEntity>>).data ?: emptyList())
             )
         }
     }

@@ -67,8 +67,9 @@ class NotificationSettingsViewModel @Inject constructor(
             }
         )
     }
-    override fun navigateFromActivity(route: String, data: Any?) =
+    override fun navigateFromActivity(route: String, data: Any?) {
         sendEvent(UiEvent.NavigateFromActivity(route, data, route))
+    }
 
     private fun getNotificationSettings() = viewModelScope.launch {
         // A GetNotificationSettings event that arrives before the user is stored is dropped

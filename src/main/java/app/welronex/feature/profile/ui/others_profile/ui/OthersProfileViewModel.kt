@@ -25,11 +25,13 @@ import app.welronex.model.remote.feature.profile.request.UserMediaQuery
 import com.example.analytics.AnalyticsTracker
 import com.example.logger.SalsaLogger
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class OthersProfileViewModel @Inject constructor(
     private val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
     private val getUserPhotosUseCase: GetUserPhotosUseCase,

@@ -6,6 +6,7 @@ import app.welronex.core.network.Resource
 import app.welronex.domain.usecase.withdrawal.AddUpiUseCase
 import app.welronex.feature.withdrawal.ui.add_withdrawal_method.state.AddUpiEvent
 import app.welronex.feature.withdrawal.ui.add_withdrawal_method.state.AddUpiState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AddUpiViewModel @Inject constructor(
     private val addUpiUseCase: AddUpiUseCase
 ) : ViewModel() {

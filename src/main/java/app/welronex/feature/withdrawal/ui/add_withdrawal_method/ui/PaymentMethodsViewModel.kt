@@ -5,11 +5,13 @@ import app.welronex.core.common.viewmodel.UiEvent
 import app.welronex.feature.withdrawal.navigation.WithdrawalNavigation
 import app.welronex.feature.withdrawal.ui.add_withdrawal_method.state.PaymentMethodsEvent
 import app.welronex.feature.withdrawal.ui.add_withdrawal_method.state.PaymentMethodsState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Turns screen events into shared UiEvents and keeps no state beyond the default.
  */
+@HiltViewModel
 class PaymentMethodsViewModel @Inject constructor() :
     BaseViewModel<PaymentMethodsState, PaymentMethodsEvent>() {
 

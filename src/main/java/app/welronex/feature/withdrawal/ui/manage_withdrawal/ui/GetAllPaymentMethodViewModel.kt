@@ -15,6 +15,7 @@ import com.example.logger.SalsaLogger
 
 import java.util.Locale
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class GetAllPaymentMethodViewModel @Inject constructor(
     private val getPaymentMethodsUseCase: GetAllPaymentMethodUseCase,
     private val setDefaultMethodUseCase: SetDefaultPaymentMethodUseCase,

@@ -16,11 +16,13 @@ import app.welronex.model.remote.feature.withdrawal.response.PaymentMethod
 import app.welronex.model.remote.feature.withdrawal.response.WithdrawDiamondResponse
 import com.example.analytics.AnalyticsTracker
 import com.example.logger.SalsaLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class RequestPayoutViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
     private val withdrawDiamondUseCase: WithdrawDiamondUseCase,
