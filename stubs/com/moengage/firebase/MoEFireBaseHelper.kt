@@ -12,9 +12,9 @@ class MoEFireBaseHelper private constructor() {
     }
 
     companion object {
-        private val instance by lazy { MoEFireBaseHelper() }
+        private val shared by lazy { MoEFireBaseHelper() }
 
         @JvmStatic
-        fun getInstance(): MoEFireBaseHelper = instance
+        fun getInstance(): MoEFireBaseHelper = shared
     }
 }

@@ -31,9 +31,9 @@ class MoEInAppHelper private constructor() {
 
     companion object {
         private const val TAG = "MoEngage_InApp"
-        private val instance by lazy { MoEInAppHelper() }
+        private val shared by lazy { MoEInAppHelper() }
 
         @JvmStatic
-        fun getInstance(): MoEInAppHelper = instance
+        fun getInstance(): MoEInAppHelper = shared
     }
 }

@@ -15,9 +15,9 @@ class MoEPushHelper private constructor() {
     }
 
     companion object {
-        private val instance by lazy { MoEPushHelper() }
+        private val shared by lazy { MoEPushHelper() }
 
         @JvmStatic
-        fun getInstance(): MoEPushHelper = instance
+        fun getInstance(): MoEPushHelper = shared
     }
 }

@@ -9,9 +9,9 @@ class PriradorManager private constructor() {
     fun getPriradorView(activity: Activity): PriradorView = PriradorView()
 
     companion object {
-        private val instance by lazy { PriradorManager() }
+        private val shared by lazy { PriradorManager() }
 
         @JvmStatic
-        fun getInstance(): PriradorManager = instance
+        fun getInstance(): PriradorManager = shared
     }
 }

@@ -53,6 +53,9 @@ import app.welronex.domain.usecase.feature.profile.GetStreamIOTokenUseCase
 import app.welronex.domain.usecase.feature.profile.GetUserProfileByUserIdUseCase
 import app.welronex.domain.usecase.firebase.presence.ClearUserPresenceUseCase
 import app.welronex.domain.usecase.firebase.presence.PushPresenceUserUseCase
+import app.welronex.core.network.Resource
+import app.welronex.core.common.utils.ConnectionStatus
+import app.welronex.model.remote.firebase.PresenceUser
 import app.welronex.domain.usecase.firebase.presence.SetUpPresenceForUserUseCase
 import app.welronex.domain.usecase.firebase.presence.SetUserOnlineUseCase
 import app.welronex.domain.usecase.firebase.privatecall.ListenIncomingCallsUseCase
@@ -87,6 +90,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -98,7 +102,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
      */
     private val lightScrim = Color.argb(0xe6, 0xFF, 0xFF, 0xFF)
     private val darkScrim = Color.argb(0x80, 0x1b, 0x1b, 0x1b)
-    private lateinit var navController: NavHostController
+    internal lateinit var navController: NavHostController
     /**
      * Null until the login preference emits, then mirrors it for deep-link handling.
      */
@@ -136,7 +140,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
 
     // Track if the "Force Update" dialog is currently showing
     @Volatile
-    private var isForceUpdateVisible = false
+    internal var isForceUpdateVisible = false
 
     // Network observer injected with Hilt
     @Inject
@@ -317,7 +321,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
 
         lifecycleScope.launchWhenStarted {
             // Read asynchronously, so isGuestUser holds the value from the last finished read.
-            isGuestUser = guestPrefManager.isGuestUser()
+            isGuestUser = guestPrefManager.isGuestUser().first()
         }
     }
 
@@ -436,7 +440,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
                     val requiredVersion = forceUpdateUseCase()
                     if (requiredVersion != null) {
                         showForceUpdate.value =
-                            compareVersions(getCurrentAppVersion(this@MainActivity), requiredVersion) < 0
+                            compareVersions(getCurrentAppVersion(this@MainActivity), requiredVersion.version) < 0
                     }
                 }
                 // The splash is released only after the version check returns, so the force-update
@@ -473,7 +477,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
             }
 
             lifecycleScope.launch {
-                networkConnectivityObserver.observe().collect { isConnected ->
+                networkConnectivityObserver.connectionStatus.map { it == ConnectionStatus.Connected }.collect { isConnected ->
                     if (!isConnected && !isForceUpdateVisible) {
                         SalsaLogger.w("MainActivity", "Network connection lost")
                     }
@@ -663,8 +667,8 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
                         val opponentId = if (userId1 == userId) userId2 else userId1
 
                         val ChatFE = ChatInfo(
-                            receiverId = opponentId,
-                            username = chatPath
+                            receiversUserId = opponentId,
+                            chatId = chatPath
                         )
 
                         // navigate to chat details
@@ -678,7 +682,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
                 } else {
                     val userId = chatPath.toLongOrNull()
                     if (userId != null) {
-                        val ChatFE = ChatInfo(receiverId = userId)
+                        val ChatFE = ChatInfo(receiversUserId = userId)
                         ActivityNavigationManager.navigateFromActivity(
                             ChatDetailsNavigation.ChatDetails.route,
                             ChatFE
@@ -936,7 +940,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
         // setIntent makes getIntent return this new intent, so later reads such as the Branch
         // LaunchedEffect see it and not the launch intent.
         setIntent(intent)
-        PriraDorUtils.getPriradorView().onNewIntent(intent)
+        PriraDorUtils.priradorView.onNewIntent(intent)
 
         // 🔥 IMPORTANT: Handle deep link when app is in background
         handleBranchDeepLink(intent)
@@ -986,10 +990,10 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
                 .apply()
                 
             AnalyticsTracker.trackAppOpened(
-                isFromNotification = false,
+                fromNotification = false,
                 userId = userId.toString(),
                 userName = userName,
-                normalScreenName = "App Launch"
+                sourceScreen = "App Launch"
             )
         }
     }
@@ -1005,7 +1009,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
             AnalyticsTracker.trackAppEndEvent(
                 userId = savedUserId.toString(),
                 userName = savedUserName,
-                screenName = "Main Screen"
+                sourceScreen = "Main Screen"
             )
         }
     }
@@ -1186,28 +1190,38 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
     private fun getWalletInfoAndInitPresence(
         userId: Long,
         name: String, useReceiverBalance: Boolean,
-        profileUrl: String, country: String, ratePerMin: Int
+        profileUrl: String?, country: String?, ratePerMin: Int
     ) {
         lifecycleScope.launch {
             // Each time the activity reaches STARTED the wallet is fetched again and presence is
             // pushed again. Leaving STARTED cancels the pending fetch.
             this@MainActivity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                getWalletInfoUseCase(userId, onLoading = {}, onSuccess = {
+                getWalletInfoUseCase(userId).collect { result ->
+                    if (result !is Resource.Success) return@collect
                     // Prevent redundant calls if presence is already active/initialized
                     // Only update wallet values which is handled by pushPresenceUserUseCase below
                     if (isPresenceInitialized && useReceiverBalance) {
                         SalsaLogger.d("Presence", "✅ Presence already initialized, skipping stats update for receiver.")
-                        return@getWalletInfoUseCase
+                        return@collect
                     }
 
                     // Values taken from the wallet API response
-                    val audioCoins = it.wallet.audio_coins ?: 0
-                    val videoCoins = it.wallet.video_coins ?: 0
-                    val totalEarningPoints = it.wallet.earningPoints ?: 0
+                    val coinBalance = result.data.coinBalance
+                    val totalEarningPoints = result.data.diamondsEarned
 
                     currentWalletBalance = totalEarningPoints.toString()
 
-                    SalsaLogger.d("Presence", "✅ Private Wallet Info Fetched: userId=$userId, videoCoins=$videoCoins, audioCoins=$audioCoins, totalEarnings=$totalEarningPoints")
+                    SalsaLogger.d("Presence", "✅ Private Wallet Info Fetched: userId=$userId, coins=$coinBalance, totalEarnings=$totalEarningPoints")
+                    val presenceUser = PresenceUser(
+                        id = userId,
+                        name = name,
+                        avatar = profileUrl ?: "",
+                        useReceiverBalance = useReceiverBalance,
+                        balance = coinBalance.toString(),
+                        country = country,
+                        ratePerMin = ratePerMin,
+                        isOnline = true
+                    )
 
                     if (useReceiverBalance) {
                         SalsaLogger.d("Presence", "🎧 Call is not enabled for this user.")
@@ -1216,35 +1230,16 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
                         ActivityNavigationManager.navigateFromActivity(
                             HomeSections.MESSAGE.route
                         )
-                        pushPresenceUserUseCase(
-                            PresenceValue(
-                                name = name,
-                                isReceiver = useReceiverBalance,
-                                profileUrl = profileUrl,
-                                country = country,
-                                ratePerMin = ratePerMin,
-                                audioCoins = audioCoins,
-                                videoCoins = videoCoins
-                            )
-                            , useReceiverBalance
-                        )
+                        pushPresenceUserUseCase(presenceUser).collect {}
                         isPresenceInitialized = true
                     } else {
                         SalsaLogger.d("Presence", "🔔 Call is enabled for this user.")
-                        pushPresenceUserUseCase(
-                            PresenceValue(
-                                name = name,
-                                isReceiver = useReceiverBalance,
-                                profileUrl = profileUrl,
-                                country = country,
-                                ratePerMin = ratePerMin,
-                                audioCoins = audioCoins,
-                                videoCoins = videoCoins
-                            )
-                            , useReceiverBalance
-                        )
+                        pushPresenceUserUseCase(presenceUser).collect {}
                         // Set up listeners for incoming call requests
-                        setUpPresenceForUserUseCase()
+                        setUpPresenceForUserUseCase(
+                            userId.toString(), name, useReceiverBalance, coinBalance.toString(),
+                            profileUrl, null, country, ratePerMin
+                        )
 
                         // Start Presence Manager for observation
                         try {
@@ -1255,9 +1250,7 @@ class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeLis
                             SalsaLogger.e("Presence", "❌ Failed to init CallPresenceManager: ${e.message}")
                         }
                     }
-                }, onError = { e ->
-
-                })
+                }
             }
         }
     }

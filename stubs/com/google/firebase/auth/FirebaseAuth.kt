@@ -36,8 +36,9 @@ class FirebaseAuth private constructor() {
         val claims = jwtClaims(credential.idToken)
         val subject = claims?.get("sub")?.takeIf { it.isJsonPrimitive }?.asString ?: token
         val email = claims?.get("email")?.takeIf { it.isJsonPrimitive }?.asString
+        val name = claims?.get("name")?.takeIf { it.isJsonPrimitive }?.asString
         return synchronized(lock) {
-            signIn(FirebaseUser(this, stableUid("${credential.provider}:$subject"), email, isAnonymous = false))
+            signIn(FirebaseUser(this, stableUid("${credential.provider}:$subject"), email, isAnonymous = false, displayName = name))
         }
     }
 

@@ -10,6 +10,7 @@ class FirebaseUser internal constructor(
     val uid: String,
     val email: String?,
     val isAnonymous: Boolean,
+    val displayName: String? = null,
 ) {
     /** Deletes the account and signs it out. */
     fun delete(): Task<Void> = auth.delete(this)

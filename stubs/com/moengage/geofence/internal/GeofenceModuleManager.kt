@@ -11,8 +11,8 @@ class GeofenceModuleManager private constructor() {
     }
 
     companion object {
-        private val instance by lazy { GeofenceModuleManager() }
+        private val shared by lazy { GeofenceModuleManager() }
 
-        fun getInstance(): GeofenceModuleManager = instance
+        fun getInstance(): GeofenceModuleManager = shared
     }
 }

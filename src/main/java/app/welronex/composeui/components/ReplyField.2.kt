@@ -394,7 +394,7 @@ fun EmojiPicker(
             val rootView = LayoutInflater.from(context)
                 .inflate(R.layout.compose_ui_emoji, null, false) as LinearLayout
 
-            val emojiPickerView = rootView.findViewById<EmojiPickerView>(R.id.emoji_picker)
+            val emojiPickerView = rootView.findViewById<EmojiPickerView>(R.id.emoji_picker)!!
 
             emojiPickerView.setOnEmojiPickedListener { emojiViewItem ->
                 onEmojiSelected(emojiViewItem.emoji)

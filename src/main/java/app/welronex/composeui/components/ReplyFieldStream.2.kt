@@ -383,7 +383,7 @@ fun EmojiPickerStream(
         , factory = { context ->
             val view = LayoutInflater.from(context)
                 .inflate(R.layout.compose_ui_emoji, null, false) as LinearLayout
-            val emojiPicker = view.findViewById<EmojiPickerView>(R.id.emoji_picker)
+            val emojiPicker = view.findViewById<EmojiPickerView>(R.id.emoji_picker)!!
             emojiPicker.setOnEmojiPickedListener { emoji ->
                 onEmojiSelected(emoji.emoji)
             }

@@ -75,13 +75,13 @@ fun ExploreTopBar(
         }
         var searchQuery by remember { mutableStateOf("") }
 
-        // The field is created with enabled set to false, and its onSearch callback forwards only
-        // to onTap.
+        // The field is disabled, so a tap on the bar reaches onClick, which forwards to onTap.
         CommonSearchField(
             modifier = searchFieldModifier,
             onValueChange = {
                 searchQuery = it
             },
+            onClick = onTap,
             onSearch = { onTap() },
             enabled = false,
             placeholder = stringResource(id = R.string.compose_ui_search),

@@ -18,7 +18,7 @@ import app.welronex.composeui.R
 import app.welronex.core.designsystem.theme.sdp
 
 /**
- * Chat screen top bar — coin section on the left and a search icon.
+ * Chat screen top bar — coin section on the left; search, message-request and call icons on the right.
  */
 @Composable
 fun ChatTopBar(
@@ -28,6 +28,8 @@ fun ChatTopBar(
     onSearchClicked: () -> Unit = {},
     onHelpClicked: () -> Unit = {},
     onMenuClicked: () -> Unit = {},
+    onCallIconClick: () -> Unit = {},
+    onRequestIconClick: () -> Unit = {},
     coinBalance: Int? = null,
     badge: Int? = null
 ) {
@@ -70,7 +72,28 @@ fun ChatTopBar(
                 }
                 .clickable { onSearchClicked() }
         )
-
+        // Message-request icon: iconSpacing before the call icon, centred vertically.
+        Icon(
+            painter = painterResource(R.drawable.ic_message_request),
+            contentDescription = "Message Requests",
+            tint = Color.White,
+            modifier = Modifier.size(20.sdp)
+                .constrainAs(iconRef, ChatTopBarMessageRequestConstraints(menuRef, iconSpacing))
+                .clickable { onRequestIconClick() }
+        )
+        // Call icon: at the parent's end, centred vertically.
+        Icon(
+            painter = painterResource(R.drawable.ic_call),
+            contentDescription = "Calls",
+            tint = Color.White,
+            modifier = Modifier.size(20.sdp)
+                .constrainAs(menuRef) {
+                    top.linkTo(parent.top)
+                    end.linkTo(parent.end)
+                    bottom.linkTo(parent.bottom)
+                }
+                .clickable { onCallIconClick() }
+        )
 
     }
 }

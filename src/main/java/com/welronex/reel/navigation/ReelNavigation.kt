@@ -44,7 +44,7 @@ fun NavGraphBuilder.reelsNavigation(
         BaseScreenWrapper(
             navController = navController,
             viewModel = viewModel,
-            screenContent = {
+            content = {
                 ReelNavigationContent(state, viewModel::onEvent)
             }
         )

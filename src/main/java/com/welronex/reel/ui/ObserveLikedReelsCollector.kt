@@ -9,7 +9,7 @@ private class ObserveLikedReelsCollector(
     override suspend fun emit(value: Set<String>) {
         viewModel.commit {
             // Replaces the whole map, so any id not in the stored set loses its liked flag.
-            it.copy(likedMap = value.associateWith { true })
+            copy(likedMap = value.associateWith { true })
         }
     }
 }

@@ -2,6 +2,7 @@ package com.welronex.reel.ui
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
+import androidx.paging.cachedIn
 import app.welronex.core.common.utils.ActivityNavigationManager
 import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.core.common.viewmodel.UiEvent
@@ -28,7 +29,9 @@ import app.welronex.model.local.feature.chat.MessageType
 import app.welronex.model.local.feature.gift.GiftEntity
 import app.welronex.model.local.feature.profile.UserEntity
 import app.welronex.model.remote.common.SendNotificationRequest
-import app.welronex.model.remote.reel.LikeCountData
+import app.welronex.model.remote.feature.profile.request.FollowerFollowingListRequest
+import app.welronex.model.remote.gift.request.SendGiftRequest
+import app.welronex.model.remote.reel.LikeData
 import com.example.logger.SalsaLogger
 import com.welronex.reel.state.ReelFeedEvent
 import com.welronex.reel.state.ReelFeedState
@@ -50,17 +53,17 @@ import kotlinx.datetime.Clock
  */
 @HiltViewModel
 class ReelFeedViewModel @Inject constructor(
-    private val getUserReelsUseCase: GetUsersReelsUseCase,
-    private val getLikeReelUseCase: LikeReelUseCase,
+    val getUserReelsUseCase: GetUsersReelsUseCase,
+    val getLikeReelUseCase: LikeReelUseCase,
     private val unlikeReelUseCase: UnlikeReelUseCase,
-    private val protoBuff: WelroNexProtoDataStoreRepository,
+    val protoBuff: WelroNexProtoDataStoreRepository,
     private val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
     private val followUserUseCase: FollowUserUseCase,
     private val unFollowUserUseCase: UnFollowUserUseCase,
     private val getGiftsUseCase: GetGiftsUseCase,
     private val sendGiftsUseCase: SendGiftsUseCase,
     private val getCoinBundlesUseCase: GetCoinBundlesUseCase,
-    private val getWalletInfoUseCase: GetWalletInfoUseCase,
+    val getWalletInfoUseCase: GetWalletInfoUseCase,
     private val getFollowingListUseCase: GetFollowingListUseCase,
   private val sendNotificationUseCase: SendNotificationUseCase,
   private val privateChatFirebaseRepository: PrivateChatFirebaseRepository
@@ -93,11 +96,26 @@ class ReelFeedViewModel @Inject constructor(
         sendEvent(
           UiEvent.NavigateAndRemoveBackStack(
             route = event.route,
-            removeUpTo = event.route,
+            key = event.route,
           )
         )
       }
       ReelFeedEvent.ClearError -> commit { copy(error = null) }
+
+      ReelFeedEvent.GetGiftList -> getGiftList()
+
+      ReelFeedEvent.UpdateShowCoinList -> commit { copy(showCoinList = false) }
+
+      is ReelFeedEvent.UpdatePlaybackPosition -> commit {
+        copy(playbackPositions = playbackPositions + (event.mediaId to event.position))
+      }
+
+      is ReelFeedEvent.SetReelChatReceiver -> commit {
+        copy(reelChatReceiver = Triple(event.userId, event.userName, event.avatarUrl))
+      }
+
+      // No report use case is injected here, so a reel report is only logged.
+      is ReelFeedEvent.ReportUser -> SalsaLogger.d("reel_report", "Report not sent: ${event.rsn}")
 
       is ReelFeedEvent.GetCoinBundles -> {
         getCoinBundles()
@@ -131,8 +149,8 @@ class ReelFeedViewModel @Inject constructor(
         // value.
         commit {
           copy(
-            ReelUserId = event.media.user.id,
-            selectedUserInfo = Triple(
+            reelUserId = event.media.user.id,
+            reelChatReceiver = Triple(
               event.media.user.id.toLong(), event.media.user.username, event.media.user.avatar
             ),
             likeCountMap = likeCountMap + (event.media.id to event.media.likesCount),
@@ -192,25 +210,7 @@ class ReelFeedViewModel @Inject constructor(
     }
   }
 
-  private fun loadReels() = viewModelScope.launch {
-    getUserReelsUseCase.invoke().collectLatest { result ->
-      when (result) {
-        is Resource.Success -> {
-          // The new list is committed before refreshing stops. Loading emissions leave the
-          // refreshing flag as it is.
-          commit { copy(mediaItems = result.data) }
-          stopRefreshing()
-        }
-        is Resource.Error -> {
-          stopRefreshing()
-          reportError(result.message)
-        }
-        is Resource.Loading -> {
-          SalsaLogger.d("reel_feed", "Reels loading...")
-        }
-      }
-    }
-  }
+  private fun loadReels() = viewModelScope.launch { loadReelsAsyncWithState() }
 
   private fun refreshReels() {
     // Refresh and ScreenResumed do nothing until a user has been loaded. The first load comes from
@@ -219,11 +219,9 @@ class ReelFeedViewModel @Inject constructor(
       return
     }
     commit {
-      // Optimistic likes are dropped on every refresh, and refreshCount grows by one each time,
-      // e.g. 3 -> 4.
+      // refreshCount grows by one each time, e.g. 3 -> 4.
       copy(
         isRefreshing = true,
-        optimisticLikeMap = emptyMap(),
         refreshCount = refreshCount + 1,
 
         )
@@ -243,9 +241,9 @@ class ReelFeedViewModel @Inject constructor(
         copy(
           currentUser = user,
           currentUserId = user.id,
-          currentUsername = user.name,
-          currentUserEntity = user,
-          isUserReady = true,
+          currentUserName = user.name,
+          senderUser = user,
+          isUserLocalLoaded = true,
         )
       }
 
@@ -275,7 +273,7 @@ class ReelFeedViewModel @Inject constructor(
                 // count changes.
                 protoBuff.addLikedReel(mediaId)
 
-                val data: LikeCountData = result.data
+                val data: LikeData = result.data
 
                 commit {
                     copy(
@@ -347,12 +345,12 @@ class ReelFeedViewModel @Inject constructor(
   }
 
   private fun getUserProfile(userId: Int) = viewModelScope.launch {
-    getUserProfileByUserIdUseCase.invoke(userId)
+    getUserProfileByUserIdUseCase.invoke(userId.toLong())
       .collectLatest { dto ->
-        dto.data?.let { profile ->
+        (dto as? Resource.Success)?.data?.let { profile ->
           SalsaLogger.d("followfollowback", "loop")
-          // A null profile is only logged. The previous userProfile stays in state.
-          commit { copy(userProfile = profile) }
+          // A null profile is only logged. The previous user stays in state.
+          commit { copy(user = true to profile, isFollowing = profile.isFollowing) }
         } ?: run {
           Log.d("followfollowback", "dto data: is null")
 
@@ -362,7 +360,7 @@ class ReelFeedViewModel @Inject constructor(
 
   @OptIn(ExperimentalUuidApi::class)
   private fun sendMessageText(message: String) = viewModelScope.launch {
-      val receiverId = state.value.ReelUserId
+      val receiverId = state.value.reelUserId
       // Each message gets a fresh random UUID as its id. The timestamp is epoch milliseconds.
       val messageId = Uuid.random().toString()
       val baseMessage = BaseMessageEntity(
@@ -435,7 +433,7 @@ class ReelFeedViewModel @Inject constructor(
           when(result) {
               is Resource.Success -> {
                   SalsaLogger.d("gift_list_from_reel", "Gift list fetch success")
-                  commit { copy(giftList = result.data) }
+                  commit { copy(giftList = true to result.data) }
               }
               is Resource.Error -> {
                   SalsaLogger.e("gift_list_from_reel", "Gift list fetch error: ${result.message}")
@@ -453,7 +451,7 @@ class ReelFeedViewModel @Inject constructor(
             when(result) {
                 is Resource.Success -> {
                     SalsaLogger.d("coin_bundle_coin_list_success", "Coin bundle list fetch success")
-                    commit { copy(coinBundles = result.data) }
+                    commit { copy(coinList = true to (result.data.data?.map { it.toCoinBundleEntity() } ?: emptyList())) }
                 }
                 is Resource.Error -> {
                     SalsaLogger.e("coin_bundle_coin_list_error", "Coin bundle list fetch error: ${result.message}")
@@ -466,11 +464,13 @@ class ReelFeedViewModel @Inject constructor(
     }
 
     private fun getWalletInfo() = viewModelScope.launch {
-        getWalletInfoUseCase.invoke().collectLatest { result ->
+        // Without a sender user no request is made and walletInfo keeps its previous value.
+        val userId = state.value.senderUser?.id ?: return@launch
+        getWalletInfoUseCase.invoke(userId).collectLatest { result ->
             when(result) {
                 is Resource.Success -> {
                     SalsaLogger.d("wallet_info_success", "Wallet info fetch success: ${result.data}")
-                    commit { copy(walletInfoDto = result.data) }
+                    commit { copy(walletInfo = true to result.data) }
                 }
                 is Resource.Error -> {
                     SalsaLogger.e("wallet_info_error", "Wallet info fetch error: ${result.message}")
@@ -488,16 +488,7 @@ class ReelFeedViewModel @Inject constructor(
                 is Resource.Success -> {
 
                     SalsaLogger.d("follow_user", "Follow user success")
-                    // The local following list is patched only once it holds entries. An empty
-                    // list stays empty here, and an id already present is not added twice.
-                    // return@collectLatest skips only this emission.
-                    if (state.value.followingList.isNotEmpty()) {
-                        val currentList = state.value.followingList
-                        if (currentList.contains(userId)) return@collectLatest
-
-                        val newList = currentList + userId
-                        commit { copy(followingList = newList) }
-                    }
+                    commit { copy(isFollowing = true) }
 
                 }
                 is Resource.Error -> {
@@ -516,17 +507,7 @@ class ReelFeedViewModel @Inject constructor(
                 is Resource.Success -> {
 
                     SalsaLogger.d("follow_user", "unFollow user success")
-
-                    // Mirrors followUser: the list is changed only if it is non-empty and contains
-                    // the id. Otherwise it is left as is.
-                    if (state.value.followingList.isNotEmpty()) {
-                        val currentList = state.value.followingList
-
-                        if (!currentList.contains(userId)) return@collectLatest
-
-                        val newList = currentList.filter { it != userId }
-                        commit { copy(followingList = newList) }
-                    }
+                    commit { copy(isFollowing = false) }
 
                 }
                 is Resource.Error -> {
@@ -542,38 +523,26 @@ class ReelFeedViewModel @Inject constructor(
     private fun getFollowingList() = viewModelScope.launch {
         // Without a current user there is nothing to fetch, so the list keeps its current value.
         if(state.value.currentUserId == null) return@launch
-        getFollowingListUseCase.invoke().collectLatest { followingListResult ->
-            when(followingListResult){
-                is Resource.Success -> {
-                    SalsaLogger.d("following_list", "Following list fetch success")
-                    // Ids are turned into Long so that contains() in followUser and unFollowUser
-                    // compares like with like.
-                    val followingList = followingListResult.data.map { it.toLong() }
-                    commit { copy(followingList = followingList) }
-                }
-                is Resource.Error -> {
-                    SalsaLogger.e("following_list", "Following list fetch error: ${followingListResult.message}")
-                }
-                is Resource.Loading -> {
-                    SalsaLogger.d("following_list", "Following list fetch loading...")
-                }
-
-            }
-
-        }
+        // First page of 20 with no search text; cachedIn shares the loaded pages in viewModelScope.
+        val followingList = getFollowingListUseCase.invoke(FollowerFollowingListRequest(1, 20, ""))
+            .cachedIn(viewModelScope)
+        commit { copy(followingList = followingList) }
     }
 
     private fun sendGiftFromReel(gift: GiftEntity) = viewModelScope.launch {
-        val receiverId = state.value.ReelUserId
-        // A non-positive owner id is rejected before any call. Each send is one unit of the gift.
-        if (receiverId <= 0L) {
+        val receiverId = state.value.reelUserId ?: 0
+        // A missing or non-positive owner id is rejected before any call. Each send is one unit of
+        // the gift.
+        if (receiverId <= 0) {
             SalsaLogger.e("send_gift_from_reel", "Invalid receiver ID")
             return@launch
         }
         sendGiftsUseCase.invoke(
-          receiverId = receiverId.toInt(),
-          giftItemId = gift.id.toInt(),
-          quantity = 1
+          SendGiftRequest(
+            senderId = state.value.currentUserId ?: 0L,
+            receiverId = receiverId.toLong(),
+            giftId = gift.id
+          )
         ).collectLatest { result ->
             when (result) {
                 is Resource.Success -> {
@@ -592,20 +561,20 @@ class ReelFeedViewModel @Inject constructor(
     private fun sendReelGiftMessage(chatId: String, gift: GiftEntity) = viewModelScope.launch {
         val giftMessageEntity = GiftMessageEntity(
             giftId = gift.id,
-            giftName = gift.name,
-            giftImageUrl = gift.imageUrl,
+            giftName = gift.giftName,
+            giftImageUrl = gift.giftImage,
             quantity = 1,
-            streamerCoins = gift.streamerCoins,
+            streamerCoins = gift.giftPrice,
             senderId = state.value.currentUserId.toString(),
             timeStamp = Clock.System.now().toEpochMilliseconds(),
-            receiverId = state.value.ReelUserId.toString(),
+            receiverId = state.value.reelUserId.toString(),
         )
 
         val result = privateChatFirebaseRepository.sendGiftMessage(giftMessageEntity = giftMessageEntity, chatId = chatId)
         if (result is Resource.Error) {
             SalsaLogger.e("reel_send_msg_to_following", "NO Gift Message sent reason: ${result.message}")
         } else {
-            SalsaLogger.d("reel_send_msg_to_following", "Gift Message sent user ${state.value.ReelUserId} ")
+            SalsaLogger.d("reel_send_msg_to_following", "Gift Message sent user ${state.value.reelUserId} ")
         }
     }
 

@@ -5,7 +5,7 @@ import app.welronex.core.network.Resource
 import com.example.logger.SalsaLogger
 
 private suspend fun ReelFeedViewModel.getWalletInfoAsyncWithState() {
-    // Without a sender user no request is made and walletInfoResult keeps its previous value.
+    // Without a sender user no request is made and walletInfo keeps its previous value.
     val userId = state.value.senderUser?.id ?: return
 
     getWalletInfoUseCase(userId).collect { resource ->
@@ -16,8 +16,8 @@ private suspend fun ReelFeedViewModel.getWalletInfoAsyncWithState() {
             is Resource.Success -> {
                 SalsaLogger.d("CJ", "getWalletInfo: ${resource.data}")
                 commit {
-                    it.copy(
-                        walletInfoResult = Pair(
+                    copy(
+                        walletInfo = Pair(
                             true,
                             resource.data
                         )
@@ -29,8 +29,8 @@ private suspend fun ReelFeedViewModel.getWalletInfoAsyncWithState() {
                 // The first value is true on error as well, marking the request finished; the null
                 // second value means no wallet data.
                 commit {
-                    it.copy(
-                        walletInfoResult = Pair(
+                    copy(
+                        walletInfo = Pair(
                             true,
                             null
                         )

@@ -10,10 +10,10 @@ private suspend fun ReelFeedViewModel.likeReelAsyncWithState(mediaId: String) {
 
     // optimistic UI update
     commit {
-        it.copy(
+        copy(
             likingMediaId = mediaId,
-            likedMap = it.likedMap + (mediaId to true),
-            likeCountMap = it.likeCountMap + (mediaId to ((it.likeCountMap[mediaId] ?: 0) + 1))
+            likedMap = likedMap + (mediaId to true),
+            likeCountMap = likeCountMap + (mediaId to ((likeCountMap[mediaId] ?: 0) + 1))
         )
     }
 
@@ -23,9 +23,9 @@ private suspend fun ReelFeedViewModel.likeReelAsyncWithState(mediaId: String) {
             protoBuff.saveLikedReel(mediaId)
             // reconcile with server-provided count
             commit {
-                it.copy(
+                copy(
                     likingMediaId = null,
-                    likeCountMap = it.likeCountMap + (mediaId to result.data.likesCount)
+                    likeCountMap = likeCountMap + (mediaId to result.data.likesCount)
                 )
             }
         }
@@ -33,10 +33,10 @@ private suspend fun ReelFeedViewModel.likeReelAsyncWithState(mediaId: String) {
         is Resource.Error -> {
             // revert optimistic update
             commit {
-                it.copy(
+                copy(
                     likingMediaId = null,
-                    likedMap = it.likedMap - mediaId,
-                    likeCountMap = it.likeCountMap + (mediaId to ((it.likeCountMap[mediaId] ?: 1) - 1))
+                    likedMap = likedMap - mediaId,
+                    likeCountMap = likeCountMap + (mediaId to ((likeCountMap[mediaId] ?: 1) - 1))
                 )
             }
             sendEvent(UiEvent.ShowSnackBar(result.message ?: "Failed to like reel"))

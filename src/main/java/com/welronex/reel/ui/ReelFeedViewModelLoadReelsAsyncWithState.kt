@@ -5,12 +5,12 @@ import androidx.paging.cachedIn
 import app.welronex.model.remote.feature.profile.request.UserMediaQuery
 import com.example.logger.SalsaLogger
 
-private suspend fun ReelFeedViewModel.loadReelsAsyncWithState() {
+internal suspend fun ReelFeedViewModel.loadReelsAsyncWithState() {
     val current = state.value
     SalsaLogger.d("reel", "currentUserId")
     // Always asks for the first page of 20 reels.
     val query = UserMediaQuery(
-        privacyType = "reel",
+        key = "reel",
         page = 1,
         limit = 20
     )
@@ -20,10 +20,10 @@ private suspend fun ReelFeedViewModel.loadReelsAsyncWithState() {
     val flow = getUserReelsUseCase(current.currentUserId!!,query).cachedIn(viewModelScope)
 
     commit {
-        it.copy(
-            reelsFlow = flow,
+        copy(
+            reels = flow,
             isRefreshing = false,
-            isLoading = true
+            isLoaded = true
         )
     }
 }

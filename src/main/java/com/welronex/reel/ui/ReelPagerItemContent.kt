@@ -7,6 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.paging.compose.LazyPagingItems
 
+import app.welronex.composeui.components.reels.ReelPage
 import app.welronex.model.local.feature.reel.ReelEntity
 
 import com.example.logger.SalsaLogger
@@ -51,9 +52,9 @@ class ReelPagerItemContent(
             onFollowClick = {
                 SalsaLogger.d("YR","following state ${state.isFollowing}")
                 if (state.isFollowing) {
-                    onEvent(ReelFeedEvent.UnFollowReelUser(reel?.user?.id ?: 0L))
+                    onEvent(ReelFeedEvent.UnFollowReelUser(reel?.user?.id?.toLong() ?: 0L))
                 } else {
-                    onEvent(ReelFeedEvent.FollowReelUser(reel?.user?.id ?: 0L))
+                    onEvent(ReelFeedEvent.FollowReelUser(reel?.user?.id?.toLong() ?: 0L))
                 }
             },
             onShareClick = {

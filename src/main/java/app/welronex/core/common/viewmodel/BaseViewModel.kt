@@ -155,6 +155,7 @@ abstract class BaseViewModel<State, ScreenEvent> : ViewModel() {
      * The same for a reducer taking the current state as its parameter: a reducer object, a
      * function value, or a lambda naming its parameter (`commit { s -> s.copy(...) }`).
      */
+    @JvmName("commitReducer")
     fun <R : (State) -> State> commit(reducer: R) {
         commit(reducer(_state.value))
     }

@@ -36,6 +36,7 @@ fun Int.getSdp(): Dp = sdp
 
 /** Function form of [ssp]; callers name the value `sem`. */
 @Composable
+@JvmName("getSspFunction")
 fun getSsp(sem: Int): TextUnit = sem.ssp
 
 @Composable

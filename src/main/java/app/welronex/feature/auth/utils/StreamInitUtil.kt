@@ -149,8 +149,8 @@ class StreamInitUtil @Inject constructor(
 
                     SalsaLogger.d("StreamInitUser-DevLog", "🔑 Guest loadToken() called")
 
-                    // The Firebase token is passed through as given, including null.
-                    val result = getGuestStreamIOTokenUseCase(firebaseToken)
+                    // A null Firebase token is sent as an empty one.
+                    val result = getGuestStreamIOTokenUseCase(firebaseToken.orEmpty())
                         .firstOrNull { it is Resource.Success || it is Resource.Error }
 
                     return when (result) {

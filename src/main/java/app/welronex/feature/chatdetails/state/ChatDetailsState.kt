@@ -10,6 +10,7 @@ import app.welronex.model.local.feature.coin.CoinBundleEntity
 import app.welronex.model.local.feature.gift.GiftEntity
 import app.welronex.model.local.feature.profile.UserEntity
 import app.welronex.model.local.wallet.WalletEntity
+import app.welronex.model.remote.common.BaseResponse
 import app.welronex.model.remote.firebase.privatechat.PrivateChatMessage
 
 import com.google.firebase.firestore.DocumentSnapshot
@@ -45,6 +46,10 @@ import com.google.firebase.firestore.DocumentSnapshot
  * @param coinBonusPercentage Bonus percentage
  * @param currentUser Current user profile data
  * @param protobufUserId Protobuf ID of the user
+ * @param isChatExits True once a chat between the two users was found in Firestore
+ * @param isSendingMessage True while the first message or gift of a new chat is being written
+ * @param blockUnBlockUserLoading True while a block or unblock request runs
+ * @param blockUnBlockUserResponse Response of the last successful block or unblock request
  */
 data class ChatDetailsState(
     val isUserBlocked: Boolean = false,
@@ -89,5 +94,9 @@ data class ChatDetailsState(
     /** True when paywall should be displayed. */
     val showPaywall: Boolean = false,
     /** Rate shown on the paywall. */
-    val paywallRate: Int = 0
+    val paywallRate: Int = 0,
+    val isChatExits: Boolean = false,
+    val isSendingMessage: Boolean = false,
+    val blockUnBlockUserLoading: Boolean = false,
+    val blockUnBlockUserResponse: BaseResponse? = null
 )

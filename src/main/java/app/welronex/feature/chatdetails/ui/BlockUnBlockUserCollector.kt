@@ -23,7 +23,7 @@ internal class BlockUnBlockUserCollector(
                 // isBlocked changes only after the server confirms. An error keeps the previous
                 // value and shows the message instead.
                 viewModel.commit {
-                    it.copy(isBlocked = block)
+                    copy(isUserBlocked = block)
                 }
                 viewModel.sendEvent(UiEvent.Success)
             }

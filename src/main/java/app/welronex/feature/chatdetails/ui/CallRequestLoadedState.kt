@@ -12,6 +12,6 @@ internal class CallRequestLoadedState(
     private val resource: Resource.Success<UserEntity>
 ) : (ChatDetailsState) -> ChatDetailsState {
     override fun invoke(state: ChatDetailsState) = state.copy(
-        userProfileInfo = Pair(true, resource.data)
+        receiver = Pair(true, resource.data)
     )
 }

@@ -38,11 +38,12 @@ import app.welronex.model.local.feature.gift.GiftEntity
 import app.welronex.model.remote.common.SendNotificationRequest
 import app.welronex.model.remote.firebase.privatechat.PrivateChatParticipantEntity
 import app.welronex.model.remote.privatecallresponse.InitiateCallRequest
-import app.welronex.model.remote.wallet.request.UpdateCoinPurchaseStatusRequest
+import app.welronex.model.remote.feature.profile.request.BlockUserRequest
 import app.welronex.model.remote.wallet.response.CoinPurchase
 import app.welronex.model.socket.GiftData
 import com.example.analytics.AnalyticsTracker
 import com.example.logger.SalsaLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.util.UUID
@@ -60,29 +61,30 @@ import kotlinx.coroutines.withContext
  * parameters share the type GetUserProfileByUserIdUseCase. The first loads the receiver's profile,
  * the second the current user's.
  */
+@HiltViewModel
 class ChatDetailsViewModel @Inject constructor(
     @param:ApplicationContext private val appContext: Context,
-    private val getUserProfileByUserNameUseCase: GetUserProfileByUserIdUseCase,
+    internal val getUserProfileByUserNameUseCase: GetUserProfileByUserIdUseCase,
     private val mutePrivateChatUseCase: MutePrivateChatUseCase,
     private val privateChatUploadFileUseCase: PrivateChatUploadFileUseCase,
-    private val getGiftsUseCase: GetGiftsUseCase,
-    private val sendGiftsUseCase: SendGiftsUseCase,
-    private val getCoinBundlesUseCase: GetCoinBundlesUseCase,
-    private val getWalletInfoUseCase: GetWalletInfoUseCase,
+    internal val getGiftsUseCase: GetGiftsUseCase,
+    internal val sendGiftsUseCase: SendGiftsUseCase,
+    internal val getCoinBundlesUseCase: GetCoinBundlesUseCase,
+    internal val getWalletInfoUseCase: GetWalletInfoUseCase,
     private val coinPurchaseUseCase: CoinPurchaseUseCase,
-    private val updateCoinPurchaseStatusUseCase: UpdateCoinPurchaseStatusUseCase,
-    private val blockUserUseCase: BlockUserUseCase,
+    internal val updateCoinPurchaseStatusUseCase: UpdateCoinPurchaseStatusUseCase,
+    internal val blockUserUseCase: BlockUserUseCase,
     private val protoBuff: WelroNexProtoDataStoreRepository,
     private val preferencesRepository: WelroNexPreferencesRepository,
     private val initiateCallUseCase: InitiateCallUseCase,
     private val getUserPresenceStatusUseCase: GetUserPresenceStatusUseCase,
-    private val privateChatFirebaseRepository: PrivateChatFirebaseRepository,
+    internal val privateChatFirebaseRepository: PrivateChatFirebaseRepository,
     private val sendNotificationUseCase: SendNotificationUseCase,
     private val createPremiumGiftUseCase: CreatePremiumGiftUseCase,
     private val unlockPremiumGiftUseCase: UnlockPremiumGiftUseCase,
     private val uploadMessageMediaUseCase: UploadMessageMediaUseCase,
     private val presenceFirebaseRepository: PresenceFirebaseRepository,
-    private val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
+    internal val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
     private val getUserPresenceUseCaseForCall: GetUserPresenceUseCaseForCall,
     private val observeUserPresenceUseCase: ObserveUserPresenceUseCase,
 ) : BaseViewModel<ChatDetailsState, ChatDetailsEvent>() {
@@ -90,7 +92,7 @@ class ChatDetailsViewModel @Inject constructor(
     // Kept so each listener can be cancelled before a new one starts or when the chat is left.
     private var presenceJob: Job? = null
     private var presenceListeningJob: Job? = null
-    private var privateChatListeningJob: Job? = null
+    internal var privateChatListeningJob: Job? = null
     override fun defaultState(): ChatDetailsState {
         return ChatDetailsState()
     }
@@ -147,7 +149,10 @@ class ChatDetailsViewModel @Inject constructor(
                 )
             }
 
-            is ChatDetailsEvent.Gallery -> {}
+            // Opening the gallery leads to the premium photo screen, which offers the gift list.
+            is ChatDetailsEvent.Gallery -> {
+                if (!state.value.giftList.first) getGiftList()
+            }
             is ChatDetailsEvent.UpdateShowCoinList -> {
                 commit {
                     copy(
@@ -171,9 +176,7 @@ class ChatDetailsViewModel @Inject constructor(
             }
 
             is ChatDetailsEvent.ResetInsufficientBalance -> {
-                viewModelScope.launch {
-
-                }
+                commit { copy(isInsufficientBalance = false) }
             }
 
             is ChatDetailsEvent.ViewProfile -> {
@@ -276,7 +279,7 @@ class ChatDetailsViewModel @Inject constructor(
             commit {
                 copy(
                     showPaywall = true,
-                    requiredCoins = selectedGiftPrice
+                    paywallRate = selectedGiftPrice
                 )
             }
         }
@@ -447,7 +450,7 @@ class ChatDetailsViewModel @Inject constructor(
                 commit {
                     copy(
                         showPaywall  =  true,
-                        requiredCoins  =  creatorRatePerMin
+                        paywallRate  =  creatorRatePerMin
                     )
                 }
                 sendEvent(UiEvent.Success)
@@ -462,7 +465,7 @@ class ChatDetailsViewModel @Inject constructor(
 
             val request  =  InitiateCallRequest(
                 callerId  =  callerId.toLong(),
-                calleeId  =  calleeId.toLong()
+                receiverId  =  calleeId.toLong()
             )
 
             // Ids travel as strings up to this point and are parsed back to Long. Both come from
@@ -576,9 +579,9 @@ class ChatDetailsViewModel @Inject constructor(
                                 AnalyticsTracker.trackPrivateCallReceived(
                                     userId  =  callerUser.id.toString(),
                                     userName  =  callerUser.name,
-                                    senderId  =  receiverInfo.id.toString(),
-                                    senderName  =  receiverInfo.name,
-                                    screenName  =  "Chat Detail Screen",
+                                    creatorId  =  receiverInfo.id.toString(),
+                                    creatorName  =  receiverInfo.name,
+                                    sourceScreen  =  "Chat Detail Screen",
                                     callType  =  if (chatInfo?.isVideoCall  ==  false) "audio" else "video",
 
                                     )
@@ -587,12 +590,12 @@ class ChatDetailsViewModel @Inject constructor(
                                 AnalyticsTracker.trackPrivateCallInitiated(
                                     userId  =  callerUser.id.toString(),
                                     userName  =  callerUser.name,
-                                    receiverId  =  receiverInfo.id.toString(),
-                                    receiverName  =  receiverInfo.name,
-                                    screenName  =  "Chat Detail Screen",
-                                    availableBalance  =  walletInfo?.coinBalance.toString(),
-                                    ratePerUser  =  creatorRatePerMin.toString(),
-                                    hasGift  =  false,
+                                    creatorId  =  receiverInfo.id.toString(),
+                                    creatorName  =  receiverInfo.name,
+                                    sourceScreen  =  "Chat Detail Screen",
+                                    coinBalance  =  walletInfo?.coinBalance.toString(),
+                                    callPrice  =  creatorRatePerMin.toString(),
+                                    calledBack  =  false,
                                     callType  =  if (chatInfo?.isVideoCall  ==  false) "audio" else "video",
                                     )
                             }
@@ -641,7 +644,7 @@ class ChatDetailsViewModel @Inject constructor(
         }
     }
 
-    private fun collectSenderUser() {
+    internal fun collectSenderUser() {
         viewModelScope.launch {
             val currentUser  =  protoBuff.getUserState().first { it.id != 0L }
 
@@ -652,7 +655,7 @@ class ChatDetailsViewModel @Inject constructor(
             }
             commit {
                 copy(
-                    currentUserId  =  currentUser.id.toString(),
+                    currentUserId  =  currentUser.id,
                 )
             }
             SalsaLogger.d("userEntityNew", " line no 249 $currentUser")
@@ -689,14 +692,16 @@ class ChatDetailsViewModel @Inject constructor(
             // Every emission re-reads the stored user and overwrites senderUser together with the
             // exists flag.
             privateChatFirebaseRepository.checkChatExists(
-                senderId  =  senderId,
+                userId  =  senderId,
                 receiverId  =  receiverId
             ).collect { exists ->
                 val userState = protoBuff.getUserState().first()
 
                 commit {
-                    copy(isChatExits  =  exists.first, senderUser  =  userState)
+                    copy(isChatExits  =  exists?.first == true, senderUser  =  userState)
                 }
+                // An existing chat takes its id into chatInfo and loads its messages.
+                exists?.let { CheckChatIdCollector(this@ChatDetailsViewModel).emit(it) }
 
             }
         }
@@ -718,7 +723,7 @@ class ChatDetailsViewModel @Inject constructor(
     }
 
 
-    private fun getUserPresenceStatus(id: Long) {
+    internal fun getUserPresenceStatus(id: Long) {
         // The previous observer is cancelled so only one user's presence writes into
         // presencePerson at a time.
         presenceListeningJob?.cancel()
@@ -726,7 +731,7 @@ class ChatDetailsViewModel @Inject constructor(
             observeUserPresenceUseCase.invoke(id.toString()).collect { state ->
                 commit {
                     copy(
-                        presencePerson  =  state
+                        userLastScene  =  state
                     )
                 }
 
@@ -735,37 +740,19 @@ class ChatDetailsViewModel @Inject constructor(
     }
 
 
-    private fun getChatMessagesFromFirebase(chatId: String) {
+    internal fun getChatMessagesFromFirebase(chatId: String) {
         viewModelScope.launch {
             // Pages hold 20 messages and start with no cursor. Each emission replaces
             // chatMessageResponse whole and clears the initial-loading flag.
             privateChatFirebaseRepository.getPrivateChatMessagesPage(chatId, 20, null)
-                .collect { result ->
-                    commit {
-                        copy(
-                            chatMessageResponse = result,
-                            initialDataLoading = false
-                        )
-                    }
-                }
+                .collect(GetChatMessagesCollector(this@ChatDetailsViewModel, chatId))
         }
     }
 
     private fun loadNextChatMessages() = viewModelScope.launch {
         SalsaLogger.d("ChatDetailsViewModel", "Loading next chat messages")
 
-        privateChatFirebaseRepository.getPrivateChatMessagesPage(
-            chatId = state.value.chatInfo?.chatId !!,
-            pageSize = 20,
-            lastDocument = null
-        ).collect { result ->
-            commit {
-                copy(
-                    chatMessageResponse = result,
-                    initialDataLoading = false
-                )
-            }
-        }
+        loadNextChatMessages(this@ChatDetailsViewModel)
     }
 
     private fun mutePrivateChat() = viewModelScope.launch {
@@ -791,7 +778,7 @@ class ChatDetailsViewModel @Inject constructor(
 
         // The result flow drives blockUnBlockUserLoading. Success also sets isUserBlocked to the
         // requested value and navigates back.
-        val call = if (isBlocked) blockUserUseCase.invoke(safeUserId) else blockUserUseCase.invoke(safeUserId)
+        val call = if (isBlocked) blockUserUseCase.invoke(BlockUserRequest(safeUserId, true)) else blockUserUseCase.invoke(BlockUserRequest(safeUserId, false))
 
         call.collect { result ->
             when (result) {
@@ -830,6 +817,10 @@ class ChatDetailsViewModel @Inject constructor(
                                 receiver  =  Pair(false, result.data)
                             )
                         }
+                        // With the receiver known, presence is watched and the sender side
+                        // (wallet, messages) is loaded.
+                        getUserPresenceStatus(result.data.id)
+                        collectSenderUser()
                     }
 
                     is Resource.Error -> {
@@ -850,17 +841,12 @@ class ChatDetailsViewModel @Inject constructor(
 
     private fun getGiftList() : Job =
         viewModelScope.launch {
-            getGiftsUseCase.invoke(null).collect { gifts ->
-                commit {
-                    copy(
-                        giftList  =  gifts
-                    )
-                }
-            }
+            GiftListLoader(this@ChatDetailsViewModel, this@ChatDetailsViewModel).load()
         }
 
     private fun sendGift(gift: GiftEntity) : Job =
         viewModelScope.launch {
+            sendGiftInlined(this@ChatDetailsViewModel, gift)
         }
 
     private fun markChatAsRead(messageId : String) :Job=
@@ -875,12 +861,12 @@ class ChatDetailsViewModel @Inject constructor(
         }
     }
 
-    private fun getCoinBundles() :Job= viewModelScope.launch {
-
+    internal fun getCoinBundles() :Job= viewModelScope.launch {
+        getCoinBundlesAction()
     }
 
-    private fun getWalletInfo() :Job= viewModelScope.launch {
-
+    internal fun getWalletInfo() :Job= viewModelScope.launch {
+        loadWalletInfo()
     }
 
 
@@ -889,29 +875,11 @@ class ChatDetailsViewModel @Inject constructor(
     }
 
     private fun updatePurchaseCoinStatus(coinPurchase: CoinPurchase):Job= viewModelScope.launch {
-        // Missing payment fields are sent as empty strings. A null status throws at !! before the
-        // request is made.
-        updateCoinPurchaseStatusUseCase(
-            UpdateCoinPurchaseStatusRequest(
-                coinPurchase.razorpayOrderId ?: "",
-                coinPurchase.razorpayPaymentId ?: "",
-                coinPurchase.razorpaySignature ?: "",
-                status = coinPurchase.status !!
-            )
-        ).collect { result ->
-            commit {
-                copy(
-                    updateCoinPurchaseStatusResponse = result
-                )
-            }
-
-        }
+        updatePurchaseCoinStatus(this@ChatDetailsViewModel, coinPurchase)
     }
 
-    private fun listenToPrivateChatMessages(chatId: String) : Job= viewModelScope.launch {
-
-
-
+    internal fun listenToPrivateChatMessages(chatId: String) : Job= viewModelScope.launch {
+        listenToPrivateChatMessages(this@ChatDetailsViewModel, chatId)
     }
 
     // Leaving marks the chat read up to the first message in the list. This happens only when that
@@ -996,16 +964,16 @@ class ChatDetailsViewModel @Inject constructor(
                                 receiverId  =  receiver.id.toString(),
                                 initialMessage  =  message,
                                 senderE  =  PrivateChatParticipantEntity(
-                                    userId  =  state.value.senderUser !!.id,
+                                    id  =  state.value.senderUser !!.id,
                                     username  =  state.value.senderUser?.username  ?: "",
                                     name  =  state.value.senderUser?.name  ?: "",
-                                    photoUrl  =  state.value.senderUser?.userSetting?.avatar  ?: ""
+                                    avatar  =  state.value.senderUser?.userSetting?.avatar  ?: ""
                                 ),
                                 receiverE  =  PrivateChatParticipantEntity(
-                                    userId  =  receiver.id,
+                                    id  =  receiver.id,
                                     username  =  receiver.username  ?: "",
                                     name  =  receiver.name  ?: "",
-                                    photoUrl  =  receiver.userSetting?.avatar
+                                    avatar  =  receiver.userSetting?.avatar
                                         ?: ""
                                 )
                             ).onSuccess { chatId ->
@@ -1044,16 +1012,16 @@ class ChatDetailsViewModel @Inject constructor(
                                 text  =  message,
 
                                 senderE  =  PrivateChatParticipantEntity(
-                                    userId  =  state.value.senderUser !!.id,
+                                    id  =  state.value.senderUser !!.id,
                                     username  =  state.value.senderUser?.username  ?: "",
                                     name  =  state.value.senderUser?.name  ?: "",
-                                    photoUrl  =  state.value.senderUser?.userSetting?.avatar  ?: ""
+                                    avatar  =  state.value.senderUser?.userSetting?.avatar  ?: ""
                                 ),
                                 receiverE  =  PrivateChatParticipantEntity(
-                                    userId  =  receiver.id,
+                                    id  =  receiver.id,
                                     username  =  receiver.username  ?: "",
                                     name  =  receiver.name  ?: "",
-                                    photoUrl  =  receiver.userSetting?.avatar
+                                    avatar  =  receiver.userSetting?.avatar
                                         ?: ""
                                 )
                             )
@@ -1066,13 +1034,14 @@ class ChatDetailsViewModel @Inject constructor(
             }
         }
 
-    private fun sendMessageGift(giftDetails : GiftData?  =  null) : Job =
+    internal fun sendMessageGift(giftDetails : GiftData?  =  null) : Job =
         viewModelScope.launch {
             SalsaLogger.d("ChatSocket", "Message sent giftDetails: $giftDetails")
+            sendMessageGiftInlined(this@ChatDetailsViewModel, giftDetails)
         }
 
 
-    private fun sendNotification(
+    internal fun sendNotification(
         receiverId : Long,
         title : String,
         message : String,
@@ -1095,7 +1064,7 @@ class ChatDetailsViewModel @Inject constructor(
                 receiverId  =  receiverId,
                 title  =  title,
                 message  =  message,
-                imgUrl  =  imgUrl,
+                imgUrl  =  imgUrl ?: "",
                 deepLinkUrl  =  deepLinkUrl ?: ""
             )
 
@@ -1123,22 +1092,22 @@ class ChatDetailsViewModel @Inject constructor(
             imageUrl  =  imageUrl,
             giftMessageId = messageId,
             senderE  =  PrivateChatParticipantEntity(
-                userId  =  state.value.senderUser !!.id,
+                id  =  state.value.senderUser !!.id,
                 username  =  state.value.senderUser?.username  ?: "",
                 name  =  state.value.senderUser?.name  ?: "",
-                photoUrl  =  state.value.senderUser?.userSetting?.avatar  ?: ""
+                avatar  =  state.value.senderUser?.userSetting?.avatar  ?: ""
             ),
             premiumGiftE =   PrivateChatParticipantEntity(
-                userId  =  giftEntity.id.toLong(),
+                id  =  giftEntity.id.toLong(),
                 username  =  giftEntity.giftImage,
                 name  =  giftEntity.giftPrice.toString(),
-                photoUrl  =  "moneyyyyyyyyyyyyy $imageUrl"
+                avatar  =  "moneyyyyyyyyyyyyy $imageUrl"
             ),
             receiverE  =  PrivateChatParticipantEntity(
-                userId  =  state.value.receiver.second?.id ?: 0L,
+                id  =  state.value.receiver.second?.id ?: 0L,
                 username  =  state.value.receiver.second?.username?: "",
                 name  =  state.value.receiver.second?.name  ?: "",
-                photoUrl  =  state.value.receiver.second?.userSetting?.avatar  ?: ""
+                avatar  =  state.value.receiver.second?.userSetting?.avatar  ?: ""
             )
         )
     }
@@ -1152,7 +1121,7 @@ class ChatDetailsViewModel @Inject constructor(
             // A null file means the Uri could not be read; the loading is not ended with Success
             // on that path.
             val file  =  withContext(Dispatchers.IO) {
-                context.uriToTempMediaFile(uri)
+                Utils.uriToCacheFile(context, uri)
             }
             if (file  ==  null) {
                 sendEvent(UiEvent.ShowSnackBar("Failed to read selected image"))
@@ -1187,7 +1156,7 @@ class ChatDetailsViewModel @Inject constructor(
 
         sendEvent(UiEvent.ShowLoading())
         val result  =
-            createPremiumGiftUseCase.invoke(CreatePremiumGiftUseCase.Params(file,receiverId, senderId  =  sender.id.toInt(), giftId  =  giftEntity.id, messageId  =  messageId))
+            createPremiumGiftUseCase.invoke(CreatePremiumGiftUseCase.Params(file, receiverId = receiverId, senderId  =  sender.id.toInt(), giftId  =  giftEntity.id, messageId  =  messageId))
 
         when (result) {
             is Resource.Success  ->  {
@@ -1216,7 +1185,7 @@ class ChatDetailsViewModel @Inject constructor(
      * Unlocks a premium gift message, marks it unlocked in Firestore for the chat
      * and then sends the gift details.
      */
-    private fun unlockPremiumForMessage(messageId: String, gift: GiftEntity) {
+    internal fun unlockPremiumForMessage(messageId: String, gift: GiftEntity) {
         // chatId is read before the unlock call. A missing id becomes "", which skips both the
         // Firestore flag and the gift message but still reports Success.
         viewModelScope.launch {
@@ -1241,8 +1210,8 @@ class ChatDetailsViewModel @Inject constructor(
                             GiftData(
                                 giftId    =  gift.id.toString(),
                                 giftName  =  gift.giftName,
-                                giftPrice =  gift.giftPrice,
-                                giftUrl   =  gift.giftImage,
+                                coinAmount =  gift.giftPrice,
+                                giftImage   =  gift.giftImage,
                             )
                         )
                     }
@@ -1260,7 +1229,7 @@ class ChatDetailsViewModel @Inject constructor(
         viewModelScope.launch{
             sendEvent(UiEvent.ShowLoading())
             val file  =  withContext(Dispatchers.IO) {
-                context.uriToTempMediaFile(uri)
+                Utils.uriToCacheFile(context, uri)
             }
             if (file  ==  null) {
                 sendEvent(UiEvent.ShowSnackBar("Failed to read selected media"))
@@ -1292,16 +1261,16 @@ class ChatDetailsViewModel @Inject constructor(
         }
 
         val senderE  =  PrivateChatParticipantEntity(
-            userId  =  senderUser.id,
+            id  =  senderUser.id,
             username  =  senderUser.username  ?: "",
             name  =  senderUser.name  ?: "",
-            photoUrl  =  senderUser.userSetting?.avatar  ?: ""
+            avatar  =  senderUser.userSetting?.avatar  ?: ""
         )
         val receiverE  =  PrivateChatParticipantEntity(
-            userId  =  receiverUser.id,
+            id  =  receiverUser.id,
             username  =  receiverUser.username  ?: "",
             name  =  receiverUser.name  ?: "",
-            photoUrl  =  receiverUser.userSetting?.avatar  ?: ""
+            avatar  =  receiverUser.userSetting?.avatar  ?: ""
         )
 
         sendEvent(UiEvent.ShowLoading())
@@ -1324,8 +1293,8 @@ class ChatDetailsViewModel @Inject constructor(
                     .sendMediaMessageToPrivateChat(
                         chatId  =  currentChatId,
                         mediaUrl  =  mediaUrl,
-                        senderE  =  senderE,
-                        receiverE  =  receiverE
+                        sender  =  senderE,
+                        receiver  =  receiverE
                     )
                     .onSuccess { chatId ->
                         // First message of a new chat: keep the returned id and load/listen to its messages.
@@ -1350,16 +1319,16 @@ class ChatDetailsViewModel @Inject constructor(
     // It needs senderUser and chatId set; the receiver falls back to id 0.
     private fun sendPrivateCallRequest(message: String) : Job = viewModelScope.launch {
         val senderE = PrivateChatParticipantEntity(
-            userId = state.value.senderUser !!.id,
+            id = state.value.senderUser !!.id,
             username = state.value.senderUser?.username ?: "",
             name = state.value.senderUser?.name ?: "",
-            photoUrl = state.value.senderUser?.userSetting?.avatar ?: ""
+            avatar = state.value.senderUser?.userSetting?.avatar ?: ""
         )
         val receiverE = PrivateChatParticipantEntity(
-            userId = state.value.receiver.second?.id ?: 0L,
+            id = state.value.receiver.second?.id ?: 0L,
             username = state.value.receiver.second?.username ?: "",
             name = state.value.receiver.second?.name ?: "",
-            photoUrl = state.value.receiver.second?.userSetting?.avatar ?: ""
+            avatar = state.value.receiver.second?.userSetting?.avatar ?: ""
         )
         privateChatFirebaseRepository.sendTextMessageToPrivateChat(
             chatId = state.value.chatInfo?.chatId !!,
@@ -1371,19 +1340,8 @@ class ChatDetailsViewModel @Inject constructor(
     }
 
     private fun getLatestUserProfile() :Job = viewModelScope.launch {
-        // This reads the id from currentUser, not senderUser, and throws if currentUser is not yet
-        // set.
-        getUserProfileByUserIdUseCase(state.value.currentUser?.id !!).collect { result ->
-            if (result is Resource.Success) {
-                commit {
-                    copy(
-                        currentUser  =  result.data
-                    )
-                }
-
-            }
-        }
-
+        // The profile is fetched for the stored sender; nothing is loaded before it is known.
+        UserProfileLoader(this@ChatDetailsViewModel, this@ChatDetailsViewModel).load()
     }
 
     private fun collectSenderUserForCallRequestAfterBalanceLow() {
@@ -1429,9 +1387,9 @@ class ChatDetailsViewModel @Inject constructor(
             }
         }
 
-private fun sendPrivateCallRequestAfterBalanceLow(message: String) : Job=
+internal fun sendPrivateCallRequestAfterBalanceLow(message: String) : Job=
   viewModelScope.launch {
-
+    sendPrivateCallRequestAfterBalanceLow(this@ChatDetailsViewModel, message)
 }
 
 // After a payment, every free-call counter is cleared. This resets the two-call limit for all
@@ -1443,7 +1401,7 @@ fun resetCallAlreadyDoneFlag() {
 
         val updatedUserState = currentUserState.copy(
             freeCallCount = 0,
-            creatorFreeCallUserIds = emptyList(),
+            freeCallReceiversIds = emptyList(),
             creatorFreeCallCounts = emptyMap()
         )
         protoBuff.saveUserState(updatedUserState)
@@ -1465,6 +1423,7 @@ private fun startObservingPresence() {
                 .listenToOnlineUsers()
                 .distinctUntilChanged() // to avoid same list
                 .collectLatest {
+                    handlePresenceUpdate(it, this)
                 }
         }
 }

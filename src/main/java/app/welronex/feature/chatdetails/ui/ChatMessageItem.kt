@@ -40,13 +40,13 @@ class ChatMessageItem(
         SalsaLogger.d("chatMessageList[index]", chatMessageList[index].toString())
 
         PrivateChatMessageBox(
-            thisUser = state.senderUser,
-            receiverName = state.receiver.second?.name.toString(),
-            privateMessage = chatMessageList[index],
-            updateGift = { url ->
+            entity = state.senderUser,
+            senderName = state.receiver.second?.name.toString(),
+            message = chatMessageList[index],
+            onUrlClick = { url ->
                 openLinkInBrowser(url, context = context as Activity)
             },
-            onBuyPremiumGift = { premiumGift, giftQuantity, messageId ->
+            onPremiumMediaUnlock = { premiumGift, giftQuantity, messageId ->
                 onEvent(
                     ChatDetailsEvent.SendWithPremiumGiftBalance(
                         premiumGift,
@@ -55,7 +55,7 @@ class ChatMessageItem(
                     )
                 )
             },
-            startPrivateCall = {
+            acceptPrivateCallRequest = {
                 SalsaLogger.d("asasssasassasa", "saasasas 419")
 
                 scope.launch {

@@ -12,7 +12,7 @@ internal class CheckChatIdCollector(
         // When no chat exists, nothing is loaded and no listener starts.
         if (exists) {
             viewModel.commit {
-                it.copy(chatInfo = it.chatInfo?.copy(chatId = chatId))
+                copy(chatInfo = chatInfo?.copy(chatId = chatId))
             }
             // Both calls read the id back from state, so the commit above must run first.
             viewModel.getChatMessagesFromFirebase((viewModel.state.value as ChatDetailsState).chatInfo?.chatId!!)

@@ -20,7 +20,7 @@ internal suspend fun ChatDetailsViewModel.checkForBalanceAndProceedWithGiftActio
     if (walletBalance < selectedGiftPrice) {
         getCoinBundles()
         commit {
-            it.copy(isBalanceLow = true)
+            copy(isInsufficientBalance = true)
         }
     } else {
         // Matching ids, including both being null, unlock nothing.

@@ -17,7 +17,7 @@ class CoinBundlesCollector(
     override suspend fun emit(value: Resource<CoinBundlesResponse>) {
         when (value) {
             is Resource.Loading -> {
-                viewModel.commit(CoinBundlesLoadingReducer)
+                viewModel.commit(CoinBundlesLoadingState)
             }
 
             is Resource.Success -> {

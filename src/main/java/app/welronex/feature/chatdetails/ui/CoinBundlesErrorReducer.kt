@@ -10,7 +10,7 @@ object CoinBundlesErrorReducer : (ChatDetailsState) -> ChatDetailsState {
      * False with a null list marks failure; bonus fields keep their previous values.
      */
     override fun invoke(state: ChatDetailsState) = state.copy(
-        witCoinShowLoading = false,
-        orderCoinsResponse = Pair(false, null)
+        isCoinListLoading = false,
+        coinList = Pair(false, emptyList())
     )
 }

@@ -15,9 +15,9 @@ class CoinBundlesLoadedReducer(
      * Clears the loading flag; true in the pair marks success, even when the list is empty.
      */
     override fun invoke(state: ChatDetailsState) = state.copy(
-        witCoinShowLoading = false,
-        orderCoinsResponse = Pair(true, entityList),
-        bonusId = bonusId,
-        bonusPercentage = bonusPercentage
+        isCoinListLoading = false,
+        coinList = Pair(true, entityList),
+        coinBonusId = bonusId,
+        coinBonusPercentage = bonusPercentage
     )
 }

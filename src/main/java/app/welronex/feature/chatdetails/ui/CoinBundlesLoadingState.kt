@@ -7,6 +7,6 @@ import app.welronex.feature.chatdetails.state.ChatDetailsState
  */
 internal object CoinBundlesLoadingState : (ChatDetailsState) -> ChatDetailsState {
     override fun invoke(state: ChatDetailsState): ChatDetailsState {
-        return state.copy(isLoadingCoinBundles = true)
+        return state.copy(isCoinListLoading = true)
     }
 }

@@ -24,7 +24,7 @@ internal class GetChatMessagesCollector(
         // Loading is cleared even when messages is empty, and lastDocument follows the same
         // emission.
         viewModel.commit {
-            it.copy(lastDocument = lastDoc, isLoading = false)
+            copy(lastDocument = lastDoc, isChatLoading = false)
         }
 
     }

@@ -10,7 +10,7 @@ object GiftsErrorReducer : (ChatDetailsState) -> ChatDetailsState {
      * False with a null list marks failure and drops previously loaded gifts.
      */
     override fun invoke(state: ChatDetailsState) = state.copy(
-        witGiftShowLoading = false,
-        giftsResponse = Pair(false, null)
+        isGiftListLoading = false,
+        giftList = Pair(false, emptyList())
     )
 }

@@ -15,7 +15,7 @@ class GiftsLoadedReducer(
      * ClassCastException.
      */
     override fun invoke(state: ChatDetailsState) = state.copy(
-        witGiftShowLoading = false,
-        giftsResponse = Pair(true, (resource as Resource.Success).data)
+        isGiftListLoading = false,
+        giftList = Pair(true, (resource as Resource.Success).data)
     )
 }

@@ -9,5 +9,5 @@ object GiftsLoadingReducer : (ChatDetailsState) -> ChatDetailsState {
     /**
      * Only the loading flag changes; a previous giftsResponse stays in place meanwhile.
      */
-    override fun invoke(state: ChatDetailsState) = state.copy(witGiftShowLoading = true)
+    override fun invoke(state: ChatDetailsState) = state.copy(isGiftListLoading = true)
 }

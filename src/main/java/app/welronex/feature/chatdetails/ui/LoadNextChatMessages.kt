@@ -2,7 +2,7 @@ package app.welronex.feature.chatdetails.ui
 
 import com.example.logger.SalsaLogger
 
-suspend fun ChatDetailsViewModel.loadNextChatMessages() {
+suspend fun loadNextChatMessages(viewModel: ChatDetailsViewModel): Unit = with(viewModel) {
     // Without chatInfo or chatId nothing is requested.
     val chatInfo = state.value.chatInfo ?: return
     val chatId = chatInfo.chatId ?: return
@@ -23,6 +23,6 @@ suspend fun ChatDetailsViewModel.loadNextChatMessages() {
         chatId,
         20,
         state.value.lastDocument
-    ).collect(LoadedChatMessagesCollector(this@loadNextChatMessages))
+    ).collect(LoadedChatMessagesCollector(viewModel))
 
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * page request.
  */
 internal class LoadedChatMessagesCollector(private val viewModel: ChatDetailsViewModel) :
-    FlowCollector<Pair<List<PrivateChatMessage>, DocumentSnapshot>> {
-    override suspend fun emit(value: Pair<List<PrivateChatMessage>, DocumentSnapshot>) {
+    FlowCollector<Pair<List<PrivateChatMessage>, DocumentSnapshot?>> {
+    override suspend fun emit(value: Pair<List<PrivateChatMessage>, DocumentSnapshot?>) {
         val (messages, lastDocument) = value
         SalsaLogger.d("ChatDetailsViewModel", "Loaded ${messages.size} messages, lastDocument: $lastDocument")
 

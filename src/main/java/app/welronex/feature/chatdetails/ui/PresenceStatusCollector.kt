@@ -21,32 +21,32 @@ internal class PresenceStatusCollector(
         when (value) {
             "Offline" -> viewModel.commit {
                 copy(
-                    presenceStatus = "Offline"
+                    userLastScene = "Offline"
                 )
             }
 
             "Busy" -> viewModel.commit {
                 copy(
-                    presenceStatus = "Online"
+                    userLastScene = "Online"
                 )
             }
 
             "Online" -> viewModel.commit {
                 copy(
-                    presenceStatus = "Online"
+                    userLastScene = "Online"
                 )
             }
 
             " ", "Unknown", "Last seen at Unknown" -> viewModel.commit {
                 copy(
-                    presenceStatus = "Last seen recently"
+                    userLastScene = "Last seen recently"
                 )
             }
 
             else -> viewModel.commit {
                 // Any unmatched value, including other whitespace, is shown exactly as received.
                 copy(
-                    presenceStatus = value
+                    userLastScene = value
                 )
             }
         }

@@ -3,15 +3,16 @@ package app.welronex.feature.chatdetails.ui
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-fun ChatDetailsViewModel.listenToPrivateChatMessages(
+fun listenToPrivateChatMessages(
+    viewModel: ChatDetailsViewModel,
     chatId: String
-) {
+): Unit = with(viewModel) {
     // The previous listener is cancelled first, so only one collector feeds the message list.
     privateChatListeningJob?.cancel()
     privateChatListeningJob = viewModelScope.launch {
         privateChatFirebaseRepository.listenToPrivateChatMessages(
             chatId,
             1
-        ).collect(PrivateChatMessagesCollector(this@listenToPrivateChatMessages))
+        ).collect(PrivateChatMessagesCollector(viewModel))
     }
 }

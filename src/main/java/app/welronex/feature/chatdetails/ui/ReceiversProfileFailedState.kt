@@ -7,6 +7,6 @@ import app.welronex.feature.chatdetails.state.ChatDetailsState
  */
 internal object ReceiversProfileFailedState : (ChatDetailsState) -> ChatDetailsState {
     override fun invoke(state: ChatDetailsState) = state.copy(
-        userProfileInfo = Pair(false, null)
+        receiver = Pair(false, null)
     )
 }

@@ -26,13 +26,13 @@ suspend fun sendPrivateCallRequestAfterBalanceLow(viewModel: ChatDetailsViewMode
         id = sender.id,
         username = sender.username.orEmpty(),
         name = sender.name.orEmpty(),
-        profileA = sender.userSetting?.avatar.orEmpty()
+        avatar = sender.userSetting?.avatar.orEmpty()
     )
     val receiverParticipant = PrivateChatParticipantEntity(
         id = receiver.id,
         username = receiver.username.orEmpty(),
         name = receiver.name.orEmpty(),
-        profileA = receiver.userSetting?.avatar.orEmpty()
+        avatar = receiver.userSetting?.avatar.orEmpty()
     )
 
     // This id is only the one asked for; the id returned on success is the one the state and
@@ -56,10 +56,10 @@ suspend fun sendPrivateCallRequestAfterBalanceLow(viewModel: ChatDetailsViewMode
 
     // 🔹 Send Firebase private chat request
     val result = viewModel.privateChatFirebaseRepository.sendRequestForPrivateCall(
-        id = chatId,
+        chatId = chatId,
         message = message,
-        senderParticipant = senderParticipant,
-        receiverParticipant = receiverParticipant,
+        sender = senderParticipant,
+        receiver = receiverParticipant,
         messageType = "private_call_request_low_balance",
         imageUrl = imageUrl,
         rateText = rateText
@@ -87,10 +87,10 @@ suspend fun sendPrivateCallRequestAfterBalanceLow(viewModel: ChatDetailsViewMode
 
         // The notification goes out only after the request succeeded; a failure is only logged.
         viewModel.sendNotification(
-            toUserId = receiverParticipant.id,
+            receiverId = receiverParticipant.id,
             title = message,
-            body = "$message ($rateText)",
-            avatarUrl = imageUrl,
+            message = "$message ($rateText)",
+            imgUrl = imageUrl,
         )
         SalsaLogger.d("ChatDetailsVM", "📢 Notification sent to receiverId=${receiverParticipant.id}")
     }.onFailure {

@@ -10,16 +10,17 @@ import app.welronex.core.common.viewmodel.UiEvent
  * Reports a coin purchase's gateway transaction id. It does nothing while senderUser is null. On
  * success the wallet is refreshed before the success event; Loading is ignored.
  */
-suspend fun ChatDetailsViewModel.updatePurchaseCoinStatus(
+suspend fun updatePurchaseCoinStatus(
+    viewModel: ChatDetailsViewModel,
     coinPurchase: CoinPurchase,
-) {
+): Unit = with(viewModel) {
     if (state.value.senderUser != null) {
         val payload = CoinPurchaseStatusRequest(
             coinPurchase.gatewayTransactionId
         )
 
         updateCoinPurchaseStatusUseCase(
-            id = coinPurchase.id,
+            purchaseId = coinPurchase.id,
             request = payload
         ).collect { resource ->
             when (resource) {

@@ -13,4 +13,4 @@ import kotlinx.coroutines.withContext
 internal suspend fun resolveGiftFile(
     context: Context,
     uri: Uri,
-): File = withContext(Dispatchers.IO) { Utils.uriToCacheFile(context, uri) }
+): File? = withContext(Dispatchers.IO) { Utils.uriToCacheFile(context, uri) }

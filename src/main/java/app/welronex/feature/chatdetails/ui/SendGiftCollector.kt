@@ -43,16 +43,16 @@ internal class SendGiftCollector(
                     )
                 )
                 AnalyticsTracker.trackGiftSentEvent(
-                    senderId = sender.id.toString(),
-                    senderUsername = sender.username ?: "",
-                    receiverId = receiver.id.toString(),
-                    receiverUsername = receiver.name ?: "",
+                    userId = sender.id.toString(),
+                    userName = sender.username ?: "",
+                    creatorId = receiver.id.toString(),
+                    creatorName = receiver.name ?: "",
                     giftId = gift.id.toString(),
-                    giftValue = gift.giftPrice,
-                    isCoinDeducted = true,
-                    streamType = "Private Chat",
-                    balanceBefore = balanceBefore,
-                    balanceAfter = balanceAfter
+                    coinAmount = gift.giftPrice,
+                    giftSent = true,
+                    sourceScreen = "Private Chat",
+                    coinBalanceBefore = balanceBefore.toFloat(),
+                    coinBalanceAfter = balanceAfter.toFloat()
                 )
 
             }

@@ -6,5 +6,5 @@ import app.welronex.feature.chatdetails.state.ChatDetailsState
  * Only sets the flag. The next success is what clears it.
  */
 internal object SendGiftCommitBadRequest : (ChatDetailsState) -> ChatDetailsState {
-    override fun invoke(state: ChatDetailsState): ChatDetailsState = state.copy(sendingGiftBadRequest = true)
+    override fun invoke(state: ChatDetailsState): ChatDetailsState = state.copy(isInsufficientBalance = true)
 }

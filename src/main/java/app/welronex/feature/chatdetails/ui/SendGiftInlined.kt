@@ -11,8 +11,8 @@ import com.example.logger.SalsaLogger
  * Sends the gift through the use case. It returns before any request is made when the sender or
  * receiver is missing, or when both share an id.
  */
-fun sendGiftInlined(viewModel: ChatDetailsViewModel, gift: GiftEntity) {
-    viewModel.asyncWithState {
+suspend fun sendGiftInlined(viewModel: ChatDetailsViewModel, gift: GiftEntity) {
+    viewModel.state.value.let {
 
         val sender = viewModel.state.value.senderUser
         val receiver = (viewModel.state.value.receiver.second as UserEntity?)
@@ -20,19 +20,19 @@ fun sendGiftInlined(viewModel: ChatDetailsViewModel, gift: GiftEntity) {
         if (sender == null) {
             SalsaLogger.e("SendGift", "❌ senderUser is null")
             viewModel.sendEvent(UiEvent.ShowSnackBar("User not ready, please wait"))
-            return@asyncWithState
+            return@let
         }
 
         if (receiver == null) {
             SalsaLogger.e("SendGift", "❌ receiver is null")
             viewModel.sendEvent(UiEvent.ShowSnackBar("Receiver not ready, please wait"))
-            return@asyncWithState
+            return@let
         }
 
         // ✅ Prevent sending gift to yourself
         if (sender.id == receiver.id) {
             SalsaLogger.e("SendGift", "❌ sender == receiver")
-            return@asyncWithState
+            return@let
         }
 
         // chatId may be null, and it is passed into the request unchanged.
@@ -43,7 +43,7 @@ fun sendGiftInlined(viewModel: ChatDetailsViewModel, gift: GiftEntity) {
             receiverId = receiver.id,
             giftId = gift.id,
             chatId = chatId,
-            isCoinDeducted = true
+            isChat = true
         )
 
         // Every emission of the use case flow goes to SendGiftCollector in order, so the state

@@ -10,4 +10,4 @@ import java.io.File
 /**
  * Delegates to Utils.uriToCacheFile, with this Uri as the source.
  */
-internal suspend fun Uri.toCacheFile(context: Context): File = Utils.uriToCacheFile(context, this)
+internal suspend fun Uri.toCacheFile(context: Context): File? = Utils.uriToCacheFile(context, this)

@@ -12,18 +12,18 @@ import com.example.logger.SalsaLogger
  * Posts a gift message to the private chat in Firebase. Missing users or gift details fall back to
  * 0 or empty strings instead of stopping the send.
  */
-fun sendMessageGiftInlined(viewModel: ChatDetailsViewModel, giftDetails: GiftData?) {
-    viewModel.asyncWithState { state ->
+suspend fun sendMessageGiftInlined(viewModel: ChatDetailsViewModel, giftDetails: GiftData?) {
+    viewModel.state.value.let { state ->
 
         val chatId = viewModel.state.value.chatInfo?.chatId.orEmpty()
         val sender = PrivateChatParticipantEntity(
-            userId = viewModel.state.value.senderUser?.id ?: 0L,
+            id = viewModel.state.value.senderUser?.id ?: 0L,
             username = viewModel.state.value.senderUser?.username ?: "",
             name = viewModel.state.value.senderUser?.name ?: "",
             avatar = viewModel.state.value.senderUser?.userSetting?.avatar ?: ""
         )
         val receiver = PrivateChatParticipantEntity(
-            userId = (viewModel.state.value.receiver.second as UserEntity?)?.id ?: 0L,
+            id = (viewModel.state.value.receiver.second as UserEntity?)?.id ?: 0L,
             username = (viewModel.state.value.receiver.second as UserEntity?)?.username ?: "",
             name = (viewModel.state.value.receiver.second as UserEntity?)?.name ?: "",
             avatar = (viewModel.state.value.receiver.second as UserEntity?)?.userSetting?.avatar ?: ""
@@ -39,18 +39,14 @@ fun sendMessageGiftInlined(viewModel: ChatDetailsViewModel, giftDetails: GiftDat
                 PrivateChatMessageGift(
                     giftId = giftDetails?.giftId ?: "",
                     giftName = giftDetails?.giftName ?: "",
-                    giftImage = giftDetails?.giftImage ?: "",
-                    coinValue = giftDetails?.coinAmount ?: 0
+                    giftImageUrl = giftDetails?.giftImage ?: "",
+                    amount = giftDetails?.coinAmount ?: 0
                 ),
 
                 ).onSuccess { newChatId ->
                 if (chatId.isEmpty()) {
-                    viewModel.commit {
-                        currentChatIdInFirestore(
-                            newChatId
-                        )
-                    }
-                    viewModel.commit { currentChatIdInPostgres(1) }
+                    viewModel.commit(GiftChatIdUpdate(newChatId))
+                    viewModel.commit(GiftResetUpdate)
                     viewModel.getChatMessagesFromFirebase(newChatId)
                     viewModel.listenToPrivateChatMessages(newChatId)
                 }
@@ -60,17 +56,17 @@ fun sendMessageGiftInlined(viewModel: ChatDetailsViewModel, giftDetails: GiftDat
                 AnalyticsTracker.trackPremiumMessageOpened(
                     userId = state.currentUser?.id.toString(),
                     userName = state.currentUser?.name.toString(),
-                    premiumUserId = (viewModel.state.value.receiver.second as UserEntity?)?.id.toString(),
-                    premiumUserName = (viewModel.state.value.receiver.second as UserEntity?)?.name.toString(),
-                    messageCost = giftDetails?.coinAmount.toString(),
-                    paidMessagesId = giftDetails?.giftId.toString()
+                    creatorId = (viewModel.state.value.receiver.second as UserEntity?)?.id.toString(),
+                    creatorName = (viewModel.state.value.receiver.second as UserEntity?)?.name.toString(),
+                    coinAmount = giftDetails?.coinAmount.toString(),
+                    giftId = giftDetails?.giftId.toString()
                 )
                 // Trigger notification after successful gift message send
                 viewModel.sendNotification(
                     receiverId = (viewModel.state.value.receiver.second as UserEntity?)?.id ?: 0L,
                     title = "New Message from " + (state.senderUser?.name ?: ""),
-                    body = "Sent you a gift",
-                    profileImage = viewModel.state.value.senderUser?.userSetting?.avatar ?: ""
+                    message = "Sent you a gift",
+                    imgUrl = viewModel.state.value.senderUser?.userSetting?.avatar ?: ""
                 )
 
 

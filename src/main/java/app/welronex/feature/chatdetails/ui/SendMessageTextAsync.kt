@@ -1,10 +1,11 @@
 package app.welronex.feature.chatdetails.ui
 
 import app.welronex.core.common.viewmodel.BaseViewModel
+import app.welronex.feature.chatdetails.state.ChatDetailsEvent
 import app.welronex.feature.chatdetails.state.ChatDetailsState
 import app.welronex.model.remote.firebase.privatechat.PrivateChatParticipantEntity
 
-internal suspend fun BaseViewModel.sendMessageTextAsync(
+internal suspend fun BaseViewModel<ChatDetailsState, ChatDetailsEvent>.sendMessageTextAsync(
     message: String,
     viewModel: ChatDetailsViewModel,
 ) {
@@ -43,7 +44,7 @@ internal suspend fun BaseViewModel.sendMessageTextAsync(
     val sendResult =
         viewModel.privateChatFirebaseRepository.sendMessageToPrivateChat(
             chatId = chatId,
-            content = message,
+            message = message,
             sender = sender,
             receiver = receiver,
         )
@@ -62,10 +63,10 @@ internal suspend fun BaseViewModel.sendMessageTextAsync(
             // Read again after the commits above instead of using currentState.
             val targetState = viewModel.state.value
             viewModel.sendNotification(
-                userId = targetState.receiver.second?.id ?: 0L,
+                receiverId = targetState.receiver.second?.id ?: 0L,
                 title = "New Message from ${currentState.senderUser?.name ?: "Unknown"}",
                 message = message,
-                avatar = currentState.senderUser?.userSetting?.avatar ?: "",
+                imgUrl = currentState.senderUser?.userSetting?.avatar ?: "",
             )
         }.onFailure { error ->
             if (chatId.isEmpty()) {

@@ -10,7 +10,7 @@ import app.welronex.feature.chatdetails.state.ChatDetailsState
 import com.example.logger.SalsaLogger
 
 @Composable
-private fun SendPremiumPhotoContent(
+internal fun SendPremiumPhotoContent(
     state: ChatDetailsState,
     onEvent: (ChatDetailsEvent) -> Unit,
     context: Context,
@@ -21,19 +21,19 @@ private fun SendPremiumPhotoContent(
     // null second element of giftList gives an empty gift list. Every callback closes the screen
     // by setting showPremiumPhotoScreen to false.
     SendPremiumPhotoScreen(
-        selectedMediaUri = selectedImageUri.value!!,
-        gifts = state.giftList.second ?: emptyList(),
-        onDismiss = { showPremiumPhotoScreen.value = false },
-        onSend = { _, cost, gift ->
+        uri = selectedImageUri.value!!,
+        giftList = state.giftList.second ?: emptyList(),
+        onBackClick = { showPremiumPhotoScreen.value = false },
+        onSendClickWithGift = { _, cost, gift ->
             SalsaLogger.d("cost", cost.toString())
             onEvent(
                 ChatDetailsEvent.SendMediaOnServerPremium(context, selectedImageUri.value!!, gift)
             )
             showPremiumPhotoScreen.value = false
         },
-        onPickFromGallery = { uri ->
+        onSendWithoutGift = { uri ->
             onEvent(
-                ChatDetailsEvent.SendMediaFromUri(context, uri)
+                ChatDetailsEvent.SendMediaFromUri(context, uri ?: selectedImageUri.value!!)
             )
             showPremiumPhotoScreen.value = false
         }

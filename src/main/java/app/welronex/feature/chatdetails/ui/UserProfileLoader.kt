@@ -1,13 +1,14 @@
 package app.welronex.feature.chatdetails.ui
 
 import app.welronex.core.common.viewmodel.BaseViewModel
+import app.welronex.feature.chatdetails.state.ChatDetailsEvent
 import app.welronex.feature.chatdetails.state.ChatDetailsState
 
 /**
  * Helper class to load user profile
  */
 class UserProfileLoader(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<ChatDetailsState, ChatDetailsEvent>,
     private val viewModel: ChatDetailsViewModel
 ) {
     suspend fun load() {

@@ -16,14 +16,14 @@ internal class WalletInfoCollector(private val viewModel: ChatDetailsViewModel) 
                 is Resource.Loading -> {  }
                 is Resource.Success -> {
                     SalsaLogger.d("CJ", "getWalletInfo: ${walletResult.data}")
-                    viewModel.commit { walletLoadedChange(walletResult) }
+                    viewModel.commit(WalletInfoLoadedState(walletResult))
                 }
 
                 is Resource.Error -> {
                     // Every Error emission sets the alias error flag in state and then sends the
                     // error message as a snackbar.
                     viewModel.commit {
-                        copy(loadAliasError = Pair(true, null))
+                        copy(walletInfo = Pair(true, null))
                     }
                     viewModel.sendEvent(UiEvent.ShowSnackBar(walletResult.message))
                 }

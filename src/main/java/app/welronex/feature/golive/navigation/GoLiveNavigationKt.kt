@@ -9,6 +9,7 @@ import androidx.navigation.compose.composable
 
 import app.welronex.composeui.components.BaseScreenWrapper
 import app.welronex.feature.golive.ui.get_ready.GetReadyViewModel
+import app.welronex.feature.golive.ui.get_ready.GoLiveContent
 
 fun NavGraphBuilder.goLiveNavigation(navController: NavController) {
     composable(route = GoLiveNavigation.GetReady.route) {

@@ -12,8 +12,8 @@ internal fun BlockUserSheetContent(
     showBlockSheet: MutableState<Boolean>
 ): @Composable ColumnScope.() -> Unit = {
     BlockUserSheet(
-        userName = blockUserName.value,
+        userNickName = blockUserName.value,
         onConfirm = { showBlockSheet.value = false },
-        onCancel = { showBlockSheet.value = false }
+        onDismiss = { showBlockSheet.value = false }
     )
 }

@@ -13,6 +13,6 @@ internal class ChatFrozenCollector(
 
     override suspend fun emit(value: Boolean) {
         SalsaLogger.d("Firebase", "Chat frozen changed → $value")
-        viewModel.commit { copy(isChatFrozen = value) }
+        viewModel.commit { copy(chatFrozen = value) }
     }
 }

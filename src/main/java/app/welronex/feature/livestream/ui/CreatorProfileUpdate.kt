@@ -12,6 +12,6 @@ class CreatorProfileUpdate(
      * Must be built from a Success resource, otherwise the cast throws. Only ratePerMin is copied.
      */
     override fun invoke(current: LiveStreamState): LiveStreamState = current.copy(
-        creatorRate = (res as Resource.Success).data.ratePerMin
+        creatorRatePerMin = (res as Resource.Success).data.ratePerMin
     )
 }

@@ -9,6 +9,6 @@ object GiftListErrorUpdate : (LiveStreamState) -> LiveStreamState {
      */
     override fun invoke(current: LiveStreamState): LiveStreamState = current.copy(
         giftList = Pair(false, null),
-        isGiftDialogLoading = false
+        isGiftListLoading = false
     )
 }

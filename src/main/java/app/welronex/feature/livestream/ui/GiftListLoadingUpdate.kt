@@ -8,6 +8,6 @@ object GiftListLoadingUpdate : (LiveStreamState) -> LiveStreamState {
      * Leaves giftList untouched, because only the success and error updates replace it.
      */
     override fun invoke(current: LiveStreamState): LiveStreamState = current.copy(
-        isGiftDialogLoading = true
+        isGiftListLoading = true
     )
 }

@@ -12,7 +12,7 @@ class GiftListSuccessUpdate(
      * A true first value marks a successful load. Requires a Success resource, or the cast throws.
      */
     override fun invoke(current: LiveStreamState): LiveStreamState = current.copy(
-        isGiftDialogLoading = false,
+        isGiftListLoading = false,
         giftList = Pair(true, (res as Resource.Success).data),
     )
 }

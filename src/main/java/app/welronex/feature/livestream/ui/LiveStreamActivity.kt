@@ -24,6 +24,7 @@ import app.welronex.core.common.utils.FinishActivityManager
 import app.welronex.core.common.utils.StreamSessionManager
 import app.welronex.domain.usecase.feature.profile.GetStreamIOTokenUseCase
 import app.welronex.feature.livestream.state.LiveStreamEvent
+import app.welronex.feature.livestream.ui.component.LiveStreamPager
 import com.example.logger.SalsaLogger
 import com.moengage.inapp.MoEInAppHelper
 import dagger.hilt.android.AndroidEntryPoint
@@ -100,7 +101,19 @@ class LiveStreamActivity : Hilt_LiveStreamActivity() {
 
 
             BaseScreenWrapper(navController, viewModel) {
-                LiveStreamScreen(streamState = state, eventReference = viewModel::onEvent)
+                // A list of streams is swiped through; a single stream is shown on its own.
+                if (streamListState.isNotEmpty()) {
+                    LiveStreamPager(
+                        state = state,
+                        streams = streamListState,
+                        initialPage = startIndexState,
+                        viewModel = viewModel,
+                        imageList = imageListState,
+                        thumbnailList = thumbnailListState
+                    )
+                } else {
+                    LiveStreamScreen(state = state, onEvent = viewModel::onEvent)
+                }
             }
         }
 

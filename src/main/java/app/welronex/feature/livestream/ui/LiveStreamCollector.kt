@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class LiveStreamCollector(
     private val viewModel: LiveStreamViewModel,
-    private val onStreamAdded: (StreamObjectEntity) -> Unit
+    private val onStreamAdded: (ForYouStreamListItemEntity) -> Unit
 ): FlowCollector<Resource<ForYouStreamListItemEntity>> {
     override suspend fun emit(value: Resource<ForYouStreamListItemEntity>) {
         SalsaLogger.d("StreamSocket", "Collector emitted: $value")
@@ -33,7 +33,6 @@ internal class LiveStreamCollector(
                 // afterwards, so moving it later changes what InitSdk receives.
                 viewModel.commit {
                     copy(
-                        isLoading = false,
                         currentStream = value.data
                     )
 
@@ -43,7 +42,7 @@ internal class LiveStreamCollector(
                     "StreamSocket",
                     "Calling onStreamAdded() → ${value.data.streamObjectEntity}"
                 )
-                onStreamAdded(value.data.streamObjectEntity)
+                onStreamAdded(value.data)
                 SalsaLogger.d(
                     "StreamSocket",
                     "Initializing Firebase listeners for streamId=${value.data.streamObjectEntity.streamId}"

@@ -23,22 +23,22 @@ internal fun LiveStreamEndedContent(
         // Dismiss, view profile and open chat each send OnPipClick after their own action. Follow
         // sends the opposite of isFollowing as read from the state when clicked.
         LiveStreamEndedLayout(
-            onDismiss = { showEnded.value = false; onEvent(LiveStreamEvent.OnPipClick) },
-            publisherName = stream.streamObjectEntity.publisherName,
-            viewersCount = state.viewersCount,
-            publisherImage = stream.streamObjectEntity.image,
+            onBackClick = { showEnded.value = false; onEvent(LiveStreamEvent.OnPipClick) },
+            creatorName = stream.streamObjectEntity.publisherName,
+            viewerCount = state.viewersCount,
+            avatarUrl = stream.streamObjectEntity.image,
             isFollowing = state.isFollowing,
             onFollowClick = { onEvent(LiveStreamEvent.FollowUser(stream.streamObjectEntity.publisherId, !state.isFollowing)) },
-            onViewProfileClick = {
+            onAvatarClick = {
                 ActivityNavigationManager.navigateFromActivity("others_profile", stream.streamObjectEntity.publisherId)
                 onEvent(LiveStreamEvent.OnPipClick)
             },
-            onOpenChatClick = {
+            onChatClick = {
                 ActivityNavigationManager.navigateFromActivity("chat_details", ChatInfo(stream.streamObjectEntity.publisherId))
                 onEvent(LiveStreamEvent.OnPipClick)
             },
             onPrivateCallClick = { onEvent(LiveStreamEvent.CheckWalletDialPrivateCall(true)) },
-            isPipMode = state.isInPIPMode
+            isPrivate = state.isInPIPMode
         )
     }
 }

@@ -112,30 +112,40 @@ fun LiveStreamScreen(
     }
 
     val listState = rememberLazyListState()
-    var isGiftSheetVisible by remember { mutableStateOf(false) }
-    var isCoinSheetVisible by remember { mutableStateOf(false) }
-    var isMoreOptionsVisible by remember { mutableStateOf(false) }
+    // Flags shared with LiveStreamScreenContent, which opens the sheets drawn below.
+    val giftSheetState = remember { mutableStateOf(false) }
+    var isGiftSheetVisible by giftSheetState
+    val coinSheetState = remember { mutableStateOf(false) }
+    var isCoinSheetVisible by coinSheetState
+    val moreOptionsState = remember { mutableStateOf(false) }
+    var isMoreOptionsVisible by moreOptionsState
     var isReportUserSheetVisible by remember { mutableStateOf(false) }
-    var isChatSheetOpen by remember { mutableStateOf(false) }
-    var isViewersSheetVisible by remember { mutableStateOf(false) }
-    var selectedPublisherId by remember { mutableStateOf<Long?>(null) }
-    var selectedName by remember { mutableStateOf<String?>(null) }
+    val viewersSheetState = remember { mutableStateOf(false) }
+    var isViewersSheetVisible by viewersSheetState
 
-    var isGiftOverlayVisible by remember { mutableStateOf(false) }
-    var giftImageUrl by remember { mutableStateOf<String?>(null) }
-    var isKeyboardVisible by remember { mutableStateOf(false) }
+    val giftOverlayState = remember { mutableStateOf(false) }
+    var isGiftOverlayVisible by giftOverlayState
+    val giftImageState = remember { mutableStateOf<String?>(null) }
+    var giftImageUrl by giftImageState
+    val bottomOptionsHeightPx = remember { mutableIntStateOf(0) }
+    val premiumChatDialogState = remember { mutableStateOf(false) }
+    val blockSheetState = remember { mutableStateOf(false) }
+    val blockUserId = remember { mutableStateOf<Long?>(null) }
+    val blockUserName = remember { mutableStateOf("") }
+    val showingEmoji = remember { mutableStateOf(false) }
+    val endedState = remember { mutableStateOf(false) }
 
     val density = LocalDensity.current
     val bottomInset = rememberBottomInset()
     var imePaddingPx by remember { mutableIntStateOf(0) }
-    var replyHeightPx by remember { mutableIntStateOf(0) }
+    val replyHeightState = remember { mutableIntStateOf(0) }
+    var replyHeightPx by replyHeightState
 
     val imeBottomPx = WindowInsets.ime.getBottom(density)
-    var isKeyboardHidden by remember { mutableStateOf(false) }
 
     // derivedStateOf makes readers recompose only when the boolean flips, not on every scroll
     // frame.
-    val canScrollUp by remember { derivedStateOf { listState.canScrollBackward } }
+    val showTopFade = remember { derivedStateOf { listState.canScrollBackward } }
 
     val dh = bottomInset + with(density) { imePaddingPx.toDp() }
 
@@ -153,8 +163,6 @@ fun LiveStreamScreen(
     // reply panel at 3x density (100.dp, capped to 40.dp) give 16 + 0 + 40 + 10 = 66.dp.
     val dvalue = dh + replyHeight + 10.dp
 
-    var showReplyFieldLocal by remember { mutableStateOf(false) } // reply mode
-
     Effects_OnInsufficientBalance(
         state = state,
         onEvent = onEvent,
@@ -162,6 +170,12 @@ fun LiveStreamScreen(
     )
 
     Effects_AutoScrollMessages(state = state, listState = listState)
+
+    Effects_KeyboardReplyToggle(
+        keyboardHeightPx = imeBottomPx,
+        showingEmoji = showingEmoji.value,
+        onEvent = onEvent
+    )
 
     Effects_GiftOverlayHaptic(
         state = state,
@@ -177,160 +191,30 @@ fun LiveStreamScreen(
         onEvent = onEvent
     )
 
-    WelroNexScaffoldStream { _ ->
-
-            Box(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .background(Color.Black)
-                    .pointerInput(Unit) {
-                        // A tap anywhere on the background leaves reply mode and tells the state
-                        // holder to close the reply.
-                        detectTapGestures(onTap = {
-                            isKeyboardHidden = false
-                            showReplyFieldLocal = false
-                            onEvent(LiveStreamEvent.OnReplyClose)
-                        })
-                    }
-            ) {
-
-                // ⭐ STREAM PUBLISHER
-                state.currentStream?.let {
-                    LiveStreamPublisher(
-                        it.streamObjectEntity,
-                        isVisible = true
-                    )
-                }
-
-                // ⭐ CLOSE BUTTON
-                IconButton(
-                    onClick = {
-                        onEvent(LiveStreamEvent.OnBackClick)
-                    },
-                    modifier = Modifier
-                        .padding(top = 40.dp, start = 8.dp)
-                        .align(Alignment.TopStart)
-                ) {
-                    Icon(
-                        imageVector = Icons.Default.Close,
-                        contentDescription = "Close",
-                        tint = Color.White
-                    )
-                }
-
-                // ⭐ MESSAGES + INPUTS
-                Column(
-                    modifier = Modifier
-                        .align(Alignment.BottomStart)
-                        .padding(bottom = dvalue),
-
-                    ) {
-                    Column(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(start = 5.dp, end = 5.dp)
-                    ) {
-                        MessagesList(
-                            modifier = Modifier
-                                .fillMaxWidth()
-                                .topEdgeFade(
-                                    enabled = true,
-                                    fadeHeight = if (state.showReplyContent) 1.dp else 5.dp
-                                )
-                                .weight(1f)
-                                .padding(vertical = 5.dp, horizontal = 10.dp),
-                            state = listState,
-                            messageList = state.messageList,
-                            onOpenMessage = { messageItem ->
-                                if (messageItem.isChatPrivate) {
-                                    onEvent(
-                                        LiveStreamEvent.OnOpenPrivateChat(
-                                            publisherId = messageItem.publisherId ?: 0,
-                                            message = messageItem.message
-                                        )
-                                    )
-                                } else if (messageItem.isAdminMessage) {
-                                    onEvent(
-                                        LiveStreamEvent.OnAdminMessageClick
-                                    )
-                                }
-
-                            },
-                            selectedPublisherId = selectedPublisherId
-                        )
-
-                        // ⭐ INPUT FIELD + BUTTONS SWITCH
-                        AnimatedVisibility(
-                            visible = !showReplyFieldLocal,
-                            enter = fadeIn(),
-                            exit = fadeOut()
-                        ) {
-                            ButtonFrameStream(
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .padding(vertical = 5.dp, horizontal = 10.dp),
-                                isFollowing = state.isFollowing,
-                                protobufUser = state.currentUser,
-                                updateReplyState = { isOpen ->
-                                    onEvent(LiveStreamEvent.UpdateReplyContentState(isOpen))
-                                    showReplyFieldLocal = false
-                                },
-                                showReplyField = showReplyFieldLocal,
-                                setShowReplyField = { shouldShow ->
-                                    showReplyFieldLocal = shouldShow
-                                },
-                                setMenuVisible = { shouldShow ->
-                                    isMoreOptionsVisible = shouldShow
-                                },
-                                openCoinsSheet = {
-                                    isGiftSheetVisible = false
-                                    isCoinSheetVisible = true
-                                    if (state.coinList.first == false) {
-                                        onEvent(LiveStreamEvent.GetCoinBundles)
-                                    }
-                                },
-                                updateProfileClickId = {
-                                    onEvent(LiveStreamEvent.UpdateProfileClickId(null))
-                                },
-                                onFocus = { focused ->
-                                    isKeyboardVisible = focused
-                                },
-                                updateLiveStreamMessage = {
-                                    onEvent(LiveStreamEvent.UpdateShowLiveStreamMessage(it))
-                                },
-                                isStartedWatching = false
-                            )
-                        }
-
-
-                        // ⭐ REPLY PANEL
-                        AnimatedVisibility(
-                            visible = showReplyFieldLocal,
-                            enter = fadeIn(),
-                            exit = fadeOut()
-                        ) {
-                            // The measured height feeds replyHeightPx, which in turn drives the
-                            // bottom padding of the message column.
-                            ReplyPanel(
-                                modifier = Modifier
-                                    .onGloballyPositioned { coords ->
-                                        replyHeightPx = coords.size.height
-                                    },
-                                onSend = { msg -> },
-                                onFocus = { focused ->
-                                    isKeyboardVisible = focused
-                                    onEvent(LiveStreamEvent.UpdateIsReplyFieldFocused(focused))
-                                },
-                                openOptions = {
-                                    isMoreOptionsVisible = true
-                                },
-                                isOpen = showReplyFieldLocal
-                            )
-                        }
-                    }
-                }
-
-            }
+    WelroNexScaffoldStream { paddingValues ->
+        LiveStreamScreenContent(
+            state = state,
+            onEvent = onEvent,
+            bottomSafePadding = dvalue.value,
+            listState = listState,
+            density = density,
+            context = context,
+            showMoreSheet = moreOptionsState,
+            showViewersSheet = viewersSheetState,
+            bottomOptionsHeightPx = bottomOptionsHeightPx,
+            showPremiumChatDialog = premiumChatDialogState,
+            showGiftSheet = giftSheetState,
+            showTopFade = showTopFade,
+            showBlockSheet = blockSheetState,
+            blockUserId = blockUserId,
+            blockUserName = blockUserName,
+            replyPanelHeightPx = replyHeightState,
+            showingEmoji = showingEmoji,
+            showGiftOverlay = giftOverlayState,
+            currentGiftImage = giftImageState,
+            showEnded = endedState,
+            showCoinsSheet = coinSheetState
+        )(paddingValues)
     }
 
     // System back sends the stream to picture-in-picture instead of leaving the screen directly.
@@ -338,17 +222,17 @@ fun LiveStreamScreen(
 
     // ⭐ BOTTOM SHEETS
     GiftListBottomSheet(
-        isOpen = isGiftSheetVisible,
-        isGiftListLoading = state.isGiftListLoading,
-        onGiftSelected = { gift ->
+        show = isGiftSheetVisible,
+        isLoading = state.isGiftListLoading,
+        onGiftSelect = { gift ->
             onEvent(
                 LiveStreamEvent.OnSendGiftFromLiveStream(
                     gift
                 )
             )
         },
-        closeSheet = { isGiftSheetVisible = false },
-        openCoinsSheet = {
+        onDismiss = { isGiftSheetVisible = false },
+        onAddCoinClick = {
             isGiftSheetVisible = false
             isCoinSheetVisible = true
             if (state.coinList.first == false) {
@@ -356,25 +240,25 @@ fun LiveStreamScreen(
             }
         },
         giftList = state.giftList.second,
-        walletData = state.walletInfo.second
+        walletInfo = state.walletInfo.second
     )
 
 
     CoinListBottomSheet(
-        isOpen = isCoinSheetVisible || state.showCoinList,
-        isLoading = state.isCoinListLoading,
-        onCoinSelected = {coinPackage ->
+        isVisible = isCoinSheetVisible || state.showCoinList,
+        showTitle = true,
+        onCoinSelect = {coinPackage ->
             if (state.currentUser != null) {
                 onEvent(
                     LiveStreamEvent.TrackCoinBundleInitiated(
-                        sku = coinPackage.id.toString(),
-                        price = coinPackage.price.toFloat(),
-                        isLiveStream = true
+                        bundleId = coinPackage.id.toString(),
+                        bundleAmount = coinPackage.price.toFloatOrNull() ?: 0f,
+                        isDiscounted = coinPackage.discountedPrice != coinPackage.price
                     )
                 )
             }
         },
-        closeSheet = {
+        onDismiss = {
             isCoinSheetVisible = false
 
             if (state.isInsufficientBalance) {
@@ -385,23 +269,23 @@ fun LiveStreamScreen(
 
             onEvent(LiveStreamEvent.UpdateShowCoinList)
         },
-        coins = state.coinList.second,
+        coinList = state.coinList.second,
         currentUser = state.currentUser,
         coinBonusId = state.coinBonusId ?: 0,
         coinBonusPercentage = state.coinBonusPercentage ?: 0,
         screenName = "LiveStreamScreen",
-        walletCoinBalance = state.walletInfo.second?.coinBalance,
+        coinAmount = state.walletInfo.second?.coinBalance,
         protobufUserId = state.protobufUserId,
-        onPaymentSuccess = {
+        onPurchaseSuccess = {
             onEvent(LiveStreamEvent.OnPaymentSuccess)
         }
     )
 
     LiveStreamMoreBottomSheet(
-        isOpen = isMoreOptionsVisible,
-        closeSheet = { isMoreOptionsVisible = false },
-        isFollowing = state.isFollowing,
-        onFollowClick = {
+        show = isMoreOptionsVisible,
+        onDismiss = { isMoreOptionsVisible = false },
+        following = state.isFollowing,
+        onViewProfileClick = {
             // Open the publisher's profile
             state.currentStream?.let {
                 // Navigation is started before OnPipClick, so the stream moves to
@@ -413,7 +297,7 @@ fun LiveStreamScreen(
                 onEvent(LiveStreamEvent.OnPipClick)
             }
         },
-        onUnFollowClick = {
+        onFollowClick = {
             state.currentStream?.let {
                 onEvent(
                     LiveStreamEvent.FollowUser(
@@ -423,32 +307,31 @@ fun LiveStreamScreen(
                 )
             }
         },
-        onMessageClick = {
+        onPrivateChatClick = {
             // Navigate to chat details and hand the stream off to picture-in-picture
             ActivityNavigationManager.navigateFromActivity(
                 "chat_details",
                 ChatInfo(
-                    receiverId = state.currentStream?.streamObjectEntity?.publisherId
+                    receiversUserId = state.currentStream?.streamObjectEntity?.publisherId
                         ?: 0L
                 )
             )
             onEvent(LiveStreamEvent.OnPipClick)
         },
-        onViewLeaderboardClick = { isChatSheetOpen = true },
         onReportClick = { isReportUserSheetVisible = true },
-        onSendCoinsClick = {
+        onExtraClick = {
             onEvent(LiveStreamEvent.CheckWalletDialPrivateCall(true))
         },
-        showSendCoinsOption = state.currentUser?.email
+        extra = state.currentUser?.email
             ?.contains("studio.example", ignoreCase = true) == true
     )
 
     ViewersBottomSheet(
-        isOpen = isViewersSheetVisible,
+        isVisible = isViewersSheetVisible,
         isLoading = state.isViewersListLoading,
-        closeSheet = { isViewersSheetVisible = false },
-        viewers = state.viewersList,
-        onViewerClick = { viewer, follow ->
+        onDismiss = { isViewersSheetVisible = false },
+        list = state.viewersList,
+        onFollowClick = { viewer, follow ->
             onEvent(
                 LiveStreamEvent.FollowUser(
                     userId = viewer.userId,
@@ -459,9 +342,9 @@ fun LiveStreamScreen(
     )
 
     LiveStreamReportUserBottomSheet(
-        isOpen = isReportUserSheetVisible,
-        closeSheet = { isReportUserSheetVisible = false },
-        reportUser = { reason ->
+        isVisible = isReportUserSheetVisible,
+        onDismiss = { isReportUserSheetVisible = false },
+        onReportUser = { reason ->
             onEvent(
                 LiveStreamEvent.ReportUser(
                     state.currentStream?.streamObjectEntity?.publisherId ?: 0L,
@@ -473,7 +356,7 @@ fun LiveStreamScreen(
 }
 
 @Composable
-private fun BlockUserSheet(
+internal fun BlockUserSheet(
     userNickName: String,
     onDismiss: () -> Unit,
     onConfirm: () -> Unit
@@ -579,16 +462,16 @@ fun trackCoinBundlePurchaseCompletedFromState(purchase: com.android.billingclien
 
     com.example.analytics.AnalyticsTracker.trackCoinBundlePurchaseCompleted(
         userId = userId,
-        username = userName,
-        coinBundleId = matchedPackage.id.toString(),
-        coinBundleAmount = matchedPackage.price.toFloat(),
-        coinBundleCoinAmount = matchedPackage.coinAmount.toFloat(),
-        coinBundlePrice = matchedPackage.discountedPrice?.toFloat() ?: matchedPackage.price.toFloat(),
-        coinBundleOriginalPrice = 0.0f,
-        coinBundleTransactionId = transactionId,
-        coinBundlePurchaseSuccess = true,
-        coinBundleCoinBalanceBefore = coinBalanceBefore,
-        coinBundleCoinBalanceAfter = coinBalanceAfter,
+        userName = userName,
+        bundleId = matchedPackage.id.toString(),
+        bundleAmount = matchedPackage.price.toFloat(),
+        coins = matchedPackage.coinAmount.toFloat(),
+        transactionAmount = matchedPackage.discountedPrice?.toFloat() ?: matchedPackage.price.toFloat(),
+        discountPercent = 0.0f,
+        transactionId = transactionId,
+        firstPurchase = false,
+        coinBalanceBefore = coinBalanceBefore,
+        coinBalanceAfter = coinBalanceAfter,
         sourceScreen = "Live Stream",
     )
 }
@@ -709,13 +592,17 @@ private fun Effects_AutoSendStartedWatching(
     }
 }
 
+/**
+ * The reply field in a sheet-like panel. A typed message goes to [onSend]; the gift button shows
+ * only while the keyboard is down.
+ */
 @Composable
-private fun ReplyPanel(
+internal fun ReplyPanel(
     modifier: Modifier,
     onSend: (String) -> Unit,
-    onFocus: (Boolean) -> Unit,
-    openOptions: () -> Unit,
-    isOpen: Boolean
+    onChangeEmojiVisiblity: (Boolean) -> Unit,
+    onGiftTap: (() -> Unit)? = null,
+    isKeyboardOpen: Boolean = false
 ) {
     Column(
         modifier = modifier
@@ -731,39 +618,55 @@ private fun ReplyPanel(
                 .size(36.sdp, 1.dp),
             contentScale = ContentScale.None
         )
-        ReplyFieldStream(
-            modifier = Modifier.padding(top = 10.sdp, start = 10.sdp, bottom = 5.sdp),
-            isOpen = isOpen,
-            onSend = onSend,
-            openOptions = openOptions,
-            onFocus = onFocus,
-            isLiveStream = true
-        )
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            ReplyFieldStream(
+                modifier = Modifier
+                    .weight(1f)
+                    .padding(top = 10.sdp, start = 10.sdp, bottom = 5.sdp),
+                onTextChanged = onSend,
+                emojiState = onChangeEmojiVisiblity,
+                showReplyContent = true
+            )
+            if (onGiftTap != null && !isKeyboardOpen) {
+                Image(
+                    painter = painterResource(R.drawable.ic_gift),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .padding(end = 10.sdp)
+                        .size(28.sdp)
+                        .clickable { onGiftTap() }
+                )
+            }
+        }
     }
 }
 
+/**
+ * The stream chat. A long press on another user's message reports that user's id and name.
+ */
 @Composable
-private fun MessagesList(
+internal fun MessagesList(
     modifier: Modifier,
-    state: LazyListState,
-    messageList: List<LiveStreamMessageItemData>,
-    onOpenMessage: ((LiveStreamMessageItemData) -> Unit)? = null,
-    selectedPublisherId: Long?,
-    onUserClick: ((Long, String) -> Unit)? = null
+    listState: LazyListState,
+    messages: List<LiveStreamMessageItemData>,
+    currentUserId: Long?,
+    onUserLongClick: ((Long, String) -> Unit)? = null
 ) {
     LazyColumn(
         modifier = modifier,
-        state = state,
+        state = listState,
         contentPadding = PaddingValues(top = 24.sdp),
         verticalArrangement = Arrangement.Bottom
     ) {
-        // Items are keyed by position. Messages appended at the end keep existing keys stable, but
-        // removing or inserting earlier messages shifts every later key.
-        itemsIndexed(messageList, key = { index, _ -> index }) { _, message ->
-            LiveStreamMessageItem(
-                data = message,
-                onClick = { onOpenMessage?.invoke(message) }
-            )
-        }
+        // Items are keyed by position, so appended messages keep the existing keys stable.
+        items(
+            count = messages.size,
+            key = MessageItemKey({ index, _ -> index }, messages),
+            contentType = MessageItemContentType(messages),
+            itemContent = MessageItemContent(messages) { item ->
+                val userId = item.userId
+                if (userId != null && userId != currentUserId) onUserLongClick?.invoke(userId, item.name)
+            }
+        )
     }
 }

@@ -107,7 +107,7 @@ internal class LiveStreamScreenContent(
                 userId
             ) {
 
-                LiveStreamScreenEffect(
+                dispatchFakeLiveSession(
                     state,
                     onEvent,
                 )
@@ -129,16 +129,12 @@ internal class LiveStreamScreenContent(
                     onStreamEnded = {
                         onEvent(LiveStreamEvent.OnStreamEndedOpen)
                     },
-                    onExitScreen = {
-                        onEvent(LiveStreamEvent.OnStreamEndedClose)
-                        onEvent(LiveStreamEvent.StreamType("Real Stream"))
-                    },
-                    onBackFromLoader = {
+                    navigateBack = {
                         onEvent(LiveStreamEvent.NavigateBack)
                     },
-                    creatorUserId = state.currentStream?.streamObjectEntity?.publisherId?.toString(),
-                    creatorUserImage = state.currentStream?.streamObjectEntity?.image ?: "",
-                    startCall = { call, streamId ->
+                    streamerId = state.currentStream?.streamObjectEntity?.publisherId?.toString(),
+                    streamerAvatar = state.currentStream?.streamObjectEntity?.image ?: "",
+                    onStartViewer = { call, streamId ->
                         state.currentUser?.let { user ->
                             onEvent(LiveStreamEvent.StartViewer(call = call, userId = user.id.toString()))
                         }
@@ -146,25 +142,25 @@ internal class LiveStreamScreenContent(
 
 
 
-                    liveStartPositionMs = state.fakeLiveStartPositionMs,
+                    startPositionMs = state.fakeLiveStartPositionMs,
 
-                    liveProgressTimeMs = { livePositionMs, totalDurationMs ->
+                    onProgress = { livePositionMs, totalDurationMs ->
                         if (isWebRtcAvailable) {
                             // Progress is only reported when a url exists, so the empty-string
                             // fallback below is never reached.
                             onEvent(
                                 LiveStreamEvent.UpdateFakeLiveProgress(
-                                    url = webrtcUrl ?: "",
-                                    currentPositionMs = livePositionMs,
-                                    totalDurationMs = totalDurationMs
+                                    streamId = webrtcUrl ?: "",
+                                    positionMs = livePositionMs,
+                                    durationMs = totalDurationMs
                                 )
                             )
                         }
                     },
 
-                    videoUrl = if (isWebRtcAvailable) webrtcUrl else null,
+                    url = if (isWebRtcAvailable) webrtcUrl else null,
                     createdAt = stream.createdAt ?: "",
-                    onAction = onEvent
+                    onEvent = onEvent
                 )
 
                 SalsaLogger.d("fakeLiveStartMs", state.fakeLiveStartPositionMs.toString())
@@ -173,15 +169,15 @@ internal class LiveStreamScreenContent(
                 contentAlignment = Alignment.Center
             ) {
                 LoadingStream(
-                    streamImage = state.currentStream?.creatorImage ?: "",
-                    profileImage = state.currentStream?.imageThumbnail ?: ""
+                    profileUrl = state.currentStream?.creatorImage ?: "",
+                    blurImageUrl = state.currentStream?.imageThumbnail ?: ""
                 )
             }
             if (state.currentStream == null) {
                 SalsaLogger.d("state.currentStream", "true")
                 LoadingStream(
-                    streamImage = state.currentStream?.creatorImage ?: "",
-                    profileImage = state.currentStream?.imageThumbnail ?: ""
+                    profileUrl = state.currentStream?.creatorImage ?: "",
+                    blurImageUrl = state.currentStream?.imageThumbnail ?: ""
 
                 )
             }
@@ -217,22 +213,22 @@ internal class LiveStreamScreenContent(
                         ?.value ?: RealtimeConnection.InProgress
                 }
                 LiveStreamTopRow(
-                    userCount = (4 * state.viewersCount),
+                    count = (4 * state.viewersCount),
                     modifier = Modifier
                         .align(Alignment.TopCenter)
                         .background(Color.Transparent),
-                    onExpandPIP = {
+                    onBackClick = {
                         onEvent(LiveStreamEvent.OnPipClick)
                     },
-                    onConfigure = {
+                    onMoreOptionClick = {
                         SalsaLogger.d("clickd","asasasas 179")
                         showMoreSheet.value = true
                     },
-                    onShowUsers = {
+                    onViewersClick = {
                         showViewersSheet.value = true
                         onEvent(LiveStreamEvent.GetStreamViewersList)
                     },
-                    connectionState = connectionStateX
+                    connection = connectionStateX
                 )
             }
 
@@ -252,17 +248,13 @@ internal class LiveStreamScreenContent(
                         },
                     creatorName = state.currentStream?.streamObjectEntity?.publisherName
                         ?: "",
-                    creatorUserImage = try {
-                        state.currentStream?.streamObjectEntity
-                    } catch (e: Exception) {
-                        TODO("Not yet implemented")
-                    }?.image,
-                    isFollowing = state.isFollowing,
-                    onCreatorClick = {
+                    creatorImage = state.currentStream?.streamObjectEntity?.image,
+                    following = state.isFollowing,
+                    onProfileClick = {
                         state.currentStream?.let { streamEntity ->
                             ActivityNavigationManager.navigateFromActivity(
                                 screenId = "others_profile",
-                                userId = streamEntity.streamObjectEntity!!.publisherId
+                                userId = streamEntity.streamObjectEntity.publisherId
                             )
                             // Navigating to the creator's profile also sends the same event as the
                             // expand-PIP button.
@@ -273,13 +265,13 @@ internal class LiveStreamScreenContent(
                         state.currentStream?.let { streamEntity ->
                             onEvent(
                                 LiveStreamEvent.FollowUser(
-                                    followingUserId = streamEntity.streamObjectEntity!!.publisherId,
-                                    !state.isFollowing
+                                    userId = streamEntity.streamObjectEntity.publisherId,
+                                    follow = !state.isFollowing
                                 )
                             )
                         }
                     },
-                    onMessageClick = {
+                    onReplyClick = {
                         if (state.chatFrozen) {
                             onEvent(
                                 LiveStreamEvent.ShowToast(
@@ -314,10 +306,10 @@ internal class LiveStreamScreenContent(
                         }
                         onEvent(LiveStreamEvent.GetWalletInfo)
                     },
-                    onMoreClick = {
+                    onMoreOptionClick = {
                       showMoreSheet.value = true
                     },
-                    isChatUnlocked = true
+                    showMoreOption = true
                 )
             }
 
@@ -359,9 +351,9 @@ internal class LiveStreamScreenContent(
                         )
                         .fillMaxWidth()
                         .animateContentSize(),
-                    list = state.giftList.second!!,
-                    isFollowing = state.isFollowing,
-                    onGiftClick = {
+                    giftList = state.giftList.second!!,
+                    isFollow = state.isFollowing,
+                    onGiftSelect = {
                         onEvent(LiveStreamEvent.GetWalletInfo)
                         onEvent(LiveStreamEvent.OnSendGiftFromLiveStream(it))
                     }
@@ -408,8 +400,8 @@ internal class LiveStreamScreenContent(
             // image cannot reappear with the next flag.
             if (showGiftOverlay.value && !currentGiftImage.value.isNullOrBlank()) {
                 FullscreenGiftConfettiBloom(
-                    asset = currentGiftImage.value,
-                    onClick = {
+                    url = currentGiftImage.value,
+                    onDismiss = {
                         showGiftOverlay.value = false
                         currentGiftImage.value = null
                     }
@@ -421,8 +413,8 @@ internal class LiveStreamScreenContent(
                 // a remote image.
                 val drawable = AppCompatResources.getDrawable(context, R.drawable.follow_gift)
                 FullscreenGiftConfettiBloom(
-                    asset = drawable,
-                    onClick = {
+                    drawable = drawable,
+                    onDismiss = {
                         state.showGiftOverlayBYLocal = false
                     }
                 )
@@ -436,11 +428,11 @@ internal class LiveStreamScreenContent(
                 enter = expandVertically(),
                 exit = shrinkVertically()
             ) {
-                LiveStreamScreenEndedContent(
+                LiveStreamEndedContent(
                     state,
                     onEvent,
                     showEnded
-                )
+                )(this)
             }
 
             // The sheet needs both the flag and a user id, which are set together by a long press
@@ -452,12 +444,12 @@ internal class LiveStreamScreenContent(
 
                 CommonBottomSheet(
                     sheetState = blockSheetState,
-                    onDismissCall = { showBlockSheet.value = false }
+                    onDismissRequest = { showBlockSheet.value = false }
                 ) {
-                    LiveStreamBlockSheetContent(
-                        username = blockUserName,
-                        show = showBlockSheet
-                    )
+                    BlockUserSheetContent(
+                        blockUserName = blockUserName,
+                        showBlockSheet = showBlockSheet
+                    )(this)
                 }
             }
 
@@ -487,7 +479,7 @@ internal class LiveStreamScreenContent(
                     onEvent(LiveStreamEvent.UnlockPremiumChat)
                     showPremiumChatDialog.value = false
                 },
-                onTopUpCoins = {
+                onBuyCoins = {
                     showPremiumChatDialog.value = false
                     showCoinsSheet.value = true
                     onEvent(LiveStreamEvent.GetCoinBundles)

@@ -1,13 +1,14 @@
 package app.welronex.feature.livestream.ui
 
 import app.welronex.core.common.viewmodel.BaseViewModel
+import app.welronex.feature.livestream.state.LiveStreamEvent
 import app.welronex.feature.livestream.state.LiveStreamState
 
 /**
  * Does nothing when the current stream, its stream object or its publisherId is null. Otherwise it
  * collects that publisher's profile.
  */
-suspend fun BaseViewModel.loadCreatorProfileDetails(
+suspend fun BaseViewModel<LiveStreamState, LiveStreamEvent>.loadCreatorProfileDetails(
     viewModel: LiveStreamViewModel
 ) {
     val state = this.state.value as LiveStreamState

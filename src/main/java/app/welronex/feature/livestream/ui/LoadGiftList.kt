@@ -1,9 +1,10 @@
 package app.welronex.feature.livestream.ui
 
 import app.welronex.core.common.viewmodel.BaseViewModel
+import app.welronex.feature.livestream.state.LiveStreamEvent
 import app.welronex.feature.livestream.state.LiveStreamState
 
-suspend fun BaseViewModel.loadGiftList(
+suspend fun BaseViewModel<LiveStreamState, LiveStreamEvent>.loadGiftList(
     viewModel: LiveStreamViewModel
 ) {
     val state = this.state.value as LiveStreamState

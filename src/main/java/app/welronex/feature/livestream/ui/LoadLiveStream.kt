@@ -1,11 +1,12 @@
 package app.welronex.feature.livestream.ui
 
 import app.welronex.core.common.viewmodel.BaseViewModel
+import app.welronex.feature.livestream.state.LiveStreamEvent
 import app.welronex.feature.livestream.state.LiveStreamState
 import app.welronex.model.local.stream.ForYouStreamListItemEntity
 import com.example.logger.SalsaLogger
 
-suspend fun BaseViewModel.loadLiveStream(
+suspend fun BaseViewModel<LiveStreamState, LiveStreamEvent>.loadLiveStream(
     streamID: String,
     viewModel: LiveStreamViewModel,
     onStreamAdded: (ForYouStreamListItemEntity) -> Unit
@@ -18,7 +19,7 @@ suspend fun BaseViewModel.loadLiveStream(
         try {
             viewModel.getStreamUseCase(streamID)
                 .collect(
-                    LiveStreamAddedCollector(
+                    LiveStreamCollector(
                         viewModel = viewModel,
                         onStreamAdded = onStreamAdded
                     )

@@ -22,7 +22,7 @@ internal class ReceiversProfileCollector(private val viewModel: LiveStreamViewMo
             is Resource.Success -> {
                 viewModel.commit {
                     copy(
-                        receiversProfile = Pair(
+                        receiver = Pair(
                             true,
                             value.data
                         )
@@ -35,7 +35,7 @@ internal class ReceiversProfileCollector(private val viewModel: LiveStreamViewMo
             is Resource.Error -> {
                 viewModel.commit {
                     copy(
-                        receiversProfile = Pair(
+                        receiver = Pair(
                             false,
                             null
                         )

@@ -23,7 +23,7 @@ internal class WalletInfoCollector(
             is Resource.Success -> {
                 viewModel.commit {
                     copy(
-                        isPinSet = Pair(
+                        walletInfo = Pair(
                             true,
                             value.data
                         )
@@ -36,7 +36,7 @@ internal class WalletInfoCollector(
             is Resource.Error -> {
                 viewModel.commit {
                     copy(
-                        isPinSet = Pair(
+                        walletInfo = Pair(
                             true,
                             null,
                         )

@@ -155,8 +155,8 @@ fun NavGraphBuilder.withdrawalNavigation(navController: NavController) {
         }
 
         AddUpiScreen(
-            viewModel = viewModel,
-            onBack = {
+            model = viewModel,
+            onBackClick = {
                 navController.navigate(WithdrawalNavigation.WithdrawAccounts.route) {
                     popUpTo(WithdrawalNavigation.WithdrawAccounts.route) { inclusive = false }
                     launchSingleTop = true
@@ -208,34 +208,34 @@ fun NavGraphBuilder.withdrawalNavigation(navController: NavController) {
         LaunchedEffect(state.navigateToAddMethod) {
             if (state.navigateToAddMethod == true) {
                 navController.navigate(WithdrawalNavigation.PaymentMethods.route)
-                viewModel.onEvent(GetAllPaymentMethodsEvent.NavigationHandled)
+                viewModel.clearOneTimeFlags()
             }
         }
 
         LaunchedEffect(state.navigateToWithdrawalHistory) {
             if (state.navigateToWithdrawalHistory == true) {
                 navController.navigate(WithdrawalNavigation.WithdrawalHistoryScreen.route)
-                viewModel.onEvent(GetAllPaymentMethodsEvent.WithdrawalHistoryNavigationHandled)
+                viewModel.clearOneTimeFlags()
             }
         }
 
         LaunchedEffect(state.navigateToSettlementHistory) {
             if (state.navigateToSettlementHistory == true) {
                 navController.navigate(WithdrawalNavigation.SettlementHistoryScreen.route)
-                viewModel.onEvent(GetAllPaymentMethodsEvent.SettlementHistoryNavigationHandled)
+                viewModel.clearOneTimeFlags()
             }
         }
 
         LaunchedEffect(state.navigateBack) {
             if (state.navigateBack == true) {
                 navController.popBackStack()
-                viewModel.onEvent(GetAllPaymentMethodsEvent.BackNavigationHandled)
+                viewModel.clearOneTimeFlags()
             }
         }
 
         GetAllAddWithdrawalMethodScreen(
             state = state,
-            onEvent = viewModel,
+            viewModel = viewModel,
         )
     }
 

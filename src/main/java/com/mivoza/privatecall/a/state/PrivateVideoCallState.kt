@@ -99,5 +99,8 @@ data class PrivateVideoCallState(
     val needsImmediateDeduction: Boolean = false,
     val paywallShownAtSecond: Long? = null,
 
-    val protobufUserId: String = ""
+    val protobufUserId: String = "",
+
+    // Set once the call screen has been torn down, so clearInitState runs its write only once
+    val isCallAlreadyDone: Boolean? = null
 )

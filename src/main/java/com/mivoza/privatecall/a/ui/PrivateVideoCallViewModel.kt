@@ -34,10 +34,12 @@ import app.welronex.domain.usecase.wallet.GetWalletInfoUseCase
 import app.welronex.domain.usecase.wallet.UpdateCoinPurchaseStatusUseCase
 import app.welronex.model.local.feature.gift.GiftEntity
 import app.welronex.model.local.feature.profile.UserEntity
+import app.welronex.model.remote.firebase.CallRequest
 import app.welronex.model.remote.firebase.CallRequestResponse
 import app.welronex.model.remote.firebase.FirebaseInStreamChatMessage
 import app.welronex.model.remote.firebase.privatechat.PrivateChatParticipantEntity
 import app.welronex.model.remote.privatecallresponse.AcceptCallRequest
+import app.welronex.model.remote.wallet.request.CoinPurchaseRequest
 import app.welronex.model.remote.wallet.response.CoinPurchase
 import app.welronex.model.socket.GiftData
 import app.welronex.model.socket.MessageType
@@ -45,6 +47,7 @@ import com.example.analytics.AnalyticsTracker
 import com.example.logger.SalsaLogger
 import com.mivoza.privatecall.a.state.PrivateVideoCallEvent
 import com.mivoza.privatecall.a.state.PrivateVideoCallState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import io.getstream.video.android.core.Call
 import io.getstream.video.android.core.StreamVideo
 import kotlinx.coroutines.CoroutineScope
@@ -67,46 +70,47 @@ import javax.inject.Inject
  * loop, the paywall, gifts, presence updates and call cleanup. Most state changes go through
  * commit on viewModelScope.
  */
+@HiltViewModel
 class PrivateVideoCallViewModel @Inject constructor(
-    private val getGiftsUseCase: GetGiftsUseCase,
-    private val getCoinBundlesUseCase: GetCoinBundlesUseCase,
-    private val getWalletInfoUseCase: GetWalletInfoUseCase,
+    internal val getGiftsUseCase: GetGiftsUseCase,
+    internal val getCoinBundlesUseCase: GetCoinBundlesUseCase,
+    internal val getWalletInfoUseCase: GetWalletInfoUseCase,
     private val coinPurchaseUseCase: CoinPurchaseUseCase,
-    private val updateCoinPurchaseStatusUseCase: UpdateCoinPurchaseStatusUseCase,
-    private val protoBuff: WelroNexProtoDataStoreRepository,
+    internal val updateCoinPurchaseStatusUseCase: UpdateCoinPurchaseStatusUseCase,
+    internal val protoBuff: WelroNexProtoDataStoreRepository,
     private val listenToCallStatusUseCase: ListenToCallStatusUseCase,
     private val endCallUseCase: EndCallUseCase,
     private val declineCallUseCase: DeclineCallUseCase,
     private val setUserOnlineUseCase: SetUserOnlineUseCase,
     private val setUserStatusBusyUseCase: SetUserStatusBusyUseCase,
-    private val privateCallFirebaseRepository: PrivateCallFirebaseRepository,
-    private val sendGiftsUseCase: SendGiftsUseCase,
-    private val deductCoinBalanceUseCase: DeductCoinBalanceUseCase,
+    internal val privateCallFirebaseRepository: PrivateCallFirebaseRepository,
+    internal val sendGiftsUseCase: SendGiftsUseCase,
+    internal val deductCoinBalanceUseCase: DeductCoinBalanceUseCase,
     private val sendCallLogMessageUseCase: SendCallLogMessageUseCase,
     private val reconnectStreamUseCase: ReconnectStreamUseCase,
     private val privateChatFirebaseRepository: PrivateChatFirebaseRepository,
-    private val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
+    internal val getUserProfileByUserIdUseCase: GetUserProfileByUserIdUseCase,
     private val streamFirebaseRepository: StreamFirebaseRepository,
-    private val acceptCallUseCase: AcceptCallUseCase,
+    internal val acceptCallUseCase: AcceptCallUseCase,
     private val setUpPresenceForUserUseCase: SetUpPresenceForUserUseCase,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val fetchRemoteConfigUseCase: FetchRemoteConfigUseCase,
-    private val pushPresenceUserUseCase: PushPresenceUserUseCase
+    internal val pushPresenceUserUseCase: PushPresenceUserUseCase
 ) : BaseViewModel<PrivateVideoCallState, PrivateVideoCallEvent>() {
 
     // replay = 1: a collector that subscribes late still receives the most recent event, and every
     // new subscriber receives it again.
-    private val _eventState = MutableSharedFlow<PrivateVideoCallEvent>(replay = 1)
+    internal val _eventState = MutableSharedFlow<PrivateVideoCallEvent>(replay = 1)
     val eventState = _eventState.asSharedFlow()
 
     private val _messageList = state.value.messageList
 
-    private val _disconnectCountdown = MutableStateFlow<Int?>(null)
+    internal val _disconnectCountdown = MutableStateFlow<Int?>(null)
     val disconnectCountdown: StateFlow<Int?> = _disconnectCountdown
 
     private var initialCamPosition = "front"
 
-    private val messageList: SnapshotStateList<LiveStreamMessageItemData> = state.value.messageList
+    internal val messageList: SnapshotStateList<LiveStreamMessageItemData> = state.value.messageList
 
     init {
         collectSenderUser()
@@ -142,8 +146,8 @@ class PrivateVideoCallViewModel @Inject constructor(
         collectSenderUser()
         if (autoAccept) {
             SalsaLogger.d("PrivateCallChatId", "after accept: $callId")
-            val response = CallRequestResponse(chatId = callId)
-            // This response has no callRequest, so setCallRequestState sets chatId to callId but
+            val response = CallRequestResponse(callRequest = CallRequest(chatId = callId))
+            // This response has no call id, so setCallRequestState sets chatId to callId but
             // starts no Firebase listeners.
             setCallRequestState(response)
         }
@@ -159,14 +163,14 @@ class PrivateVideoCallViewModel @Inject constructor(
         }
     }
 
-    // The stored flag is an integer, where 0 means not done. This also empties
+    // The stored flag is cleared to false (not done). This also empties
     // StreamUtils.freeCallReceivers.
     fun resetCallAlreadyDoneFlag() {
         viewModelScope.launch {
             // Reset the flag in the stored user state
             val userState = protoBuff.getUserState().first()
             protoBuff.saveUserState(
-                userState.copy(isCallAlreadyDone = 0)
+                userState.copy(isCallAlreadyDone = false)
             )
 
             // Clear receiver list
@@ -176,7 +180,7 @@ class PrivateVideoCallViewModel @Inject constructor(
         }
     }
 
-    private fun initFirebaseListeners(callId: String) {
+    internal fun initFirebaseListeners(callId: String) {
         startListeningToPrivateCallChat(callId)
         startListeningToCoinSpent(callId)
         startListeningToStream(callId)
@@ -200,7 +204,7 @@ class PrivateVideoCallViewModel @Inject constructor(
 
 
     // Does nothing without a current user. The balance is sent as a string, "0" when the wallet is
-    // not loaded. Only going offline also calls setUpPresenceForUserUseCase, with callId null.
+    // not loaded. Only going offline also calls setUpPresenceForUserUseCase.
     private fun updatePresenceStatus(isOnline: Boolean) {
         val currentUser = state.value.currentUser ?: return
         val coinBalance = state.value.walletInfo?.second?.coinBalance
@@ -210,54 +214,41 @@ class PrivateVideoCallViewModel @Inject constructor(
         val context = if (!isOnline) NonCancellable else Dispatchers.IO
 
         viewModelScope.launch(context) {
-            val presenceData = mutableMapOf<String, Any?>(
-                "name" to currentUser.name,
-                "avatar" to currentUser.userSetting?.avatar,
-                "coinBalance" to userBalanceStr,
-                "isOnline" to isOnline,
-                "lastSeen" to System.currentTimeMillis()
-            ).apply {
-                // A rate of 0 is stored as null rather than 0.
-                put("ratePerMinute", if (currentUser.ratePerMin != 0) currentUser.ratePerMin else null)
-            }
-
-            pushPresenceUserUseCase(currentUser.id.toString(), presenceData)
+            PrivateVideoCallViewModelUpdatePresenceStatus1(currentUser, userBalanceStr, isOnline, this@PrivateVideoCallViewModel)()
 
             if (!isOnline){
                 setUpPresenceForUserUseCase(
                     currentUser.id.toString(),
                     currentUser.name.orEmpty(),
-                    currentUser.userSetting?.avatar.orEmpty(),
-                    userBalanceStr.toIntOrNull() ?: 0,
-                    userBalanceStr.toIntOrNull() ?: 0,
                     isOnline,
-                    callId = null,
-                    ratePerMinute = if (currentUser.ratePerMin != 0) currentUser.ratePerMin else null
+                    userBalanceStr,
+                    currentUser.userSetting?.avatar.orEmpty(),
+                    ratePerMin = currentUser.ratePerMin ?: 0
                 )
             }
         }
     }
 
 
-    private fun markCallerOnline(userId: String) {
+    internal fun markCallerOnline(userId: String) {
         viewModelScope.launch {
             setUserOnlineUseCase(userId)
             updatePresenceStatus(true)
         }
     }
 
-    // Suspends until the store holds a logged-in user with a non-zero id, so nothing below runs
+    // Suspends until the store holds a user with a non-zero id, so nothing below runs
     // before login. The order matters: getWalletInfo returns early without currentUser, and
     // getLatestUserProfile reads senderId. Runs on every init and initialize call.
     private fun collectSenderUser() {
         viewModelScope.launch {
             // 1) Get the current user state from proto store
             val userState = protoBuff.getUserState()
-                .first { it.id != 0L && it.isLoggedIn }
+                .first { it.id != 0L }
 
             commit { copy(currentUser = userState) } // show user immediately
 
-            commit { copy(senderId = userState.id.toString()) }
+            commit { copy(senderId = userState.id.toInt()) }
 
             // 2) Fetch wallet info fresh (contains coin balance etc.)
             getWalletInfo()
@@ -284,9 +275,7 @@ class PrivateVideoCallViewModel @Inject constructor(
         chatListenerJob?.cancel()
         chatListenerJob = viewModelScope.launch {
             privateCallFirebaseRepository.listenToPrivateCallMessages(callId)
-                .collect { messages ->
-                    commit { copy(chatMessages = messages) }
-                }
+                .collect(PrivateCallChatCollector(this@PrivateVideoCallViewModel, callId))
         }
     }
 
@@ -312,14 +301,14 @@ class PrivateVideoCallViewModel @Inject constructor(
         coinSpentListenerJob?.cancel()
         coinSpentListenerJob = launch {
             privateCallFirebaseRepository.listenToCoinSpent(callId).collect { spent ->
-                commit { copy(coinSpent = spent) }
+                commit { copy(coinSpent = spent ?: 0L) }
             }
         }
     }
 
 
     // The chatId is resolved only when it is the empty string. A non-empty callId wins; otherwise
-    // callRequestResponse.chatId is used. The send is then dropped if callRequestResponse.chatId
+    // callRequest.chatId is used. The send is then dropped if callRequest.chatId
     // is empty, even when callId was used. A null chatId skips resolution and is sent through
     // toString as the text "null".
     private fun sendMessageToPrivateCallChat(
@@ -333,9 +322,9 @@ class PrivateVideoCallViewModel @Inject constructor(
             if (callId != "") {
                 commit { copy(chatId = callId) }
             } else {
-                commit { copy(chatId = state.value.callRequestResponse?.chatId) }
+                commit { copy(chatId = state.value.callRequestResponse?.callRequest?.chatId) }
             }
-            if (state.value.callRequestResponse?.chatId == "") {
+            if (state.value.callRequestResponse?.callRequest?.chatId == "") {
                 return@launch
             }
         }
@@ -344,9 +333,9 @@ class PrivateVideoCallViewModel @Inject constructor(
         privateCallFirebaseRepository.sendPrivateCallMessage(
             state.value.chatId.toString(), // use shared chatId
             FirebaseInStreamChatMessage(
-                sender_id = currentUser?.id ?: 0L,
-                sender_username = currentUser?.name ?: "",
-                sender_image = currentUser?.userSetting?.avatar ?: "",
+                senderId = currentUser?.id ?: 0L,
+                senderName = currentUser?.name ?: "",
+                senderAvatar = currentUser?.userSetting?.avatar ?: "",
                 type = MessageType.TEXT.value,
                 content = content
             ),
@@ -358,16 +347,16 @@ class PrivateVideoCallViewModel @Inject constructor(
         setUserOnlineUseCase(callerId)
     }
 
-    // chatId prefers callRequest.chatId, then the top-level chatId. Listeners are keyed by
-    // callRequest.id and start only when that id is present.
+    // chatId comes from callRequest.chatId. Listeners are keyed by the response's callId and
+    // start only when that id is present.
     fun setCallRequestState(callRequestResponse: CallRequestResponse) =
         viewModelScope.launch {
             commit { copy(callRequestResponse = callRequestResponse) }
             val tempChatId =
-                callRequestResponse.callRequest?.chatId ?: callRequestResponse.chatId ?: null
-            callRequestResponse.callRequest?.id?.let { initFirebaseListeners(it) }
+                callRequestResponse.callRequest.chatId
+            callRequestResponse.callId?.let { initFirebaseListeners(it) }
             commit { copy(chatId = tempChatId) }
-            val callRequestId = callRequestResponse.callRequest?.id ?: ""
+            val callRequestId = callRequestResponse.callId ?: ""
 
             SalsaLogger.d("newCallInvestigtion", "callRequestId: $callRequestId")
         }
@@ -386,7 +375,7 @@ class PrivateVideoCallViewModel @Inject constructor(
             copy(
                 receiverId = callerIdReceiver,
                 receiverName = name,
-                receiverUsername = username,
+                receiverUserName = username,
                 ratePerMin = ratePerMin,
                 callerId = callerId,
                 callerIdReceiver = callerIdReceiver,
@@ -412,24 +401,19 @@ class PrivateVideoCallViewModel @Inject constructor(
     private fun sendGift(gift: GiftEntity) = viewModelScope.launch {
         val sender = state.value.currentUser
         val coinsBalance = state.value.walletInfo?.second?.coinBalance ?: 0
-        if (hasEnoughBalanceForGift(gift.price, state.value.ratePerMin ?: 0)) {
+        if (hasEnoughBalanceForGift(gift.giftPrice, state.value.ratePerMin ?: 0)) {
             sendMessageToStreamGift(
                 content = state.value.callId ?: "",
                 type = MessageType.GIFT,
                 GiftData(
-                    id = gift.id,
-                    sender_id = sender?.id ?: 0,
-                    receiver_id = 0L,
-                    stream_id = state.value.callId ?: "",
-                    gift_id = gift.id,
-                    price = gift.price,
-                    gift_image_url = gift.image,
-                    sender_username = sender?.name.orEmpty(),
-                    sender_avatar = sender?.userSetting?.avatar.orEmpty(),
-                    timestamp = System.currentTimeMillis()
+                    giftId = gift.id.toString(),
+                    giftName = gift.giftName,
+                    coinAmount = gift.giftPrice,
+                    giftImage = gift.giftImage,
+                    receiverId = 0L
                 )
             )
-            updateCoinSpent(gift.price)
+            updateCoinSpent(gift.giftPrice)
         } else {
             sendEvent(
                 UiEvent.ShowSnackBar(
@@ -440,7 +424,7 @@ class PrivateVideoCallViewModel @Inject constructor(
     }
 
 
-    private fun sendMessageToStreamGift(
+    internal fun sendMessageToStreamGift(
         content: String,
         type: MessageType,
         giftEntity: GiftData
@@ -451,9 +435,9 @@ class PrivateVideoCallViewModel @Inject constructor(
         val currentUser = state.value.currentUser
 
         val message = FirebaseInStreamChatMessage(
-            sender_id = currentUser?.id ?: 0L,
-            sender_username = currentUser?.name ?: "",
-            sender_image = currentUser?.userSetting?.avatar ?: "",
+            senderId = currentUser?.id ?: 0L,
+            senderName = currentUser?.name ?: "",
+            senderAvatar = currentUser?.userSetting?.avatar ?: "",
             type = type.value,
             content = content,
             gift = giftEntity
@@ -465,7 +449,7 @@ class PrivateVideoCallViewModel @Inject constructor(
 
     }
 
-    private fun updateCoinSpent(giftPrice: Int) = viewModelScope.launch {
+    internal fun updateCoinSpent(giftPrice: Int) = viewModelScope.launch {
         val currentCoinSpent = state.value.coinSpent
         commit { copy(coinSpent = currentCoinSpent + giftPrice) }
     }
@@ -480,7 +464,7 @@ class PrivateVideoCallViewModel @Inject constructor(
     override fun onEvent(event: PrivateVideoCallEvent) {
         when (event) {
             is PrivateVideoCallEvent.ResetInsufficientBalance -> viewModelScope.launch {
-                commit { copy(isBalanceInsufficient = false) }
+                commit { copy(isInsufficientBalance = false) }
             }
 
             is PrivateVideoCallEvent.GetGiftList -> getGiftList()
@@ -552,11 +536,11 @@ class PrivateVideoCallViewModel @Inject constructor(
 
 
             is PrivateVideoCallEvent.OnReplyOpen -> {
-                commit { copy(isReplyOpen = true) }
+                commit { copy(showReplyContent = true) }
             }
 
             is PrivateVideoCallEvent.OnReplyClose -> {
-                commit { copy(isReplyOpen = false) }
+                commit { copy(showReplyContent = false) }
             }
 
             is PrivateVideoCallEvent.OnReply -> {
@@ -655,8 +639,8 @@ class PrivateVideoCallViewModel @Inject constructor(
 
             is PrivateVideoCallEvent.AcceptCall -> {
                 val request = AcceptCallRequest(
-                    receiverId = event.receiverId,
-                    callRequestId = event.callId
+                    userId = event.receiverId,
+                    callId = event.callId
                 )
                 acceptPrivateCall(request)
             }
@@ -687,8 +671,8 @@ class PrivateVideoCallViewModel @Inject constructor(
                         isPaywallVisible = false,
                         isPaidUnlocked = true,
                         hasRechargedThisCall = true,
-                        paidUnlockedAtSecond = event.unlockAtSecond,
-                        isCallResumed = true
+                        paidStartSecond = event.unlockAtSecond,
+                        needsImmediateDeduction = true
                     )
                 }
                 runCatching { session.camera.setEnabled(true) }
@@ -703,9 +687,9 @@ class PrivateVideoCallViewModel @Inject constructor(
                         userId = it.id.toString(),
                         userName = it.name,
                         bundleId = event.bundleId,
-                        bundleName = event.bundleAmount,
-                        campaignName = "Private video call",
-                        currentBalance,
+                        bundleAmount = event.bundleAmount,
+                        sourceScreen = "Private video call",
+                        coinBalance = currentBalance,
                         isDiscounted = event.isDiscounted
                     )
                 }
@@ -724,55 +708,33 @@ class PrivateVideoCallViewModel @Inject constructor(
     private fun startListeningToStream(streamId: String) {
         streamListenerJob?.cancel()
         streamListenerJob = viewModelScope.launch {
-            streamFirebaseRepository.listenToStream(streamId = streamId).collect {
-                commit {
-                    copy(
-                        gifts = it.gifts,
-                        isStreamingStarted = it.isStreamingStarted,
-                    )
-                }
-            }
+            streamFirebaseRepository.listenToStream(streamId = streamId)
+                .collect(StreamCollector(this@PrivateVideoCallViewModel))
         }
     }
 
-    private fun startListeningToStreamChat(chatRoomId: String) {
+    internal fun startListeningToStreamChat(chatRoomId: String) {
         chatListenerJob?.cancel()
         chatListenerJob = viewModelScope.launch {
-            streamFirebaseRepository.listenToStreamChat(chatRoomId = chatRoomId).collect {
-                commit { copy(messages = it) }
-
-            }
+            streamFirebaseRepository.listenToStreamChat(chatRoomId = chatRoomId)
+                .collect(StreamChatCollector(this@PrivateVideoCallViewModel))
         }
     }
 
 
     private fun getCoinBundles() = viewModelScope.launch {
-        getCoinBundlesUseCase().collect {
-            when (it) {
-                is Resource.Loading -> {
-                    commit { copy(dialogLoading = it.loading) }
-                }
-
-                is Resource.Success -> {
-                    commit { copy(coinBundles = it.data?.data?.bundles) }
-                }
-
-                is Resource.Error -> {
-                    sendEvent(UiEvent.ShowSnackBar(it.message))
-                }
-            }
-        }
+        getCoinBundlesUseCase().collect(PrivateVideoCallViewModelCoinBundlesCollector(this@PrivateVideoCallViewModel))
     }
 
 
-    private fun getWalletInfo() = viewModelScope.launch {
+    internal fun getWalletInfo() = viewModelScope.launch {
         val currentUser = state.value.currentUser ?: return@launch
         getUserBalanceForShowingLowBalanceMsg(currentUser)
     }
 
     // A chat note is sent only when the current user's useReceiverBalance is non-null and one of
     // the three mode and flag combinations below matches.
-    private suspend fun getUserBalanceForShowingLowBalanceMsg(currentUser: UserEntity) {
+    internal suspend fun getUserBalanceForShowingLowBalanceMsg(currentUser: UserEntity) {
         getWalletInfoUseCase(currentUser.id).collect {
             when (it) {
                 is Resource.Loading -> {}
@@ -801,10 +763,9 @@ class PrivateVideoCallViewModel @Inject constructor(
                             !useReceiverBalance &&
                                     receiverUseReceiverBalance == false &&
                                     state.value.mode == "outgoing" -> {
-                                // freeCallDurationSeconds is divided by 1000 with integer
-                                // division: 20000 gives "After 20 seconds" and 500 gives "After 0
+                                // freeCallDurationSeconds is in seconds: 20 gives "After 20
                                 // seconds".
-                                sendLowBalanceTimerMessage("After ${state.value.freeCallDurationSeconds / 1000} seconds, you will be charged ${state.value.ratePerMin} coins per minute")
+                                sendLowBalanceTimerMessage("After ${state.value.freeCallDurationSeconds} seconds, you will be charged ${state.value.ratePerMin} coins per minute")
                                 SalsaLogger.d("YRStateBil", "Case1: both false → caller pays")
                             }
 
@@ -813,7 +774,7 @@ class PrivateVideoCallViewModel @Inject constructor(
                             receiverUseReceiverBalance == true &&
                                     !useReceiverBalance && state.value.mode == "incoming"
                             -> {
-                                sendLowBalanceTimerMessage("After ${state.value.freeCallDurationSeconds / 1000} seconds, you will be charged ${state.value.ratePerMin} coins per minute")
+                                sendLowBalanceTimerMessage("After ${state.value.freeCallDurationSeconds} seconds, you will be charged ${state.value.ratePerMin} coins per minute")
                                 SalsaLogger.d("YRStateBil", "Case2: caller true, receiver false → receiver pays")
                             }
 
@@ -823,7 +784,7 @@ class PrivateVideoCallViewModel @Inject constructor(
                                     !useReceiverBalance &&
                                     state.value.mode == "outgoing"
                             -> {
-                                sendLowBalanceTimerMessage("After ${state.value.freeCallDurationSeconds / 1000} seconds, you will be charged ${state.value.ratePerMin} coins per minute")
+                                sendLowBalanceTimerMessage("After ${state.value.freeCallDurationSeconds} seconds, you will be charged ${state.value.ratePerMin} coins per minute")
                                 SalsaLogger.d("YRStateBil", "Case3: caller false, receiver true → caller pays")
                             }
 
@@ -863,13 +824,13 @@ class PrivateVideoCallViewModel @Inject constructor(
 
 
     private fun purchaseCoin(coinBundleId: Int) = viewModelScope.launch {
-        coinPurchaseUseCase(coinBundleId).collect {
+        coinPurchaseUseCase(CoinPurchaseRequest(coinBundleId, state.value.currentUser?.id ?: 0L)).collect {
             when (it) {
-                is Resource.Loading -> commit { copy(dialogLoading = it.loading) }
+                is Resource.Loading -> commit { copy(isCoinListLoading = true) }
 
                 is Resource.Success -> {
-                    commit { copy(coinPurchase = it.data?.data) }
-                    sendEvent(UiEvent.PurchaseCoin(coinPurchase = it.data?.data))
+                    commit { copy(isCoinListLoading = false) }
+                    sendEvent(UiEvent.Success)
                 }
 
                 is Resource.Error -> {
@@ -879,26 +840,9 @@ class PrivateVideoCallViewModel @Inject constructor(
         }
     }
 
+    // Success refreshes the wallet and unlocks the paid call; an error shows a snackbar.
     private fun updatePurchaseCoinStatus(coinPurchase: CoinPurchase) = viewModelScope.launch {
-        updateCoinPurchaseStatusUseCase(coinPurchase).collect {
-            when (it) {
-                is Resource.Loading -> commit { copy(dialogLoading = it.loading) }
-
-                is Resource.Success -> {
-                    commit { copy(coinPurchase = it.data?.data) }
-                    sendEvent(UiEvent.PurchaseSuccess(it.data?.data))
-                }
-
-                is Resource.Error -> {
-                    sendEvent(
-                        UiEvent.PurchaseFailure(
-                            message = it.message,
-                            coinPurchase = coinPurchase
-                        )
-                    )
-                }
-            }
-        }
+        PrivateVideoCallViewModelUpdatePurchaseCoinStatusInlinedAsyncWithState1(this@PrivateVideoCallViewModel, coinPurchase, this@PrivateVideoCallViewModel)()
     }
 
     // Billing loop with one pass per second, each after a 1000 ms delay. ticks counts completed
@@ -924,7 +868,7 @@ class PrivateVideoCallViewModel @Inject constructor(
 
             // This block runs only while neither isPaidUnlocked nor hasRechargedThisCall is set.
             // PaidUnlocked sets both, so every later pass skips it.
-            if (elapsedMs >= free && !paidUnlocked && !recharged) {
+            if (elapsedMs >= free * 1000L && !paidUnlocked && !recharged) {
                 // Cap free call at 1 minute even if timer freezes
                 if (elapsedMs >= 60_000L) {
                     SalsaLogger.d("BLDeduct", "⏰ Free call capped to 1 minute — canceling job")
@@ -984,7 +928,7 @@ class PrivateVideoCallViewModel @Inject constructor(
 
     // Returns true only for the payer, past the free window, with the paywall hidden, neither paid
     // nor recharged, and a balance below one minute's rate.
-    private fun shouldShowPaywallNow(
+    internal fun shouldShowPaywallNow(
         seconds: Long,
         ratePerMinute: Int
     ): Boolean {
@@ -1004,8 +948,7 @@ class PrivateVideoCallViewModel @Inject constructor(
         SalsaLogger.d("PAYFLOW_DECISION","isPayer=$isPayer")
 
         if (!isPayer) return false
-        // seconds is scaled by 1000 before it is compared with freeCallDurationSeconds.
-        if (1000L * seconds < state.value.freeCallDurationSeconds) return false
+        if (seconds < state.value.freeCallDurationSeconds) return false
         if (state.value.isPaywallVisible) return false
 
         val canAutoContinue = canDeduct(ratePerMinute)
@@ -1023,7 +966,7 @@ class PrivateVideoCallViewModel @Inject constructor(
 
     // A missing wallet counts as balance 0. Returns true when the balance is at least one minute's
     // rate.
-    private fun canDeduct(ratePerMinute: Int): Boolean {
+    internal fun canDeduct(ratePerMinute: Int): Boolean {
         val coinBalance = state.value.walletInfo?.second?.coinBalance ?: 0
         SalsaLogger.e(
             "CJ",
@@ -1033,16 +976,16 @@ class PrivateVideoCallViewModel @Inject constructor(
     }
 
 
-    private fun calculateAvailableMinutes(ratePerMinute: Int): Int {
+    internal fun calculateAvailableMinutes(ratePerMinute: Int): Int {
         val coinBalance = state.value.walletInfo?.second?.coinBalance ?: 0
         return if (coinBalance <= 0 || ratePerMinute <= 0) 0 else coinBalance / ratePerMinute
     }
 
-    private var lastDeductionAtSecond = -1L
+    internal var lastDeductionAtSecond = -1L
 
     // A null useReceiverBalance is sent to the use case as true. coinSpent rises only on success.
     // Any failure is treated as insufficient balance, which ends the call.
-    private fun deductCoins(amount: Int, callId: String, receiverId: String) {
+    internal fun deductCoins(amount: Int, callId: String, receiverId: String) {
         viewModelScope.launch {
             val currentBalance = state.value.walletInfo?.second?.coinBalance ?: 0
             val callerUseReceiverBalance = state.value.currentUser?.useReceiverBalance
@@ -1078,9 +1021,9 @@ class PrivateVideoCallViewModel @Inject constructor(
     // Two independent coroutines. The first sets the flag and shows a snackbar on Main, the
     // snackbar only for the outgoing payer. The second ends the call at once, without waiting for
     // the first.
-    private fun handleInsufficientBalance() {
+    internal fun handleInsufficientBalance() {
         viewModelScope.launch(Dispatchers.Main) {
-            commit { copy(isBalanceInsufficient = true) }
+            commit { copy(isInsufficientBalance = true) }
             if (state.value.currentUser?.useReceiverBalance == false && state.value.mode == "outgoing") {
                 viewModelScope.launch {
                     sendEvent(
@@ -1101,24 +1044,10 @@ class PrivateVideoCallViewModel @Inject constructor(
     }
 
     private fun getGiftList() = viewModelScope.launch {
-        getGiftsUseCase().collect {
-            when (it) {
-                is Resource.Loading -> {
-                    commit { copy(giftLoading = it.loading) }
-                }
-
-                is Resource.Success -> {
-                    commit { copy(gifts = it.data?.data) }
-                }
-
-                is Resource.Error -> {
-                    sendEvent(UiEvent.ShowSnackBar(it.message))
-                }
-            }
-        }
+        getGiftsUseCase().collect(PrivateVideoCallViewModelGiftListCollector(this@PrivateVideoCallViewModel))
     }
 
-    private fun hasEnoughBalanceForGift(giftPrice: Int, ratePerMinute: Int): Boolean {
+    internal fun hasEnoughBalanceForGift(giftPrice: Int, ratePerMinute: Int): Boolean {
         val balance = state.value.walletInfo?.second?.coinBalance ?: 0
         val requiredAmount = giftPrice + ratePerMinute
 
@@ -1131,7 +1060,7 @@ class PrivateVideoCallViewModel @Inject constructor(
     private fun toggleMic() {
         withStateAsync { state ->
             val request = state.streamSettings.copy(isMicMuted = !state.streamSettings.isMicMuted)
-            commit { copy(streamSettings = request, isMicOn = !request.isMicMuted) }
+            commit { copy(streamSettings = request, isMicEnabled = !request.isMicMuted) }
             updateCallSettingsToFirebase(request.isCameraOn, !request.isMicMuted)
             StreamVideo.instanceOrNull()?.state?.activeCall?.value?.microphone?.setEnabled(!request.isMicMuted)
         }
@@ -1140,7 +1069,7 @@ class PrivateVideoCallViewModel @Inject constructor(
     private fun toggleCamera() {
         withStateAsync { state ->
             val request = state.streamSettings.copy(isCameraOn = !state.streamSettings.isCameraOn)
-            commit { copy(streamSettings = request, isCameraOn = request.isCameraOn) }
+            commit { copy(streamSettings = request, isCameraEnabled = request.isCameraOn) }
             updateCallSettingsToFirebase(request.isCameraOn, !request.isMicMuted)
             val video = StreamVideo.instanceOrNull() ?: return@withStateAsync
             val activeCall = video.state.activeCall.value ?: return@withStateAsync
@@ -1186,7 +1115,7 @@ class PrivateVideoCallViewModel @Inject constructor(
         }
         SalsaLogger.d("firebase", "Line ${Thread.currentThread().stackTrace[1].lineNumber}: userId = $userId")
         viewModelScope.launch {
-            privateCallFirebaseRepository.updateCallSettings(callId, userId, isCameraOn, isMicOn)
+            CallSettingsUpdater(isCameraOn, isMicOn, this@PrivateVideoCallViewModel, callId, userId).run()
         }
     }
 
@@ -1207,12 +1136,12 @@ class PrivateVideoCallViewModel @Inject constructor(
             AnalyticsTracker.trackPrivateCallEnded(
                 userId = state.value.currentUser?.id.toString(),
                 userName = state.value.currentUser?.name.toString(),
-                receiverId = state.value.receiverId.toString(),
-                receiverName = state.value.receiverName.toString(),
+                creatorId = state.value.receiverId.toString(),
+                creatorName = state.value.receiverName.toString(),
                 callDuration = state.value.timer,
-                minuteRate = (state.value.currentUser?.ratePerMin ?: 0).toString(),
-                balanceBeforeSpend = state.value.walletInfo?.second?.coinBalance ?: 0,
-                balanceAfterSpend = state.value.walletInfo?.second?.coinBalance ?: 0,
+                callPrice = (state.value.currentUser?.ratePerMin ?: 0).toString(),
+                coinBalance = state.value.walletInfo?.second?.coinBalance ?: 0,
+                updatedCoinBalance = state.value.walletInfo?.second?.coinBalance ?: 0,
                 callType = callType
 
             )
@@ -1225,13 +1154,13 @@ class PrivateVideoCallViewModel @Inject constructor(
         AnalyticsTracker.trackGiftSentEvent(
             userId = state.value.currentUser?.id.toString(),
             userName = state.value.currentUser?.username ?: "",
-            receiverId = state.value.receiverId.toString(),
-            receiverName = state.value.receiverName ?: "",
-            giftPrice = state.value.coinSpent.toInt(),
-            isInLiveStream = false,
-            campaignName = "Private Call",
-            currentBalance = state.value.walletInfo?.second?.coinBalance ?: 0,
-            balanceAfterSpend = coinSpentInCall
+            creatorId = state.value.receiverId.toString(),
+            creatorName = state.value.receiverName ?: "",
+            coinAmount = state.value.coinSpent.toInt(),
+            giftSent = true,
+            sourceScreen = "Private Call",
+            coinBalanceBefore = (state.value.walletInfo?.second?.coinBalance ?: 0).toFloat(),
+            coinBalanceAfter = coinSpentInCall.toFloat()
         )
 
         SalsaLogger.d("janeDoeCallEnded", "LN:01 endPrivateCall() called → callId=$callId")
@@ -1276,16 +1205,16 @@ class PrivateVideoCallViewModel @Inject constructor(
 
     private var callStatusJob: Job? = null
     private var chatListenerJob: Job? = null
-    private var coinSpentListenerJob: Job? = null
+    internal var coinSpentListenerJob: Job? = null
     private var groupListenerJob: Job? = null
     private var remoteSettingsListenerJob: Job? = null
     private var streamListenerJob: Job? = null
 
 
-    // Counts this call against the other user in the stored freeCallsWithUsers map, once per
+    // Counts this call against the other user in the stored creatorFreeCallCounts map, once per
     // ViewModel. Outgoing mode uses callerId; any other mode uses callerIdReceiver. A missing or
     // non-numeric id aborts before the flag is set, so a later call can still count. Example: map
-    // {"42"→1} with other user 42 becomes {"42"→2}.
+    // {42→1} with other user 42 becomes {42→2}.
     private fun updateFreeCallCountIfEligible() {
         SalsaLogger.d("JaneDoe-FreeCallCount", "[1651] ===== updateFreeCallCountIfEligible() called =====")
 
@@ -1322,26 +1251,26 @@ class PrivateVideoCallViewModel @Inject constructor(
         isFreeCallCountUpdated = true
 
         viewModelScope.launch(Dispatchers.IO) {
-            // NonCancellable lets the stored count, the chat message, the call log and the
-            // presence push finish even if the ViewModel is cleared partway through. The steps run
+            // NonCancellable lets the stored count, the chat message and the call log finish
+            // even if the ViewModel is cleared partway through. The steps run
             // in order; an exception skips the remaining steps and is only logged.
             withContext(NonCancellable) {
                 try {
                     SalsaLogger.d("JaneDoe-FreeCallCount", "[1685] Coroutine started, reading DataStore state")
                     val userState = protoBuff.getUserState().first()
-                    SalsaLogger.d("JaneDoe-FreeCallCount", "[1687] UserState read: current map=${userState.freeCallsWithUsers}")
+                    SalsaLogger.d("JaneDoe-FreeCallCount", "[1687] UserState read: current map=${userState.creatorFreeCallCounts}")
 
-                    val updatedMap = userState.freeCallsWithUsers.toMutableMap()
-                    val key = otherUserId.toString()
+                    val updatedMap = userState.creatorFreeCallCounts.toMutableMap()
+                    val key = otherUserId
                     val currentCount = updatedMap[key] ?: 0
                     val newCount = currentCount + 1
                     updatedMap[key] = newCount
 
                     SalsaLogger.d("JaneDoe-FreeCallCount", "[1691] ✅ Updated map=$updatedMap (otherUserId=$otherUserId  currentCount=$currentCount  newCount=$newCount)")
 
-                    val updatedUserState = userState.copy(freeCallsWithUsers = updatedMap)
+                    val updatedUserState = userState.copy(creatorFreeCallCounts = updatedMap)
                     protoBuff.saveUserState(updatedUserState)
-                    SalsaLogger.d("JaneDoe-FreeCallCount", "[1693] ✅ Saved updated UserEntity to DataStore updatedmap:${updatedUserState.freeCallsWithUsers}")
+                    SalsaLogger.d("JaneDoe-FreeCallCount", "[1693] ✅ Saved updated UserEntity to DataStore updatedmap:${updatedUserState.creatorFreeCallCounts}")
 
                     sendMessageToPrivateCallChat(
                         callId = currentState.callId.toString(),
@@ -1351,20 +1280,16 @@ class PrivateVideoCallViewModel @Inject constructor(
                     SalsaLogger.d("JaneDoe-FreeCallCount", "[1693] ✅ sendMessageToPrivateCallChat for coin credited: Message sent to chat")
 
                     sendCallLogMessageUseCase(
-                        coinCredited = currentState.coinSpent,
-                        reason = "Call with ${currentState.receiverName}",
+                        senderId = userState.id.toInt(),
+                        chatId = currentState.chatId ?: "",
+                        receiverId = otherUserId.toInt(),
                         messageToPrivateUsers = "${userState.name} has now been credited ${currentState.coinSpent} coins for the call.",
                         outgoing = currentState.mode == "outgoing",
-                        duration = currentState.timer,
+                        // timer is "mm:ss"; the log takes whole seconds.
+                        duration = currentState.timer.split(":").fold(0L) { acc, part -> acc * 60 + (part.toLongOrNull() ?: 0L) },
                         callId = currentState.callId ?: ""
                     )
                     SalsaLogger.d("JaneDoe-FreeCallCount", "[1695] ✅ Call log message sent successfully")
-
-                    pushPresenceUserUseCase(
-                        userId = userState.id.toString(),
-                        data = mapOf("freeCallsWithUsers" to updatedMap)
-                    )
-                    SalsaLogger.d("JaneDoe-FreeCallCount", "[1698] ✅ Pushed Free Call count to Firebase")
 
                 } catch (e: Exception) {
                     SalsaLogger.e("JaneDoe-FreeCallCount", "[1700] ❌ Failed to update freecall count: ${e.message}")
@@ -1373,19 +1298,16 @@ class PrivateVideoCallViewModel @Inject constructor(
             SalsaLogger.d("JaneDoe-FreeCallCount", "[1770] Coroutine completed")
         }
     }
-    // A missing senderId requests user id 0. Success replaces currentUser, and null data sets it
-    // to null.
+    // A missing senderId requests user id 0. Success replaces currentUser.
     private fun getLatestUserProfile() = viewModelScope.launch {
         getUserProfileByUserIdUseCase(state.value.senderId?.toLong() ?: 0).collect {
             when (it) {
-                is Resource.Loading -> {
-                    commit { copy(loading = it.loading) }
-                }
+                is Resource.Loading -> {}
 
                 is Resource.Success -> {
-                    SalsaLogger.d("UserSetting", "getLatestUserProfile: ${it.data?.data?.languages}")
+                    SalsaLogger.d("UserSetting", "getLatestUserProfile: ${it.data.userMeta.country}")
 
-                    commit { copy(currentUser = it.data?.data) }
+                    commit { copy(currentUser = it.data) }
 
 
                 }
@@ -1400,32 +1322,29 @@ class PrivateVideoCallViewModel @Inject constructor(
     override fun defaultState() = PrivateVideoCallState()
 
 
-    // Listeners are keyed by the chatId from the response. Without one, no listener starts.
+    // Listeners are keyed by the accepted call's id. Without one, no listener starts.
     fun acceptPrivateCall(request: AcceptCallRequest) {
         viewModelScope.launch {
             SalsaLogger.d(
                 "CallLifecycle",
                 "acceptPrivateCall: ${state.value.callId}"
             )
-            acceptCallUseCase(request).collect {
+            acceptCallUseCase(request).let {
                 when (it) {
-                    is Resource.Loading -> commit { copy(loading = it.loading) }
+                    is Resource.Loading -> Unit
 
                     is Resource.Success -> {
-                        SalsaLogger.d("PrivateCallChatId", "acceptCall success → ${it.data?.data}")
+                        SalsaLogger.d("PrivateCallChatId", "acceptCall success → ${it.data}")
 
-                        // 1️⃣ Update state with the callRequestResponse first
-                        commit { copy(callRequestResponse = it.data?.data) }
-
-                        // 2️⃣ Get the chat ID from the returned response
-                        val acceptedChatId = it.data?.data?.chatId
+                        // The private-call chat is keyed by the accepted call's id
+                        val acceptedChatId = request.callId
                         SalsaLogger.d("PrivateCallChatId", "Setting chatId to: $acceptedChatId")
 
                         if (!acceptedChatId.isNullOrEmpty()) {
                             // 3️⃣ Start Firebase listeners with the chat ID
                             initFirebaseListeners(acceptedChatId)
                         } else {
-                            SalsaLogger.e("PrivateCallChatId", "chatId missing in acceptCall response")
+                            SalsaLogger.e("PrivateCallChatId", "call id missing in acceptCall request")
                         }
                     }
 
@@ -1464,17 +1383,12 @@ class PrivateVideoCallViewModel @Inject constructor(
             // Reset all critical states
             commit {
                 copy(
-                    currentTime = Pair(false, null),
                     messageList = mutableStateListOf(),
-                    isReplyOpen = false,
+                    showReplyContent = false,
                     chatId = null,
                     callRequestResponse = null,
                     walletInfo = Pair(false, null),
-                    callDuration = "",
-                    streamBroadcastDuration = 0,
-                    giftAnimationVisible = false,
-                    selectedGift = null,
-                    selectedUser = null,
+                    timer = "00:00",
                     coinSpent = 0,
                     isCallAlreadyDone = false,
                     callId = null,

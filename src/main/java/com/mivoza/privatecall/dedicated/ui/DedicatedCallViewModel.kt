@@ -72,8 +72,8 @@ class DedicatedCallViewModel @Inject constructor(
                     currentUser = entity,
                     currentUserId = entity.id,
                     currentUserName = entity.name,
-                    userDetailsLoading = true,
-                    userId = entity.id.toString()
+                    isUserLocalLoaded = true,
+                    protobufUserId = entity.id.toString()
                 )
 
                 //  Now it's safe to fetch dependent data
@@ -308,7 +308,7 @@ class DedicatedCallViewModel @Inject constructor(
                 // Step 3: Call API
                 val request = InitiateCallRequest(
                     callerId = callerId.toLong(),
-                    calleeId = receiverUser.id
+                    receiverId = receiverUser.id
                 )
                 SalsaLogger.d("DedicatedCallVM", "InitiateCallRequest=$request")
 
@@ -394,15 +394,15 @@ class DedicatedCallViewModel @Inject constructor(
                             call.get()
 
                             AnalyticsTracker.trackPrivateCallInitiated(
-                                callerId = callerUser.id.toString(),
-                                callerName = callerUser.name,
-                                receiverId = receiverUser.id.toString(),
-                                receiverName = receiverUser.name,
-                                userMood = "Dedicated Call Screen",
-                                callerBalance = walletInfo?.coinBalance.toString(),
-                                receiverRate = ratePerMin.toString(),
-                                isAdmin = false,
-                                callMode = if (isVideoCall) "Video" else "Audio"
+                                userId = callerUser.id.toString(),
+                                userName = callerUser.name,
+                                creatorId = receiverUser.id.toString(),
+                                creatorName = receiverUser.name,
+                                sourceScreen = "Dedicated Call Screen",
+                                coinBalance = walletInfo?.coinBalance.toString(),
+                                callPrice = ratePerMin.toString(),
+                                calledBack = false,
+                                callType = if (isVideoCall) "Video" else "Audio"
                             )
 
                             SalsaLogger.d(
@@ -478,7 +478,7 @@ class DedicatedCallViewModel @Inject constructor(
             getCoinBundlesUseCase().collect { result ->
                 when (result) {
                     is Resource.Loading -> {
-                        _state.value = _state.value.copy(isCoinLoading = true)
+                        _state.value = _state.value.copy(isCoinListLoading = true)
                     }
 
                     is Resource.Success -> {
@@ -491,15 +491,15 @@ class DedicatedCallViewModel @Inject constructor(
                             ?: emptyList()
 
                         _state.value = _state.value.copy(
-                            isCoinLoading = false,
+                            isCoinListLoading = false,
                             coinList = sortedEntities,
-                            activeBonusId = response?.bonusId ?: 0,
-                            activeBonusPercentage = response?.bonusPercentage ?: 0
+                            coinBonusId = response?.bonusId ?: 0,
+                            coinBonusPercentage = response?.bonusPercentage ?: 0
                         )
                     }
 
                     is Resource.Error -> {
-                        _state.value = _state.value.copy(isCoinLoading = false)
+                        _state.value = _state.value.copy(isCoinListLoading = false)
                         _events.emit(DedicatedCallEvent.ShowToast(result.message ?: "Failed to load coins"))
                     }
                 }
@@ -509,15 +509,15 @@ class DedicatedCallViewModel @Inject constructor(
 
     fun onOpenCoinBottomSheet() {
         // Bundles are fetched only while the list is empty, so reopening the sheet reuses the
-        // earlier list. The sheet becomes visible at once, and isCoinLoading covers the fetch.
+        // earlier list. The sheet becomes visible at once, and isCoinListLoading covers the fetch.
         if (_state.value.coinList.isEmpty()) {
             getCoinBundles()
         }
-        _state.value = _state.value.copy(isCoinSheetVisible = true)
+        _state.value = _state.value.copy(showCoinBottomSheet = true)
     }
 
     fun onDismissCoinBottomSheet() {
-        _state.value = _state.value.copy(isCoinSheetVisible = false)
+        _state.value = _state.value.copy(showCoinBottomSheet = false)
     }
 
     fun onPaymentSuccess() {

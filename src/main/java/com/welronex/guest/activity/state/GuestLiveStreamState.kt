@@ -33,7 +33,7 @@ data class GuestLiveStreamState(
     val streamEnded: Boolean = false,
     val hasNewJoinRequest: Boolean = false,
     val showReplyContent: Boolean = false,
-    val coinList: Pair<Boolean,List<CoinBundleEntity>> = Pair(false, emptyList()),
+    val coinList: Pair<Boolean,List<CoinBundleEntity>?> = Pair(false, emptyList()),
     val giftList: Pair<Boolean, List<GiftEntity>> = Pair(false, emptyList()),
     val walletInfo: Pair<Boolean, WalletEntity?> = Pair(false, null),
     val currentStream : ForYouStreamListItemEntity? = null,

@@ -16,9 +16,9 @@ internal class BlockUserSheetContent(
     operator fun invoke(scope: ColumnScope) {
         // BLOCK USER SHEET
         BlockUserSheet(
-            userName = blockUserName.value,
+            username = blockUserName.value,
             onCancel = { showBlockSheet.value = false },
-            onBlockConfirmed = { showBlockSheet.value = false }
+            onBlock = { showBlockSheet.value = false }
         )
     }
 }

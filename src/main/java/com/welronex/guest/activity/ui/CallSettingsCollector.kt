@@ -12,7 +12,7 @@ internal class CallSettingsCollector(
 ) : FlowCollector<Pair<Boolean, Boolean>> {
     override suspend fun emit(value: Pair<Boolean, Boolean>) {
         val (cameraOn, micOn) = value
-        model.commit { copy(cameraOn = cameraOn, micOn = micOn) }
+        model.commit { copy(isCameraOn = cameraOn, isMicOn = micOn) }
         SalsaLogger.d("RTDB", "Viewer received → Camera=$cameraOn, Mic=$micOn")
     }
 }

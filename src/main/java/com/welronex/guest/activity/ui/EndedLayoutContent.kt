@@ -25,22 +25,22 @@ internal class EndedLayoutContent(
         // data.
         state.currentStream?.let { live ->
             LiveStreamEndedLayout(
-                onCloseClick = {
+                onBackClick = {
                     showEnded.value = false
                     onEvent(GuestLiveStreamEvent.OnPipClick)
                 },
-                streamerName = live.streamObjectEntity.publisherName,
+                creatorName = live.streamObjectEntity.publisherName,
                 viewerCount = state.viewersCount,
-                streamerProfile = live.streamObjectEntity.image,
+                avatarUrl = live.streamObjectEntity.image,
                 isFollowing = state.isFollowing,
-                onProfileClick = { onEvent(GuestLiveStreamEvent.ShowGuestSheet) },
-                onStreamerProfile = {
+                onPrivateCallClick = { onEvent(GuestLiveStreamEvent.ShowGuestSheet) },
+                onAvatarClick = {
                     ActivityNavigationManager.navigateFromActivity(
                         "others_profile", live.streamObjectEntity.publisherId
                     )
                     onEvent(GuestLiveStreamEvent.OnPipClick)
                 },
-                onMessageClick = {
+                onChatClick = {
                     ActivityNavigationManager.navigateFromActivity(
                         "chat_details",
                         ChatInfo(live.streamObjectEntity.publisherId)
@@ -48,7 +48,7 @@ internal class EndedLayoutContent(
                     onEvent(GuestLiveStreamEvent.OnPipClick)
                 },
                 onFollowClick = { onEvent(GuestLiveStreamEvent.ShowGuestSheet) },
-                isPipMode = state.isInPIPMode
+                isPrivate = state.isInPIPMode
             )
         }
 

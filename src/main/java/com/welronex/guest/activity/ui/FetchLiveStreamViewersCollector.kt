@@ -11,6 +11,6 @@ internal class FetchLiveStreamViewersCollector(private val viewModel: GuestLiveS
      * Each emission replaces the whole viewer list in state, so an empty list clears it.
      */
     override suspend fun emit(value: List<FirebaseLiveStreamViewer>) = viewModel.commit {
-        copy(liveStreamViewers = value)
+        copy(viewersList = value)
     }
 }

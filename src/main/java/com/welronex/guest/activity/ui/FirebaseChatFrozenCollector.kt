@@ -10,6 +10,6 @@ internal class FirebaseChatFrozenCollector(private val viewModel: GuestLiveStrea
      */
     override suspend fun emit(frozen: Boolean) {
         SalsaLogger.d("Firebase", "Chat frozen changed → $frozen")
-        viewModel.commit { copy(isChatFrozen = frozen) }
+        viewModel.commit { copy(chatFrozen = frozen) }
     }
 }

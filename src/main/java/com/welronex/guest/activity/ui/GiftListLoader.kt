@@ -7,7 +7,7 @@ import com.welronex.guest.activity.state.GuestLiveStreamState
 
 /** Loading gift list into the GuestLiveStreamViewModel **/
 
-internal class GiftListLoader(private val base: BaseViewModel, private val viewModel: GuestLiveStreamViewModel) {
+internal class GiftListLoader(private val base: BaseViewModel<*, *>, private val viewModel: GuestLiveStreamViewModel) {
     suspend fun load() {
         val state = base.state.value as GuestLiveStreamState
         // The gift list is fixed in code: ten entries with ids 38 to 47 and last arguments from 99
@@ -28,6 +28,6 @@ internal class GiftListLoader(private val base: BaseViewModel, private val viewM
         // A single commit clears the loading flag and publishes the list, so observers never see
         // loading finished without the list. The pair's first element is true here, unlike the
         // Pair(false, null) set on stream errors.
-        viewModel.commit { copy(isGiftListLoading = false, giftListUiState = Pair(true, sampleDummyData)) }
+        viewModel.commit { copy(isGiftListLoading = false, giftList = Pair(true, sampleDummyData)) }
     }
 }

@@ -200,12 +200,12 @@ fun GuestLiveStreamScreen(
 
                     val onBack: () -> Unit = { onEvent(GuestLiveStreamEvent.OnStreamEndedOpen) }
                     GuestLiveViewerContent(
-                        mModifier = Modifier.fillMaxSize(),
-                        liveId = streamId,
-                        onBack = onBack,
-                        onViewersClick = { onEvent.invoke(GuestLiveStreamEvent.ShowGuestSheet) },
-                        profileImage = state.currentStream?.streamObjectEntity?.publisherId?.toString(),
-                        profileName = state.currentStream?.streamObjectEntity?.image ?: "",
+                        modifier = Modifier.fillMaxSize(),
+                        callId = streamId,
+                        onStreamEnded = onBack,
+                        navigateBack = onBack,
+                        streamerId = state.currentStream?.streamObjectEntity?.publisherId?.toString(),
+                        streamerAvatar = state.currentStream?.streamObjectEntity?.image ?: "",
                     )
                 }
 
@@ -216,8 +216,8 @@ fun GuestLiveStreamScreen(
                     contentAlignment = Alignment.Center
                 ) {
                     LoadingStream(
-                        profileImage = profileImage,
-                        reconnectImg = profileImage
+                        profileUrl = profileImage,
+                        blurImageUrl = profileImage
                     )
                 }
             }
@@ -228,8 +228,8 @@ fun GuestLiveStreamScreen(
                 SalsaLogger.d("state.currentStream","true")
                 /** Loading **/
                 LoadingStream(
-                    profileImage = profileImage,
-                    reconnectImg = profileImage
+                    profileUrl = profileImage,
+                    blurImageUrl = profileImage
                 )
             }
 
@@ -254,12 +254,12 @@ fun GuestLiveStreamScreen(
             // Top Row
             if (!state.isInPIPMode) {
                 LiveStreamTopRow(
-                    viewerCount = state.viewersCount,
-                    mModifier = Modifier
+                    count = state.viewersCount,
+                    modifier = Modifier
                         .align(Alignment.TopCenter)
                         .background(Color.Transparent),
-                    onPipClick = { onEvent(GuestLiveStreamEvent.OnPipClick) },
-                    onDownloadClick = {
+                    onBackClick = { onEvent(GuestLiveStreamEvent.OnPipClick) },
+                    onMoreOptionClick = {
                         SalsaLogger.d("clickd", "asasasas 179");
 
                         showMoreSheet.value =
@@ -282,13 +282,13 @@ fun GuestLiveStreamScreen(
                         .onGloballyPositioned { bottomOptionsHeightPx = it.size.height },
                     creatorName = state.currentStream?.streamObjectEntity?.publisherName
                         ?: "",
-                    creatorImageUrl = try {
+                    creatorImage = try {
                         state.currentStream?.streamObjectEntity
                     } catch (e: Exception) {
-                        TODO("Not yet implemented")
+                        null
                     }?.image,
-                    isFollowing = state.isFollowing,
-                    isShowGiftType = true,
+                    following = state.isFollowing,
+                    showMoreOption = true,
                     onProfileClick = {
                         state.currentStream?.let {
                             ActivityNavigationManager.navigateFromActivity(
@@ -298,12 +298,12 @@ fun GuestLiveStreamScreen(
                             onEvent.invoke(GuestLiveStreamEvent.OnPipClick)
                         }
                     },
-                    onShowGuestName = {
+                    onMoreOptionClick = {
                         if (state.currentStream != null) {
                             onEvent.invoke(GuestLiveStreamEvent.ShowGuestSheet)
                         }
                     },
-                    onChatClick = {
+                    onReplyClick = {
                         if (!state.chatFrozen) {
                             onEvent.invoke(GuestLiveStreamEvent.ShowGuestSheet)
                         } else {
@@ -363,17 +363,17 @@ fun GuestLiveStreamScreen(
             // Gift list (shows only if available)
             if (!state.isInPIPMode && state.giftList.first && !state.giftList.second.isNullOrEmpty()) {
                 GiftLazyRow(
-                    mModifier = Modifier
+                    modifier = Modifier
                         .align(Alignment.BottomCenter)
                         .padding(bottom = bottomSafePadding + 0.dp)
                         .fillMaxWidth()
                         .animateContentSize(),               // smooth grow/shrink when items change
-                    gifts = state.giftList.second.orEmpty(),
-                    onGiftClick = { gift ->
+                    giftList = state.giftList.second.orEmpty(),
+                    onGiftSelect = { gift ->
                         onEvent.invoke(GuestLiveStreamEvent.ShowGuestSheet)
                         onEvent.invoke(GuestLiveStreamEvent.ShowGuestSheet)
                     },
-                    isFollowing = state.isFollowing
+                    isFollow = state.isFollowing
                 )
             }
 
@@ -413,7 +413,7 @@ fun GuestLiveStreamScreen(
                 activeGiftUrl.value?.takeIf { it.isNotBlank() }?.let { url ->
                     FullscreenGiftConfettiBloom(
                         url,
-                        onFinished = {
+                        onDismiss = {
                             showGiftOverlay.value = false
                             activeGiftUrl.value = null
                         }
@@ -425,7 +425,7 @@ fun GuestLiveStreamScreen(
 
                 FullscreenGiftConfettiBloom(
                     drawableObj,
-                    onFinished = { state.showGiftOverlayBYLocal = false }
+                    onDismiss = { state.showGiftOverlayBYLocal = false }
                 )
                 state.showGiftOverlayBYLocal = false
             }
@@ -436,15 +436,15 @@ fun GuestLiveStreamScreen(
                 enter = expandVertically(),
                 exit = shrinkVertically()
             ) {
-                showEndedImage.value = state.streamEnded
+                EndedLayoutContent(state, onEvent, showEndedImage)(this)
             }
 
             // Both the flag and a user id are needed. A name alone does not open the sheet.
             if (showBlockSheet.value && blockUserId.value != null) {
                 val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
                 CommonBottomSheet(
-                    state = sheetState,
-                    onDismiss = { showBlockSheet.value = false }
+                    sheetState = sheetState,
+                    onDismissRequest = { showBlockSheet.value = false }
                 ) {
                     BlockUserSheet(
                         username = blockUserName.value ?: "",
@@ -464,7 +464,7 @@ fun GuestLiveStreamScreen(
                     tonalElevation = 0.dp,
                     scrimColor = Color.Black.copy(alpha = 0.6f)
                 ) {
-                    onEvent.invoke(GuestLiveStreamEvent.HideGuestSheet)
+                    GuestLoginSheetContent(onEvent)(this)
                 }
             }
 
@@ -478,7 +478,7 @@ fun GuestLiveStreamScreen(
 
 // ---- Block Sheet UI ----
 @Composable
-private fun BlockUserSheet(
+internal fun BlockUserSheet(
     username: String,
     onCancel: () -> Unit,
     onBlock: () -> Unit
@@ -564,7 +564,7 @@ fun trackCoinBundlePurchaseCompletedFromState(purchase: Purchase, state: GuestLi
     val userId: String = state.currentUser?.id?.toString() ?: ""
     val userName: String = state.currentUser?.name ?: ""
     // A wallet that is missing or not a WalletEntity counts as a balance of 0.
-    val oldBalance: Float = (state.walletInfo.second as? WalletEntity)?.coinBalance ?: 0f
+    val oldBalance: Float = (state.walletInfo.second as? WalletEntity)?.coinBalance?.toFloat() ?: 0f
     val newBalance: Float = (oldBalance + coinBundle.price.toFloat())
 
     AnalyticsTracker.trackCoinBundlePurchaseCompleted(
@@ -572,7 +572,7 @@ fun trackCoinBundlePurchaseCompletedFromState(purchase: Purchase, state: GuestLi
         userName,
         coinBundle.id.toString(),
         coinBundle.price.toFloat(),
-        coinBundle.coinAmount,
+        coinBundle.coinAmount.toFloat(),
         coinBundle.discountedPrice?.toFloat() ?: coinBundle.price.toFloat(),
         0f,
         transactionId,
@@ -715,16 +715,16 @@ private fun ReplyPanel(
             contentScale = ContentScale.None
         )
         ReplyFieldStream(
-            mModifier = Modifier.padding(
+            modifier = Modifier.padding(
                 start = 10.sdp,
                 top = 10.sdp,
                 bottom = 5.sdp
             ),
-            imeVisible = imeVisible,
-            isGift = true,
-            onSend = onSend,
-            onClose = onClose,
-            onEmojiToggle = onEmojiToggle
+            enabled = imeVisible,
+            showReplyContent = true,
+            onTextChanged = onSend,
+            onReplyClick = onClose,
+            emojiState = onEmojiToggle
         )
     }
 }
@@ -748,7 +748,12 @@ private fun MessagesList(
     ) {
         // Items carry no key, so they are identified by position only.
         itemsIndexed(list) { _, item ->
-            LiveStreamMessageItem(item, onMessageClick)
+            LiveStreamMessageItem(
+                item,
+                { onMessageClick?.invoke(it) },
+                { it.userId?.let { uid -> onBlockUser?.invoke(uid, it.name) } },
+                Modifier
+            )
         }
     }
 }

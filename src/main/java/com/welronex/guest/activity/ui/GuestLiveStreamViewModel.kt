@@ -1,7 +1,6 @@
 package com.welronex.guest.activity.ui
 
 import androidx.lifecycle.viewModelScope
-import app.welronex.composeui.components.LiveStreamMessageItemData
 import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.core.common.viewmodel.UiEvent
 import app.welronex.domain.repository.firebase.StreamFirebaseRepository
@@ -11,6 +10,7 @@ import app.welronex.domain.usecase.gift.GetGiftsUseCase
 import app.welronex.domain.usecase.stream.GetGuestStreamUseCase
 import app.welronex.model.local.stream.StreamObjectEntity
 import app.welronex.model.remote.firebase.FirebaseLiveStreamViewer
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.welronex.guest.activity.state.GuestLiveStreamEvent
 import com.welronex.guest.activity.state.GuestLiveStreamState
 import javax.inject.Inject
@@ -24,12 +24,13 @@ import kotlinx.coroutines.launch
  * Guest-side view model for one live stream. It mirrors Firebase stream, group, chat, viewer-count
  * and call-settings listeners into state, and sends navigation and PiP signals through eventState.
  */
+@HiltViewModel
 class GuestLiveStreamViewModel @Inject constructor(
-    private val getStreamUseCase: GetGuestStreamUseCase,
+    internal val getStreamUseCase: GetGuestStreamUseCase,
     private val protoBuff: WelroNexProtoDataStoreRepository,
     private val streamFirebaseRepository: StreamFirebaseRepository,
     private val getGiftsUseCase: GetGiftsUseCase,
-    private val preferencesRepository: WelroNexPreferencesRepository,
+    internal val preferencesRepository: WelroNexPreferencesRepository,
 ) : BaseViewModel<GuestLiveStreamState, GuestLiveStreamEvent>() {
 
     init {
@@ -47,11 +48,11 @@ class GuestLiveStreamViewModel @Inject constructor(
             }
 
             is GuestLiveStreamEvent.OnStreamEndedOpen -> {
-                commit { copy(isStreamEndedBottomSheetVisible = true) }
+                commit { copy(streamEnded = true) }
             }
 
             is GuestLiveStreamEvent.OnStreamEndedClose -> {
-                commit { copy(isStreamEndedBottomSheetVisible = false) }
+                commit { copy(streamEnded = false) }
             }
 
             is GuestLiveStreamEvent.OnNotificationReceived -> {
@@ -69,7 +70,7 @@ class GuestLiveStreamViewModel @Inject constructor(
 
             GuestLiveStreamEvent.ResetInsufficientBalance -> {
                 commit {
-                    copy(isInsufficientDiamond = false)
+                    copy(isInsufficientBalance = false)
                 }
             }
 
@@ -107,12 +108,12 @@ class GuestLiveStreamViewModel @Inject constructor(
         }
     }
 
-    private fun fetchLiveStreamViewers(streamId: String?) {
+    private fun fetchLiveStreamViewers(streamId: String) {
         viewModelScope.launch {
             streamFirebaseRepository.fetchAllViewersForStream(streamId = streamId)
                 .collect { viewers ->
                     commit {
-                        copy(streamViewersList = viewers)
+                        copy(viewersList = viewers.orEmpty())
                     }
                 }
         }
@@ -138,49 +139,28 @@ class GuestLiveStreamViewModel @Inject constructor(
      * With replay = 1, every new collector of eventState first gets the most recent event again,
      * including a NavigateBack or NavigateToLoginScreen that was already handled.
      */
-    private val _eventState = MutableSharedFlow<GuestLiveStreamEvent>(replay = 1)
+    internal val _eventState = MutableSharedFlow<GuestLiveStreamEvent>(replay = 1)
     val eventState = _eventState.asSharedFlow()
 
-    fun getLiveStream(streamID: String, onStreamAdded: (StreamObjectEntity) -> Unit): Job =
-        asyncWithState(
-            getValue = { getStreamUseCase(GetGuestStreamUseCase.Params(streamID)) },
-            onSuccess = { stream ->
-                if (stream != null) commit {
-                    stream.streamObjectEntity?.let { streamObjectEntity ->
-                        onStreamAdded.invoke(streamObjectEntity.copy(streamPhotoStorageCollection = emptyList()))
-                    }
-                    copy(
-                        currentStream = stream,
-                    )
-                }
-            },
-        )
+    fun getLiveStream(streamId: String, onDevicePermissionGranted: (StreamObjectEntity) -> Unit): Job =
+        asyncWithState { LiveStreamLoader(this, streamId, this, onDevicePermissionGranted).load() }
 
-    private fun getGiftList(): Job = asyncWithState(getValue = {
-        getGiftsUseCase(GetGiftsUseCase.Params(user = state.value.currentUser))
-    },
-        onSuccess = { gifts ->
-            commit {
-                // sortedBy is stable, so gifts with equal order keep the order the use case
-                // returned.
-                copy(giftList = gifts.sortedBy { it.giftEntity.order })
-            }
-        })
+    private fun getGiftList(): Job = asyncWithState { GiftListLoader(this, this).load() }
 
     /**
      * Read once when the view model is built, after init has run. The chat listener mutates this
      * list in place and never reassigns it, so later state copies with a different messageList are
      * not seen here.
      */
-    private val messageList = state.value.messageList
+    internal val messageList = state.value.messageList
 
     fun updatePipMode(isInPipMode: Boolean) {
         commit {
-            copy(isInPipMode = isInPipMode)
+            copy(isInPIPMode = isInPipMode)
         }
     }
 
-    private fun initFirebaseListeners(streamId: String) {
+    internal fun initFirebaseListeners(streamId: String) {
         com.example.logger.SalsaLogger.d("Firebase", "initFirebaseListeners: $streamId")
         startListeningToStream(streamId)
         // This coroutine is not stored in any job field, so stopAllFirebaseListeners does not
@@ -190,8 +170,8 @@ class GuestLiveStreamViewModel @Inject constructor(
             user ?: return@launch
             val viewer = FirebaseLiveStreamViewer(
                 userId = user.id,
-                userName = user.name ?: "",
-                userAvatar = user.userSetting?.avatar ?: "",
+                name = user.name ?: "",
+                avatar = user.userSetting?.avatar ?: "",
                 joinedAt = 0
             )
             // The viewer is added before the frozen-status listener starts.
@@ -231,34 +211,11 @@ class GuestLiveStreamViewModel @Inject constructor(
         com.example.logger.SalsaLogger.d("Firebase", "startListeningToStream: $streamId")
         streamListenerJob = viewModelScope.launch {
             streamFirebaseRepository.listenToStream(streamId)
-                .collect { stream ->
-                    commit {
-                        copy(
-                            firebaseStreamData = stream,
-                        )
-                    }
-
-                    // FETCH GROUP DETAILS
-                    val groupId = stream.getFirstGroupId()
-                    if (groupId != null) {
-                        startListeningToStreamGroup(stream.streamId ?: "", groupId)
-                    }
-
-                    val chatRoomId = stream.getFirstChatRoomId()
-                    if (chatRoomId != null) {
-                        // Runs on every stream snapshot. The chat listener cancels its previous
-                        // job first, so one chat subscription stays active and is restarted each
-                        // time.
-                        startListeningToStreamChat(chatRoomId)
-                    }
-
-                    // Start viewer count listener
-                    startListeningToViewerCount(streamId)
-                }
+                .collect(StreamCollector(this@GuestLiveStreamViewModel, streamId))
         }
     }
 
-    private fun startListeningToStreamGroup(streamId: String, groupId: String) {
+    internal fun startListeningToStreamGroup(streamId: String, groupId: String) {
         // only restart listener if groupId changed
         if (lastGroupId != groupId) {
             groupListenerJob?.cancel()
@@ -266,87 +223,26 @@ class GuestLiveStreamViewModel @Inject constructor(
         }
         groupListenerJob = viewModelScope.launch {
             streamFirebaseRepository.listenToStreamGroupByGroupId(groupId)
-                .collect { streamGroupData ->
-                    commit {
-                        copy(
-                            isStreamGroupDocumentDeleted = streamGroupData.isDeleted,
-                            loadingState = GuestLiveStreamState.LoadingState.SUCCESS,
-                            firebaseStreamGroupData = if (streamGroupData.isDeleted) null else streamGroupData,
-                        )
-                    }
-                }
+                .collect(StreamGroupCollector(this@GuestLiveStreamViewModel))
         }
     }
 
-    private fun startListeningToStreamChat(chatRoomId: String) {
+    internal fun startListeningToStreamChat(chatRoomId: String) {
         chatListenerJob?.cancel()
         chatListenerJob = viewModelScope.launch {
             streamFirebaseRepository.listenToStreamChat(chatRoomId)
-                .collect { messages ->
-                    // Apply only the differences to the existing list instead of replacing it
-                    val freshMessageList =
-                        messages.map { it.toLiveStreamMessageItemData() }
-                    val newMessageIdFromFirebase =
-                        freshMessageList.map { it.messageId }.toSet()
-                    val toAdd = mutableListOf<LiveStreamMessageItemData>()
-                    val toUpdate = mutableListOf<LiveStreamMessageItemData>()
-
-                    // Diff by messageId, e.g. held [a, b, c] and fresh [a, b', d] give toUpdate
-                    // [b'], toAdd [d] and toRemove [c], leaving [a, b', d].
-                    freshMessageList.forEach { newItem ->
-                        val existingIndex =
-                            messageList.indexOfFirst { it.messageId == newItem.messageId }
-                        if (existingIndex != -1) {
-                            // Items equal to the held copy are skipped, so an identical snapshot
-                            // changes nothing.
-                            if (messageList[existingIndex] != newItem) {
-                                toUpdate.add(newItem)
-                            }
-                        } else {
-                            toAdd.add(newItem)
-                        }
-                    }
-
-                    // Taken before updates are applied. Updated items all have ids in the fresh
-                    // set, so removal never touches them.
-                    val toRemove =
-                        messageList.filter { it.messageId !in newMessageIdFromFirebase }
-
-                    // With no difference, no state is committed for the snapshot.
-                    if (toAdd.isNotEmpty() || toUpdate.isNotEmpty() || toRemove.isNotEmpty()) {
-                        toUpdate.forEach { updatedItem ->
-                            val index =
-                                messageList.indexOfFirst { it.messageId == updatedItem.messageId }
-                            if (index != -1) {
-                                messageList[index] = updatedItem
-                            }
-                        }
-
-                        messageList.removeAll(toRemove)
-                        // New messages go to the end in the order Firebase delivered them, after
-                        // the kept ones.
-                        messageList.addAll(toAdd)
-                        // The list was changed in place above; this commit only moves
-                        // loadingState.
-                        commit {
-                            copy(
-                                loadingState = GuestLiveStreamState.LoadingState.SUCCESS
-                            )
-                        }
-                    }
-                }
+                .collect(StreamChatCollector(this@GuestLiveStreamViewModel))
         }
     }
 
-    private fun startListeningToViewerCount(streamId: String) {
+    internal fun startListeningToViewerCount(streamId: String) {
         viewerCountJob?.cancel()
         viewerCountJob = viewModelScope.launch {
             streamFirebaseRepository.listenToViewerCountOfStream(streamId)
                 .collect { count ->
                     commit {
                         copy(
-                            viewerCount = count,
-                            loadingState = GuestLiveStreamState.LoadingState.SUCCESS
+                            viewersCount = count
                         )
                     }
                 }
@@ -360,8 +256,8 @@ class GuestLiveStreamViewModel @Inject constructor(
                 .collect { settings ->
                     commit {
                         copy(
-                            callSettings = settings,
-                            loadingState = GuestLiveStreamState.LoadingState.SUCCESS
+                            isCameraOn = settings.first,
+                            isMicOn = settings.second
                         )
                     }
                 }
@@ -379,7 +275,7 @@ class GuestLiveStreamViewModel @Inject constructor(
         callSettingsJob?.cancel()
     }
 
-    private fun sendUi(event: UiEvent) {
+    internal fun sendUi(event: UiEvent) {
         sendEvent(event)
     }
 

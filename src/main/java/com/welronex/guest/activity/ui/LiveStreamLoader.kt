@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.first
 /**  Loading Live Stream from the server and storing in the GuestLiveStreamViewModel  **/
 
 internal class LiveStreamLoader(
-    private val base: BaseViewModel,
+    private val base: BaseViewModel<*, *>,
     private val streamID: String,
     private val viewModel: GuestLiveStreamViewModel,
     private val onStreamAdded: (StreamObjectEntity) -> Unit
@@ -22,7 +22,7 @@ internal class LiveStreamLoader(
         val state = base.state.value as GuestLiveStreamState
         SalsaLogger.d("StreamSocket", "getLiveStream() called with streamID=$streamID")
         try {
-            val token = viewModel.preferencesRepository.firebaseAnonymousToken.first()
+            val token = viewModel.preferencesRepository.getFirebaseAnonymousToken().first()
             // Only whether the token is null reaches the log, never its value.
             SalsaLogger.d("ForYouLogs", "🔑 Firebase Guest Token Fetched = ${if (token == null) "NULL" else "<redacted>"}")
             SalsaLogger.d("StreamSocket", "Starting getStreamUseCase(token=${if (token == null) "NULL" else "<redacted>"}, streamId=$streamID)")

@@ -25,10 +25,10 @@ internal class MessageItemContent(
         val item = items[index]
 
         LiveStreamMessageItem(
-            data = item,
-            onLongPressMessage = { onItemLongPress?.invoke(it) },
+            item = item,
+            onLongPress = { onItemLongPress?.invoke(it) },
             modifier = Modifier.alpha(item.alpha),
-            onTapMessage = {},
+            onClick = {},
         )
 
         // Every row, including the last, is followed by 10 sdp of space.

@@ -29,7 +29,7 @@ internal class StreamChatCollector(
                             name = message.senderName,
                             message = message.content,
                             messageType = message.type,
-                            imageUrl = message.senderAvatar,
+                            image = message.senderAvatar,
                             1.0f
                         )
                     )
@@ -40,10 +40,10 @@ internal class StreamChatCollector(
                             name = message.senderName,
                             message = message.content,
                             messageType = message.type,
-                            imageUrl = message.senderAvatar,
+                            image = message.senderAvatar,
                             1.0f,
                             giftImage = message.gift?.giftImage,
-                            coinAmount = message.gift?.coinAmount,
+                            giftPrice = message.gift?.coinAmount,
                         )
                     )
                 }

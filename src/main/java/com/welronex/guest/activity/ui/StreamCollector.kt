@@ -13,10 +13,10 @@ internal class StreamCollector(
         value?.let {
             model.commit {
                 copy(
-                    viewerCount = it.viewerCount,
+                    viewersCount = it.viewerCount,
                     firebaseStreamData = it,
-                    cameraOn = it.cameraOn,
-                    micOn = it.micOn
+                    isCameraOn = it.cameraOn,
+                    isMicOn = it.micOn
                 )
             }
             model.startListeningToViewerCount(streamId)

@@ -11,7 +11,7 @@ internal class ViewerCountCollector(
     override suspend fun emit(value: Int) {
         model.commit {
             copy(
-                viewerCount = value
+                viewersCount = value
             )
         }
     }

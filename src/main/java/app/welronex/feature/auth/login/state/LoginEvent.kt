@@ -45,9 +45,9 @@ sealed interface LoginEvent {
     ) : LoginEvent
 
     data class TrackLoginStarted(
-        val method: LoginMethod,
-        val isTrueCallerInstalled: Boolean,
-        val isWhatsAppInstalled: Boolean,
+        val loginMethod: LoginMethod,
+        val isTruecallerEnabled: Boolean,
+        val isWhatsAppEnabled: Boolean,
     ) : LoginEvent
 
     data object GetAuthMethodsList : LoginEvent

@@ -7,7 +7,7 @@ import app.welronex.model.local.feature.auth.AuthMethodEntity
  */
 data class LoginState(
     val loginMethod: LoginMethod = LoginMethod.TRUE_CALLER,
-    val authMethodsList: Pair<Boolean, List<AuthMethodEntity>> = Pair(false, emptyList()),
+    val authMethodsList: Pair<Boolean, List<AuthMethodEntity>?> = Pair(false, emptyList()),
     val showGuestLogin: Boolean = false,
     val showPhoneLogin: Boolean = false,
 )

@@ -3,7 +3,7 @@ package app.welronex.feature.auth.login.ui
 import app.welronex.core.common.viewmodel.BaseViewModel
 
 suspend fun LoginViewModel.fetchAuthMethodsAsyncWithState(
-    baseViewModel: BaseViewModel,
+    baseViewModel: BaseViewModel<*, *>,
     viewModel: LoginViewModel
 ) {
     // Collects every emission in the caller's coroutine, so this suspends until the use case flow

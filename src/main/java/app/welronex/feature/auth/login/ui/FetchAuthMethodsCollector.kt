@@ -36,8 +36,8 @@ class FetchAuthMethodsCollector(
                 // reported as "UNKNOWN".
                 AnalyticsTracker.trackLoginError(
                     userId = "",
-                    loginMethod = viewModel.state.value.loginMethod?.name ?: "UNKNOWN",
-                    screenName = "Login Screen"
+                    errorType = viewModel.state.value.loginMethod?.name ?: "UNKNOWN",
+                    sourceScreen = "Login Screen"
                 )
 
                 viewModel.sendEvent(UiEvent.ShowSnackBar(value.message))

@@ -11,5 +11,5 @@ class FetchAuthMethodsCommit(
      * state is kept.
      */
     override fun invoke(current: LoginState): LoginState =
-        current.copy(authMethods = true to authMethods)
+        current.copy(authMethodsList = true to authMethods)
 }

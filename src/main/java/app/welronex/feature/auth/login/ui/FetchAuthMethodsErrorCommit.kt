@@ -7,5 +7,5 @@ object FetchAuthMethodsErrorCommit : (LoginState) -> LoginState {
      * Error state: false with a null list, replacing any list fetched earlier.
      */
     override fun invoke(state: LoginState): LoginState =
-        state.copy(authMethods = false to null)
+        state.copy(authMethodsList = false to null)
 }

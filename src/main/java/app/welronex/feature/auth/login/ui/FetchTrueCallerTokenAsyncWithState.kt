@@ -6,7 +6,7 @@ import app.welronex.model.remote.feature.auth.request.TrueCallerTokenRequest
 import com.example.logger.SalsaLogger
 
 suspend fun LoginViewModel.fetchTrueCallerTokenAsyncWithState(
-    baseViewModel: BaseViewModel,
+    baseViewModel: BaseViewModel<*, *>,
     viewModel: LoginViewModel,
     clientId: String,
     code: String,

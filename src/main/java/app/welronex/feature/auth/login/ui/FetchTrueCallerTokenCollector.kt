@@ -43,8 +43,8 @@ class FetchTrueCallerTokenCollector(
 
                 AnalyticsTracker.trackLoginError(
                     userId = "",
-                    loginMethod = viewModel.state.value.loginMethod?.name ?: "UNKNOWN",
-                    screenName = "Login Screen"
+                    errorType = viewModel.state.value.loginMethod?.name ?: "UNKNOWN",
+                    sourceScreen = "Login Screen"
                 )
             }
         }

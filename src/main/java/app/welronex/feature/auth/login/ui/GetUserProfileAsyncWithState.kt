@@ -3,7 +3,7 @@ package app.welronex.feature.auth.login.ui
 import app.welronex.core.common.viewmodel.BaseViewModel
 
 suspend fun LoginViewModel.getUserProfileAsyncWithState(
-    baseViewModel: BaseViewModel,
+    baseViewModel: BaseViewModel<*, *>,
     viewModel: LoginViewModel,
     userId: Long,
     onSuccess: (Boolean) -> Unit

@@ -29,8 +29,8 @@ class GetUserProfileCollector(
             is Resource.Error -> {
                 AnalyticsTracker.trackLoginError(
                     userId = "",
-                    loginMethod = viewModel.state.value.loginMethod?.name ?: "UNKNOWN",
-                    screenName = "Login Screen"
+                    errorType = viewModel.state.value.loginMethod?.name ?: "UNKNOWN",
+                    sourceScreen = "Login Screen"
                 )
                 viewModel.sendEvent(UiEvent.ShowSnackBar(result.message))
                 onSuccess(false)

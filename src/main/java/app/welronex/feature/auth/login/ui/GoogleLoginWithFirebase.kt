@@ -16,7 +16,7 @@ import com.example.analytics.AnalyticsTracker
 import kotlinx.coroutines.launch
 
 suspend fun LoginViewModel.googleLoginWithFirebase(
-    baseViewModel: BaseViewModel,
+    baseViewModel: BaseViewModel<*, *>,
     token: String,
     context: Context,
 ) {
@@ -34,8 +34,8 @@ suspend fun LoginViewModel.googleLoginWithFirebase(
                 // No user id is known when login fails, so the error event carries an empty one.
                 AnalyticsTracker.trackLoginError(
                     userId = "",
-                    loginMethod = this@googleLoginWithFirebase.state.value.loginMethod?.name ?: "UNKNOWN",
-                    screen = "Login Screen",
+                    errorType = this@googleLoginWithFirebase.state.value.loginMethod?.name ?: "UNKNOWN",
+                    sourceScreen = "Login Screen",
                 )
 
                 sendEvent(UiEvent.ShowSnackBar(result.message))
@@ -62,15 +62,15 @@ suspend fun LoginViewModel.googleLoginWithFirebase(
 
                                  AnalyticsTracker.identifyUser(
                                      userId = result.data.data.username.toString(),
-                                     name = result.data?.data?.name?: "",
-                                     email = result.data.data.email,
-                                     mobile = result.data.data.mobile,
+                                     userName = result.data?.data?.name?: "",
+                                     userEmail = result.data.data.email,
+                                     userPhoneNumber = result.data.data.mobile,
                                  )
                              AnalyticsTracker.trackLoginSuccessfulEvent(
                                      userId = result.data.data.id.toString(),
                                      loginMethod = this@googleLoginWithFirebase.state.value.loginMethod?.name ?: "UNKNOWN",
-                                     name = result.data.data.username?: "",
-                                     screen ="Login Screen",
+                                     username = result.data.data.username?: "",
+                                     sourceScreen ="Login Screen",
                                  )
                              // 2. ONLY NOW start Stream
                              if (context is StreamAuthModeListener) {

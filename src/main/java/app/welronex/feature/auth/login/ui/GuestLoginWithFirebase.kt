@@ -14,7 +14,7 @@ import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.tasks.await
 
 suspend fun LoginViewModel.guestLoginWithFirebase(
-    baseViewModel: BaseViewModel,
+    baseViewModel: BaseViewModel<*, *>,
     context: Context,
 ) {
     val state = baseViewModel.state.value
@@ -57,9 +57,9 @@ suspend fun LoginViewModel.guestLoginWithFirebase(
 
 
         AnalyticsTracker.trackGuestEnteredApp(
-            uid = uid,
-            name = user.displayName ?: "",
-            screen ="Login Screen",
+            userId = uid,
+            userName = user.displayName ?: "",
+            sourceScreen ="Login Screen",
         )
 
         SalsaLogger.d("GuestLogin", "\uD83D\uDD25 Guest UID saved = $uid")

@@ -300,8 +300,8 @@ private fun LoginScreenContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 LoginButton(
-                    image = painterResource(id = R.drawable.google),
-                    title = "Continue with Google",
+                    icon = painterResource(id = R.drawable.google),
+                    text = "Continue with Google",
                 ) {
                     SalsaLogger.d(
                         "GoogleLogin",
@@ -337,14 +337,13 @@ private fun LoginScreenContent(
                             .fillMaxWidth()
                             .padding(top = getSdp(8)),
                         text = "Login as Guest",
-                        cornerRadius = getSdp(28),
-                        gradientStroke = listOf(),
-                        strokeFillColor = R.color.compose_ui_button_gradients_2,
+                        corner = getSdp(28),
+                        gradientColor = listOf(),
+                        borderColor = R.color.compose_ui_button_gradients_2,
                         onClick = {
                             onEvent(LoginEvent.SetLoginMethod(LoginMethod.GUEST))
                             onEvent(LoginEvent.PerformGuestFirebaseLogin(context))
-                        },
-                        filledBackground = true
+                        }
                     )
                 }
             }
@@ -410,7 +409,7 @@ private fun LoginScreenContent(
                     val phoneImage = painterResource(id = R.drawable.ic_white_phone)
                     CircleLoginButton(
                         phoneImage, backgroundColor = Color(0x75FCFCFC),
-                        startPadding = getSdp(8)
+                        modifier = Modifier.padding(start = getSdp(8))
                     ) {
                         onEvent(LoginEvent.SetLoginMethod(LoginMethod.PHONE))
                         onEvent(

@@ -23,6 +23,7 @@ import app.welronex.feature.auth.navigation.AuthNav
 import com.example.analytics.AnalyticsTracker
 import com.example.logger.SalsaLogger
 import com.google.firebase.auth.FirebaseAuth
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import io.getstream.video.android.core.StreamVideo
 import javax.inject.Inject
@@ -35,6 +36,7 @@ import kotlinx.coroutines.tasks.await
  * remote-config flags that decide which login options are shown, and turns login events into
  * navigation and session storage.
  */
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
     val protoBuff: WelroNexProtoDataStoreRepository,
@@ -61,7 +63,7 @@ class LoginViewModel @Inject constructor(
     override fun onEvent(event: LoginEvent) {
         when (event) {
             is LoginEvent.GetAuthMethodsList -> fetchAuthMethods()
-            is LoginEvent.SetLoginMethod -> commit { it.copy(loginMethod = event.loginMethod) }
+            is LoginEvent.SetLoginMethod -> commit { copy(loginMethod = event.loginMethod) }
             is LoginEvent.FetchTrueCallerUserToken -> fetchTrueCallerUserToken(
                 event.clientId,
                 event.code,
@@ -91,16 +93,16 @@ class LoginViewModel @Inject constructor(
 
                 // These flags are kept on the view model as well as sent, so the last reported
                 // availability stays readable after the event.
-                isTrueCallerAvailable = event.isTrueCallerInstalled
-                isWhatsAppAvailable = event.isWhatsAppInstalled
+                isTrueCallerAvailable = event.isTruecallerEnabled
+                isWhatsAppAvailable = event.isWhatsAppEnabled
 
                 // The enum name is lowercased for analytics; for example, GOOGLE is sent as
                 // "google".
                 AnalyticsTracker.trackLoginInitiated(
-                    method = event.method.name.lowercase(),
-                    isTrueCallerAvailable = isTrueCallerAvailable,
-                    isWhatsAppAvailable = isWhatsAppAvailable,
-                    screen = "Login Screen"
+                    loginMethod = event.loginMethod.name.lowercase(),
+                    isTrueCallerInstalled = isTrueCallerAvailable,
+                    isWhatsAppInstalled = isWhatsAppAvailable,
+                    sourceScreen = "Login Screen"
                 )
             }
         }
@@ -125,7 +127,7 @@ class LoginViewModel @Inject constructor(
                 // The flags are read only after the fetch call above returns, so the UI state
                 // reflects whatever that fetch left in remoteRepo rather than values from before
                 // it.
-                it.copy(
+                copy(
                     showGuestLogin = remoteRepo.getBoolean("show_guest_login"),
                     showPhoneLogin = remoteRepo.getBoolean("show_phone_login")
                 )
@@ -140,52 +142,52 @@ class LoginViewModel @Inject constructor(
      * when the view model is cleared.
      */
     private fun fetchAuthMethods() =
-        viewModelScope.launch { fetchAuthMethodsWithState(this@LoginViewModel, this@LoginViewModel) }
+        viewModelScope.launch { fetchAuthMethodsAsyncWithState(this@LoginViewModel, this@LoginViewModel) }
 
     private fun fetchTrueCallerUserToken(clientId: String, code: String, codeVerifier: String) =
         viewModelScope.launch {
-            fetchTrueCallerUserTokenWithState(this@LoginViewModel, clientId, code, codeVerifier, this@LoginViewModel)
+            fetchTrueCallerTokenAsyncWithState(this@LoginViewModel, this@LoginViewModel, clientId, code, codeVerifier)
         }
 
     fun performTrueCallerLogin(accessToken: String) =
         viewModelScope.launch {
-            performTrueCallerLoginWithState(this@LoginViewModel, accessToken, this@LoginViewModel)
+            performTrueCallerLoginWithState(accessToken)
         }
 
     private fun performGoogleLoginWithFirebase(token: String, context: Context) =
         viewModelScope.launch {
-            performGoogleLoginWithFirebaseWithState(this@LoginViewModel, token, this@LoginViewModel, context)
+            googleLoginWithFirebase(this@LoginViewModel, token, context)
         }
 
 
     private fun performGoogleGuestWithFirebase(context: Context) =
         viewModelScope.launch {
-            performGoogleGuestWithFirebaseWithState(this@LoginViewModel, this@LoginViewModel, context)
+            guestLoginWithFirebase(this@LoginViewModel, context)
         }
 
     private fun performPriraDorLoginWithMobile(token: String) =
         viewModelScope.launch {
-            performPriraDorLoginWithMobileWithState(this@LoginViewModel, token, this@LoginViewModel)
+            performPriraDorLoginWithMobileWithState(token)
         }
 
     fun getUserProfile(userId: Long, onSuccess: (Boolean) -> Unit) =
         viewModelScope.launch {
-            getUserProfileWithState(this@LoginViewModel, this@LoginViewModel, userId, onSuccess)
+            getUserProfileAsyncWithState(this@LoginViewModel, this@LoginViewModel, userId, onSuccess)
         }
 
     private fun handleNavigation() {
-        val method = getState().value.loginMethod
+        val method = state.value.loginMethod
         when (method?.name) {
         }
         // PHONE clears the back stack up to the phone-login route itself. The social methods clear
-        // up to "home". SIGNOUT and a null method send no navigation at all.
+        // up to "home", and so does GUEST.
         when (method) {
 
             LoginMethod.PHONE -> {
                 sendEvent(
                     UiEvent.Navigate(
                         route = AuthNav.PhoneLogin.route,
-                        clearBackStackTo = AuthNav.PhoneLogin.route // Clear auth stack
+                        key = AuthNav.PhoneLogin.route // Clear auth stack
                     )
                 )
             }
@@ -193,34 +195,29 @@ class LoginViewModel @Inject constructor(
             LoginMethod.TRUE_CALLER ,
             LoginMethod.WHATSAPP ,
             LoginMethod.GOOGLE,
-            LoginMethod.FACEBOOK -> {
+            LoginMethod.FACEBOOK,
+            LoginMethod.GUEST -> {
                 sendEvent(
                     UiEvent.Navigate(
                         route = "home",
-                        clearBackStackTo = "home" // remove auth stack
+                        key = "home" // remove auth stack
                     )
                 )
             }
 
-            LoginMethod.SIGNOUT -> {
-
-
-            }
-
-            null -> { }
         }
 
     }
 
     private fun navigateToHomeScreen() {
-        val method = getState().value.loginMethod
+        val method = state.value.loginMethod
         when (method?.name) {
         }
 
         sendEvent(
             UiEvent.Navigate(
                 route = "home",
-                clearBackStackTo = "home"
+                key = "home"
             )
         )
     }

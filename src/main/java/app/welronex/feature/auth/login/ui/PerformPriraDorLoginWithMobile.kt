@@ -11,7 +11,7 @@ import com.example.analytics.AnalyticsTracker
  * Runs the mobile token login and reacts to each emitted state: Loading shows a loader, Success
  * completes login, and Error reports it and shows the server message.
  */
-fun LoginViewModel.performPriraDorLoginWithMobile(token: String) = asyncWithState {
+suspend fun LoginViewModel.performPriraDorLoginWithMobileWithState(token: String) {
     performPriraDorLoginWithMobile.invoke(
         AuthRequest(token)
     ).collect { result ->
@@ -34,9 +34,9 @@ fun LoginViewModel.performPriraDorLoginWithMobile(token: String) = asyncWithStat
                         // A null username becomes the string "null" through toString().
                         AnalyticsTracker.identifyUser(
                             userId = result.data.data.username.toString(),
-                            fullName = result.data?.data?.name ?: "",
-                            email = result.data.data.email,
-                            mobile = result.data.data.mobile
+                            userName = result.data?.data?.name ?: "",
+                            userEmail = result.data.data.email,
+                            userPhoneNumber = result.data.data.mobile
                         )
 
                         AnalyticsTracker.trackLoginSuccessfulEvent(

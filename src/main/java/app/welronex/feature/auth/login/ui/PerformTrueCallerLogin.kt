@@ -11,7 +11,7 @@ import com.example.logger.SalsaLogger
 /**
  * Same flow as the mobile login, with debug logs at each step and a fixed error message.
  */
-fun LoginViewModel.performTrueCallerLogin(accessToken: String) = asyncWithState {
+suspend fun LoginViewModel.performTrueCallerLoginWithState(accessToken: String) {
 
     // Logs the line number read from stack frame index 2 at the point of the call.
     SalsaLogger.d("performTrueCallerLogin", "Line: " + Thread.currentThread().stackTrace[2].lineNumber)
@@ -41,9 +41,9 @@ fun LoginViewModel.performTrueCallerLogin(accessToken: String) = asyncWithState 
                         // A null username is sent as the string "null".
                         AnalyticsTracker.identifyUser(
                             userId = result.data.data.username.toString(),
-                            fullName = result.data?.data?.name ?: "",
-                            email = result.data.data.email,
-                            mobile = result.data.data.mobile
+                            userName = result.data?.data?.name ?: "",
+                            userEmail = result.data.data.email,
+                            userPhoneNumber = result.data.data.mobile
                         )
 
                         AnalyticsTracker.trackLoginSuccessfulEvent(

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.feature.auth.otp.ui
 
 import androidx.compose.ui.layout.Measurable

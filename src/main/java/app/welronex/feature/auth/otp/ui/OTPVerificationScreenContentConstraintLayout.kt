@@ -28,6 +28,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.constraintlayout.compose.ConstraintLayout
+import app.welronex.composeui.R
 import app.welronex.core.designsystem.theme.getSdp
 import app.welronex.core.designsystem.theme.getSsp
 import app.welronex.feature.auth.otp.state.OTPVerificationState
@@ -62,7 +63,7 @@ fun OTPVerificationScreenContentConstraintLayout(
         Text(
             text = "Enter verification code",
             modifier = Modifier.constrainAs(titleRef) {
-                titleConstraint()
+                StartAlignedBiasConstraint(this)
             },
             style = TextStyle(
                 color = Color.White,
@@ -70,7 +71,7 @@ fun OTPVerificationScreenContentConstraintLayout(
                 fontWeight = FontWeight.W400,
                 fontFamily = FontFamily(
                     Font(
-                        composeUiFontRobotoRegular
+                        R.font.roboto_regular
                     )
                 ),
                 lineHeight = getSsp(16)
@@ -82,7 +83,7 @@ fun OTPVerificationScreenContentConstraintLayout(
         Text(
             text = "Sent verification code to ${state.phoneNumber?.countryCode}${state.phoneNumber?.number}",
             modifier = Modifier.constrainAs(phoneRef) {
-                phoneConstraint(titleRef, spacing)
+                BelowTitleConstraint(titleRef, spacing)(this)
             },
             style = TextStyle(
                 color = Color(0xFF727272),
@@ -90,7 +91,7 @@ fun OTPVerificationScreenContentConstraintLayout(
                 fontWeight = FontWeight.W400,
                 fontFamily = FontFamily(
                     Font(
-                        composeUiFontRobotoRegular
+                        R.font.roboto_regular
                     )
                 ),
                 lineHeight = getSsp(16)
@@ -102,7 +103,7 @@ fun OTPVerificationScreenContentConstraintLayout(
         Row(
             modifier = Modifier
                 .constrainAs(otpBoxesRef) {
-                    rowConstraint(phoneRef, rowTopMargin)
+                    BelowSubtitleConstraint(phoneRef, rowTopMargin)(this)
                 }
                 .height(getSdp(56)),
             horizontalArrangement = Arrangement.spacedBy(getSdp(8)),
@@ -112,18 +113,17 @@ fun OTPVerificationScreenContentConstraintLayout(
             // matching character shows an empty string, so "12" fills boxes as "1", "2", "", "".
             repeat(4) { index ->
                 val digit = code.value.getOrNull(index)?.toString() ?: ""
-                // The box value is always derived from code. Whatever digitConstraint writes into
+                // The box value is always derived from code. Whatever OtpDigitInputChange writes into
                 // code, rather than the raw typed text, decides what each box shows.
                 OutlinedTextField(
                     value = digit,
                     onValueChange = {
-                        digitConstraint(
-                            it,
+                        OtpDigitInputChange(
                             index,
-                            code,
                             focusRequesters,
-                            isWrongOTP
-                        )
+                            isWrongOTP,
+                            code
+                        )(it)
                     },
                     modifier = Modifier
                         .height(getSdp(56))
@@ -135,7 +135,7 @@ fun OTPVerificationScreenContentConstraintLayout(
                         fontWeight = FontWeight.W400,
                         fontFamily = FontFamily(
                             Font(
-                                composeUiFontRobotoRegular
+                                R.font.roboto_regular
                             )
                         ),
                         textAlign = TextAlign.Center,
@@ -164,7 +164,7 @@ fun OTPVerificationScreenContentConstraintLayout(
             Text(
                 text = "Please recheck OTP, try again",
                 modifier = Modifier.constrainAs(wrongOtpRef) {
-                    wrongOtpConstraint(otpBoxesRef, spacing)
+                    BelowOtpInputConstraint(otpBoxesRef, spacing)(this)
                 },
                 style = TextStyle(
                     color = Color(0xFFFF4444),
@@ -172,7 +172,7 @@ fun OTPVerificationScreenContentConstraintLayout(
                     fontWeight = FontWeight.W400,
                     fontFamily = FontFamily(
                         Font(
-                            composeUiFontRobotoRegular
+                            R.font.roboto_regular
                         )
                     ),
                     lineHeight = getSsp(16)
@@ -193,7 +193,7 @@ fun OTPVerificationScreenContentConstraintLayout(
                 modifier = Modifier.constrainAs(resendRef) {
                     // Both possible anchors and the flag are passed because wrongOtpRef is
                     // attached to a composable only when isWrongOTP is true.
-                    resendConstraint(wrongOtpRef, resendTopMargin, otpBoxesRef, spacing, isWrongOTP)
+                    WrongOtpAwareConstraint(wrongOtpRef, resendTopMargin, otpBoxesRef, spacing, isWrongOTP)(this)
                 },
                 color = Color.White,
                 fontSize = getSsp(14),
@@ -203,7 +203,7 @@ fun OTPVerificationScreenContentConstraintLayout(
                     fontWeight = FontWeight.W400,
                     fontFamily = FontFamily(
                         Font(
-                            composeUiFontRobotoRegular
+                            R.font.roboto_regular
                         )
                     ),
                     lineHeight = getSsp(16)
@@ -225,7 +225,7 @@ fun OTPVerificationScreenContentConstraintLayout(
                     fontWeight = FontWeight.W400,
                     fontFamily = FontFamily(
                         Font(
-                            composeUiFontRobotoRegular
+                            R.font.roboto_regular
                         )
                     ),
                     lineHeight = getSsp(16)
@@ -233,18 +233,18 @@ fun OTPVerificationScreenContentConstraintLayout(
                 modifier = Modifier.constrainAs(resendTapRef) {
                     // This uses the same anchor inputs as the countdown, so both texts sit below
                     // the error text when it is shown and below the boxes otherwise.
-                    resendTapConstraint(wrongOtpRef, resendTopMargin, otpBoxesRef, spacing, isWrongOTP)
+                    WrongOtpAwareConstraintAlt(wrongOtpRef, resendTopMargin, otpBoxesRef, spacing, isWrongOTP)(this)
                 }.clickable(
                     enabled = resendEnabled.value,
                     onClick = {
-                        resendClick(
+                        ResendOtpAction(
                             focusRequesters,
+                            resendEnabled,
+                            timeLeft,
                             code,
                             isWrongOTP,
-                            timeLeft,
-                            resendEnabled,
                             state
-                        )
+                        )()
                     }
                 )
             )

@@ -50,7 +50,7 @@ class OTPVerificationViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = "home",
-                        popUptoRoute = "home"
+                        key = "home"
                     )
                 )
             }
@@ -61,7 +61,7 @@ class OTPVerificationViewModel @Inject constructor(
         }
     }
 
-    private fun onSetPhoneNumber(phoneNumber: PhoneNumber) {
+    private fun onSetPhoneNumber(phoneNumber: PhoneNumber?) {
         // Only the phone number changes. All other state fields are kept.
         commit { copy(phoneNumber = phoneNumber) }
     }
@@ -102,7 +102,7 @@ class OTPVerificationViewModel @Inject constructor(
                                     sendEvent(
                                         UiEvent.Navigate(
                                             route = "home",
-                                            popUptoRoute = "home"
+                                            key = "home"
                                         )
                                     )
                                 }
@@ -174,7 +174,7 @@ class OTPVerificationViewModel @Inject constructor(
                                     sendEvent(
                                         UiEvent.Navigate(
                                             route = "home",
-                                            popUptoRoute = "home"
+                                            key = "home"
                                         )
                                     )
                                 }

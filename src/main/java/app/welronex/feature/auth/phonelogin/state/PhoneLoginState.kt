@@ -8,5 +8,5 @@ import app.welronex.model.local.feature.auth.PhoneNumber
  */
 data class PhoneLoginState(
     val phoneNumber: PhoneNumber? = null,
-    val countryList: Pair<Boolean, List<CountryEntity>> = Pair(false, emptyList())
+    val countryList: Pair<Boolean, List<CountryEntity>?> = Pair(false, emptyList())
 )

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.feature.auth.phonelogin.ui
 
 import androidx.compose.ui.layout.Measurable
@@ -13,6 +15,6 @@ internal class ConstraintPlacement(
 ) : Function1<Placeable.PlacementScope, Unit> {
 
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

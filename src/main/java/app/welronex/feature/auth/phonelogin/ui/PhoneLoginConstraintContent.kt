@@ -1,7 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.feature.auth.phonelogin.ui
 
 import android.content.Context
-import android.widget.Toast
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -31,6 +32,7 @@ import app.welronex.composeui.components.auth.PhoneNumberInput
 import app.welronex.core.common.utils.isValidPhoneNumber
 import app.welronex.core.designsystem.theme.sdp
 import app.welronex.core.designsystem.theme.ssp
+import app.welronex.feature.auth.phonelogin.state.PhoneLoginEvent
 import app.welronex.feature.auth.phonelogin.state.PhoneLoginState
 import app.welronex.model.local.feature.auth.PhoneNumber
 
@@ -111,11 +113,9 @@ internal fun PhoneLoginConstraintContent(
                 top.linkTo(subTitleRef.bottom, sectionVerticalSpacing)
             },
             countryList = state.countryList.second.orEmpty(),
-            selectedPhoneDetail = phoneNumber,
-            onPhoneNumberChanged = remember(onEvent) { { onEvent(PhoneLoginEvent.OnPhoneNumberChanged(it)) } },
-            onCountryAndPhone = remember(onEvent) { { s1, s2, _ ->
-                onEvent(PhoneLoginEvent.OnCountryAndPhone(s1, s2))
-            } }
+            phoneNumber = phoneNumber,
+            onCountrySelected = remember(onEvent) { PhoneLoginCountrySelectedHandler(onEvent) },
+            onPhoneNumberChanged = remember(onEvent) { PhoneLoginPhoneInputHandler(onEvent) }
         )
         
         // False when phoneNumber or its number is null, the number is empty, or validation against
@@ -134,30 +134,10 @@ internal fun PhoneLoginConstraintContent(
                 },
                 enabled = isPhoneNumberValid,
                 text = "Continue",
+                // Keyboard and focus are dropped before submitting so the input doesn't stay active
+                // during verification.
                 onClick = remember(focusManager, keyboardController, phoneNumber, onEvent, context) {
-                    {
-                        // Keyboard and focus are dropped before submitting so the input doesn't
-                        // stay active during verification.
-                        keyboardController?.hide()
-                        focusManager.clearFocus()
-
-                        onEvent(
-                            PhoneLoginEvent.OnPhoneLoginSubmit(
-                                phoneNumber = "${phoneNumber?.dialCode.orEmpty()}${phoneNumber?.number.orEmpty()}",
-                                onVerificationCodeSent = { id, token ->
-                                    onEvent(PhoneLoginEvent.OnVerificationCodeSent(id, token, "${phoneNumber?.dialCode.orEmpty()}${phoneNumber?.number.orEmpty()}"))
-                                },
-                                onError = { message ->
-                                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                                },
-                                onVerificationFailed = {
-                                    it.message?.let { message ->
-                                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                                    }
-                                }
-                            )
-                        )
-                    }
+                    PhoneLoginSubmitAction(focusManager, keyboardController, phoneNumber, onEvent, context)
                 },
                 textStyle = TextStyle(
                     fontSize = 14.ssp,
@@ -180,7 +160,7 @@ internal fun PhoneLoginConstraintContent(
         Text(
             modifier = Modifier
                 .constrainAs(otherLoginRef) { bottom.linkTo(parent.bottom, sectionVerticalSpacing) }
-                .clickable(onClick = remember(onEvent) { { onEvent(PhoneLoginEvent.OnOtherLoginMethodClicked) } }),
+                .clickable(onClick = remember(onEvent) { PhoneLoginBackAction(onEvent) }),
             style = linkTextStyle,
             text = "USE OTHER LOGIN METHOD"
         )

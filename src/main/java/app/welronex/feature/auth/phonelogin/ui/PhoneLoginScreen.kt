@@ -66,7 +66,7 @@ private fun PhoneLoginScreenContent(
     number: PhoneNumber?,
     values: PaddingValues
 ) {
-    // These are resolved here because continueClick is not composable and needs them passed in.
+    // These are resolved here because PhoneLoginSubmitAction is not composable and needs them passed in.
     val focusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val context = LocalContext.current
@@ -115,12 +115,10 @@ private fun PhoneLoginScreenContent(
             modifier = Modifier.constrainAs(phoneInput) {
                 top.linkTo(continueText.bottom, margin = largeSpacing)
             },
-            countries = state.countryList.second ?: listOf(),
+            countryList = state.countryList.second ?: listOf(),
             phoneNumber = number,
-            phoneNumberChanged = { onEvent(PhoneLoginEvent.PhoneNumberChanged(it)) },
-            selected = { country, code, shortName ->
-                onEvent(PhoneLoginEvent.CountrySelected(country, code, shortName))
-            }
+            onCountrySelected = PhoneLoginCountrySelectedHandler(onEvent),
+            onPhoneNumberChanged = PhoneLoginPhoneInputHandler(onEvent)
         )
 
         // Enabled only when a number exists, its digits are non-empty and they validate against
@@ -140,7 +138,7 @@ private fun PhoneLoginScreenContent(
                 lineHeight = 16.getSsp()
             ), enabled = number?.number?.takeIf { it.isNotEmpty() }
                 ?.isValidPhoneNumber(number.shortName ?: "") ?: false
-        ) { continueClick(focusManager, keyboardController, number, onEvent, context) }
+        ) { PhoneLoginSubmitAction(focusManager, keyboardController, number, onEvent, context)() }
 
         // This tap sends NavigateBack, the same event as the top bar's back arrow.
         Text(

@@ -22,6 +22,7 @@ import app.welronex.model.remote.feature.auth.request.AuthRequest
 
 import com.example.logger.SalsaLogger
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -32,6 +33,7 @@ import kotlinx.coroutines.launch
  * Holds the phone login screen state, turns screen events into state updates, use-case calls and
  * navigation events.
  */
+@HiltViewModel
 class PhoneLoginViewModel @Inject constructor(
     private val protoBuff: WelroNexProtoDataStoreRepository,
     private val preferenceRepository: WelroNexPreferencesRepository,
@@ -70,13 +72,13 @@ class PhoneLoginViewModel @Inject constructor(
             sendEvent(
                 UiEvent.Navigate(
                     route = AuthNav.OtpVerification.route,
-                    args = event.phoneNumber,
-                    popUpToRoute = AuthNav.OtpVerification.route
+                    data = event.phoneNumber,
+                    key = AuthNav.OtpVerification.route
                 )
             )
 
         is PhoneLoginEvent.NavigateToHomeScreen ->
-            sendEvent(UiEvent.Navigate("home", popUpToRoute = "home"))
+            sendEvent(UiEvent.Navigate("home", key = "home"))
 
         PhoneLoginEvent.NavigateBack ->
             sendEvent(UiEvent.NavigateBack)
@@ -85,8 +87,8 @@ class PhoneLoginViewModel @Inject constructor(
 
 /* ================= PHONE INPUT LOGIC ================= */
 
-private fun onSetPhoneNumber(phoneNumber: PhoneNumber) =
-    commit { it.copy(phoneNumber = phoneNumber) }
+private fun onSetPhoneNumber(phoneNumber: PhoneNumber?) =
+    commit { copy(phoneNumber = phoneNumber) }
 
 /**
  * With no phone number yet, a new one is built without shortName. For example, "+91" and "98765"
@@ -135,12 +137,12 @@ private fun onGetCountriesList(): Job =
                     is Resource.Success -> {
                         // The flag is true together with the list on success and false together
                         // with null on error.
-                        commit { it.copy(countries = true to resource.data) }
+                        commit { copy(countryList = true to resource.data) }
                         sendEvent(UiEvent.Success)
                     }
 
                     is Resource.Error -> {
-                        commit { it.copy(countries = false to null) }
+                        commit { copy(countryList = false to null) }
                         sendEvent(UiEvent.ShowSnackBar(resource.message))
                     }
                 }

@@ -14,6 +14,6 @@ internal class PrivateCallPlacement(
      * Placement is handed wholly to the measurer, which positions the given measurables.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

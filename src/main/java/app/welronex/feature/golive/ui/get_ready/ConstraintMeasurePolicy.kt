@@ -37,7 +37,7 @@ private fun constraintMeasurePolicy(
         return layout(size.width, size.height) {
             // Placement uses the positions computed by performMeasure, so it must come after that
             // call.
-            measurer.performLayout(this, measurables)
+            with(measurer) { performLayout(measurables) }
         }
     }
 }

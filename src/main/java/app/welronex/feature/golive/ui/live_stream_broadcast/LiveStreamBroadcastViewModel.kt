@@ -76,6 +76,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlin.jvm.internal.Ref
 
 @HiltViewModel
@@ -469,6 +470,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     // With no call, endStream receives an empty id.
     fun onCloseScreen() {
         StreamUtils.setOnLive(false)
+        stopAllStreams()
         cancelAllFirebaseListeners()
         statsJob?.cancel()
         trackStreamEndedAnalytics("ended_from_device")
@@ -602,10 +604,8 @@ class LiveStreamBroadcastViewModel @Inject constructor(
             // Listen to the stream details
             streamFirebaseRepository.listenToStream(streamId).collect { firebaseStreamData ->
                 StreamDataCollector(this@LiveStreamBroadcastViewModel).emit(firebaseStreamData)
-                // Every stream snapshot with a non-blank groupId restarts the chat listener.
-                // startListeningToStreamChat cancels the previous collector first.
+                // A stream with a group also follows the group's participants.
                 firebaseStreamData?.groupId?.takeIf { it.isNotBlank() }?.let { groupId ->
-                    startListeningToStreamChat(groupId)
                     startListeningToStreamGroup(streamId, groupId)
                 }
             }
@@ -628,11 +628,19 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     }
 
     private var chatListenerJob: Job? = null
+    private var chatRoomId: String? = null
+    // How much of the room's history has been counted toward the earnings; kept across restarts
+    // so a gift is counted once.
+    private val processedChatCount = Ref.IntRef()
     internal fun startListeningToStreamChat(chatRoomId: String) {
+        // Every stream snapshot asks again; the running listener of the same room is kept.
+        if (this.chatRoomId == chatRoomId && chatListenerJob?.isActive == true) return
+        if (this.chatRoomId != chatRoomId) processedChatCount.element = 0
+        this.chatRoomId = chatRoomId
         chatListenerJob?.cancel()
         chatListenerJob = viewModelScope.launch {
             streamFirebaseRepository.listenToStreamChat(chatRoomId)
-                .collect(StreamChatCollector(this@LiveStreamBroadcastViewModel, Ref.IntRef()))
+                .collect(StreamChatCollector(this@LiveStreamBroadcastViewModel, processedChatCount))
         }
     }
 
@@ -700,7 +708,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
 
     fun fetchLiveStreamViewers(streamId: String) {
         viewModelScope.launch {
-            streamFirebaseRepository.fetchAllViewersForStream(streamId)
+            streamFirebaseRepository.fetchAllViewersForStream(streamId).filterNotNull()
                 .collect(LiveStreamBroadcastFetchLiveStreamViewersCollector(this@LiveStreamBroadcastViewModel))
         }
     }
@@ -1238,9 +1246,18 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         }
     }
 
-    private fun stopAllStreams() {}
+    /** Stops publishing the host's media and drops the host bookkeeping of the call. */
+    private fun stopAllStreams() {
+        stopPublishing(state.value.call)
+        stopHost()
+    }
 
-    private fun stopPublishing(info: Any?) {}
+    /** Stops sending camera and microphone on [info], the call being published. */
+    private fun stopPublishing(info: Any?) {
+        val call = info as? Call ?: return
+        call.camera.setEnabled(false)
+        call.microphone.setEnabled(false)
+    }
 
     // The user collection starts first, so currentUser fills in as soon as the data store emits.
     init {

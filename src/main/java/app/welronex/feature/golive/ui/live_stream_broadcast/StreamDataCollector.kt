@@ -20,8 +20,9 @@ internal class StreamDataCollector(
             )
         }
 
-        // Called on every non-null snapshot, not only the first.
-        model.startListeningToStreamChat(value.streamId)
+        // Called on every non-null snapshot, not only the first. The chat lives in the stream's
+        // group when it has one, where the host's replies are written too.
+        model.startListeningToStreamChat(value.groupId?.takeIf { it.isNotBlank() } ?: value.streamId)
 
         // Track live stream started if the stream is active
         if (value.active) {

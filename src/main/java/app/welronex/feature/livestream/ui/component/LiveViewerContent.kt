@@ -47,7 +47,10 @@ import io.getstream.video.android.core.Call
 import io.getstream.video.android.core.ParticipantState
 import io.getstream.video.android.core.RealtimeConnection
 import java.time.Instant
+import io.getstream.android.video.generated.models.CallSessionParticipantLeftEvent
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @Composable
@@ -190,7 +193,7 @@ fun LiveViewerContent(
                         if (primaryVideoState?.track != null) {
                             VideoFeed(
                                 call = currentCall,
-                                videoTrackWrapper = primaryVideoState,
+                                video = primaryVideoState,
                             )
                         }
                         val avatarSize = 120.dp
@@ -285,7 +288,7 @@ private fun SecondaryTile(
     ) {
         videoState?.let { wrapper ->
             if (wrapper.track != null) {
-                VideoFeed(call = call, videoTrackWrapper = wrapper)
+                VideoFeed(call = call, video = wrapper)
             }
         }
 
@@ -410,4 +413,17 @@ fun FakeLiveVideoPlayer(
             }
         }
     }
+}
+
+/**
+ * Waits until the streamer's session leaves [call], then goes back. Without a streamer id the
+ * viewer simply stays.
+ */
+internal suspend fun leaveStream(call: Call, streamerId: String?, navigateBack: () -> Unit) {
+    if (streamerId.isNullOrBlank()) return
+    call.events
+        .filterIsInstance<CallSessionParticipantLeftEvent>()
+        .first { it.participant.userId == streamerId }
+    SalsaLogger.d("LiveViewerContent", "Streamer $streamerId left ${call.cid}")
+    navigateBack()
 }

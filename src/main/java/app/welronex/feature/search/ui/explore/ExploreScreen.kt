@@ -45,14 +45,13 @@ fun ExploreScreen(
                 contentAlignment = Alignment.TopStart
             ) {
                 ExploreTopBar(
-                    showSearchIcon = true,
-                    onSearchClick = { onEvent(ExploreEvent.NavigateToSearchScreen) })
+                    onTap = { onEvent(ExploreEvent.NavigateToSearchScreen) })
             }
         },
         bottomBar = {
             var isReceiverBalanceVisible = true
 
-            if (state.isUserLocalLoaded()) {
+            if (state.isUserLocalLoaded) {
                 // Until the local user has loaded, the balance entry stays visible. After that it
                 // shows only when the flag is true, so a null user hides it.
                 isReceiverBalanceVisible = state.currentUser?.useReceiverBalance == true
@@ -104,7 +103,7 @@ private fun ExploreScreenContent(
 
             ExploreScreenGrid(
                 streamsList = streamsList,
-                onItemClick = { item ->
+                onItemClicked = { item ->
                     val currentUser = state.currentUser
                     if (currentUser == null ||
                         currentUser.id != item.streamObjectEntity.publisherId

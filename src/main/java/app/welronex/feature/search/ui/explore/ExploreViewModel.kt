@@ -12,11 +12,13 @@ import app.welronex.feature.search.state.explore.ExploreEvent
 import app.welronex.feature.search.state.explore.ExploreState
 import app.welronex.model.remote.stream.request.StreamListQuery
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ExploreViewModel @Inject constructor(
     private val protoBuff: WelroNexProtoDataStoreRepository,
     val getExploreStreamsUseCase: GetExploreStreamsUseCase
@@ -34,8 +36,8 @@ class ExploreViewModel @Inject constructor(
             val userState = protoBuff.getUserState()
                 .first { it.id != 0L }
             // Only the first stored user with a non-zero id is taken. Later changes to the stored
-            // user are not picked up, and if no such user ever arrives, isUserLoaded stays false.
-            commit { copy(user = userState, isUserLoaded = true) }
+            // user are not picked up, and if no such user ever arrives, isUserLocalLoaded stays false.
+            commit { copy(currentUser = userState, isUserLocalLoaded = true) }
         }
     }
 
@@ -52,7 +54,7 @@ class ExploreViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.NavigateAndRemoveBackStack(
                         route = event.route,
-                        eventFlag = event.route
+                        key = event.route
                     )
                 )
             }
@@ -61,7 +63,7 @@ class ExploreViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ExploreNavigation.Search.route,
-                        eventFlag = ExploreNavigation.Search.route
+                        key = ExploreNavigation.Search.route
                     )
                 )
             }
@@ -73,7 +75,7 @@ class ExploreViewModel @Inject constructor(
             UiEvent.NavigateFromActivity(
                 route = route,
                 data = data,
-                eventFlag = route
+                key = route
             )
         )
     }
@@ -86,12 +88,12 @@ class ExploreViewModel @Inject constructor(
     private fun getExploreStreams() = viewModelScope.launch {
         getExploreStreamsUseCase(
             query = StreamListQuery(
-                category = "explore",
+                key = "explore",
                 page = 1,
-                pageSize = 20
+                limit = 20
             )
         ).cachedIn(viewModelScope).also { flow ->
-            commit { copy(streamsFlow = flow) }
+            commit { copy(streamsList = flow) }
         }
     }
 }

@@ -54,7 +54,7 @@ fun SearchScreen(
     state: SearchState,
     onEvent: (SearchEvent) -> Unit
 ) {
-    // Only onClearQuery updates this value. Typed text is forwarded as an event without changing
+    // Only onSearchAction updates this value. Typed text is forwarded as an event without changing
     // it, and this value alone decides which branch SearchScreenContent shows.
     var searchQuery by remember { mutableStateOf("") }
     // Lets the back action fire only once
@@ -67,7 +67,7 @@ fun SearchScreen(
         topBar = {
             SearchTopBar(
                 false,
-                onBackClicked = {
+                onBackClick = {
                     if (isBackClicked) {
                         // Cleared before the event is sent, so repeated taps while navigation is
                         // under way send NavigateBack only once. Nothing here sets it back to
@@ -78,11 +78,11 @@ fun SearchScreen(
                         )
                     }
                 },
-                onClearQuery = {
+                onSearchAction = {
                     searchQuery = it
                     onEvent(SearchEvent.OnSearchTextChanged(it))
                 },
-                onSearchTextChange = {
+                onTextChange = {
                     onEvent(SearchEvent.OnSearchTextChanged(it))
                 },
             )

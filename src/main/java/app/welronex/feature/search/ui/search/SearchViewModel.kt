@@ -16,6 +16,7 @@ import app.welronex.model.local.feature.profile.UserEntity
 import app.welronex.model.remote.stream.request.StreamListQuery
 import com.example.analytics.AnalyticsTracker
 import com.example.logger.SalsaLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SearchViewModel @Inject constructor(
     private val protoBuff: WelroNexProtoDataStoreRepository,
     private val getForYouStreamsUseCase: GetForYouStreamsUseCase,
@@ -60,11 +62,11 @@ class SearchViewModel @Inject constructor(
                         searchStreams(query)
                         searchUserByUserName(query)
                     } else {
-                        // A blank query clears only the stream results. userSearchResult keeps its
+                        // A blank query clears only the stream results. userResultList keeps its
                         // last value.
                         commit {
-                            it.copy(
-                                searchStreams = emptyFlow()
+                            copy(
+                                streamResultList = emptyFlow()
                             )
                         }
                     }
@@ -78,14 +80,14 @@ class SearchViewModel @Inject constructor(
     private fun collectCurrentUser() {
         viewModelScope.launch {
             // Suspends until the stored user has a non-zero id. If one never arrives,
-            // isCurrentUserLoaded stays false.
+            // isUserLocalLoaded stays false.
             val entity = protoBuff.getUserState()
                 .first { it.id != 0L } // wait for a user with a non-zero id
 
             commit {
-                it.copy(
+                copy(
                     currentUser = entity,
-                    isCurrentUserLoaded = true
+                    isUserLocalLoaded = true
                 )
             }
         }
@@ -105,12 +107,12 @@ class SearchViewModel @Inject constructor(
             is SearchEvent.NavigateToOtherScreen -> sendEvent(
                 UiEvent.NavigateAndRemoveBackStack(
                     event.route,
-                    removeRoute = event.route
+                    key = event.route
                 )
             )
 
             is SearchEvent.InitializeSearchResult -> {
-                commit { it.copy(searchStreams = emptyFlow()) }
+                commit { copy(streamResultList = emptyFlow()) }
 
             }
 
@@ -123,7 +125,7 @@ class SearchViewModel @Inject constructor(
                     UiEvent.Navigate(
                         route = ProfileNavigation.OthersProfile.route,
                         data = event.selectedUserId,
-                        popUpTo = ProfileNavigation.OthersProfile.route
+                        key = ProfileNavigation.OthersProfile.route
                     )
                 )
             }
@@ -135,14 +137,14 @@ class SearchViewModel @Inject constructor(
                     UiEvent.Navigate(
                         route = ProfileNavigation.MyProfile.route,
                         data = event.selectedUserId,
-                        popUpTo = ProfileNavigation.MyProfile.route
+                        key = ProfileNavigation.MyProfile.route
                     )
                 )
             }
 
             is SearchEvent.NavigateToChatPrivateRequest -> {
                 sendEvent(
-                    UiEvent.Navigate(route = "chat_details", data = event.data, popUpTo = "chat_details")
+                    UiEvent.Navigate(route = "chat_details", data = event.data, key = "chat_details")
                 )
             }
         }
@@ -164,16 +166,16 @@ class SearchViewModel @Inject constructor(
     private fun getForYouStreams() = viewModelScope.launch {
         val currentState = state.value
         val filter = StreamListQuery(
-            filterType = "forYou",
+            key = "forYou",
             page = 1,
-            pageSize = 20
+            limit = 20
         )
         // Starts at page 1 with 20 items per page, the same paging used for search.
         val flow = getForYouStreamsUseCase(filter)
             .cachedIn(viewModelScope)
         commit {
-            it.copy(
-                forYouStreams = flow
+            copy(
+                streamsList = flow
             )
         }
     }
@@ -184,18 +186,18 @@ class SearchViewModel @Inject constructor(
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
             val filter = StreamListQuery(
-                filterType = "search",
-                text = username,
+                key = "search",
+                username = username,
                 page = 1,
-                pageSize = 20
+                limit = 20
             )
             // cachedIn keeps the paging data in viewModelScope, so collecting it again after
             // recomposition or a configuration change does not reload from page 1.
             val flow = searchStreamsUseCase(filter)
                 .cachedIn(viewModelScope)
             commit {
-                it.copy(
-                    searchStreams = flow
+                copy(
+                    streamResultList = flow
                 )
             }
         }
@@ -222,19 +224,19 @@ class SearchViewModel @Inject constructor(
                     )
 
                     commit {
-                        it.copy(userSearchResult = resource)
+                        copy(userResultList = resource)
                     }
                 }
 
                 is Resource.Error -> {
                     commit {
-                        it.copy(userSearchResult = resource)
+                        copy(userResultList = resource)
                     }
                 }
 
                 is Resource.Loading -> {
                     commit {
-                        it.copy(userSearchResult = resource)
+                        copy(userResultList = resource)
                     }
                 }
             }
@@ -251,9 +253,9 @@ class SearchViewModel @Inject constructor(
         AnalyticsTracker.trackSearchPerformed(
             userId = currentUser?.id.toString(),
             userName = currentUser?.name.orEmpty(),
-            query = query,
-            resultCount = resultCount,
-            location = "Search Screen"
+            searchQuery = query,
+            searchResultsCount = resultCount,
+            sourceScreen = "Search Screen"
         )
     }
 }

@@ -8,10 +8,12 @@ import app.welronex.domain.usecase.wallet.CreateRazorpayOrderUseCase
 import app.welronex.feature.billing.ui.razorpay.state.RazorpayPaymentEvent
 import app.welronex.feature.billing.ui.razorpay.state.RazorpayPaymentState
 import com.example.logger.SalsaLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class RazorpayViewModel @Inject constructor(
     private val createRazorpayOrderUseCase: CreateRazorpayOrderUseCase
 ) : BaseViewModel<RazorpayPaymentState, RazorpayPaymentEvent>() {
@@ -23,17 +25,17 @@ class RazorpayViewModel @Inject constructor(
             is RazorpayPaymentEvent.StartPayment -> {
                 // Clear the flags and error from any earlier attempt before the request starts, so
                 // a stale success or message never shows while the new order is pending.
-                commit { copy(isProcessing = true, paymentSuccess = false, error = null) }
+                commit { copy(isLoading = true, isPaymentSuccessful = false, errorMessage = null) }
                 createRazorpayOrder(event.skuId, event.userId, event.currency)
             }
             is RazorpayPaymentEvent.OnPaymentSuccess -> {
-                commit { copy(isProcessing = false, paymentSuccess = true, paymentId = event.paymentId, error = null) }
+                commit { copy(isLoading = false, isPaymentSuccessful = true, paymentId = event.paymentId, errorMessage = null) }
                 sendEvent(UiEvent.Success)
             }
             is RazorpayPaymentEvent.OnPaymentFailure -> {
                 // The payment id is cleared too, so a failure after an earlier success leaves no
                 // old id in state.
-                commit { copy(isProcessing = false, paymentSuccess = false, paymentId = null, error = event.error) }
+                commit { copy(isLoading = false, isPaymentSuccessful = false, paymentId = null, errorMessage = event.error) }
                 sendEvent(UiEvent.ShowSnackBar(event.error))
             }
         }
@@ -44,16 +46,16 @@ class RazorpayViewModel @Inject constructor(
             // The order request itself runs in its own coroutine on the view model scope
             viewModelScope.launch {
                 when (val result = createRazorpayOrderUseCase(skuId, userId, currency)) {
-                    is Resource.Loading -> commit { copy(isProcessing = true) }
+                    is Resource.Loading -> commit { copy(isLoading = true) }
                     is Resource.Success -> {
                         // Creating the order does not set paymentSuccess; that only happens when
                         // OnPaymentSuccess arrives.
-                        commit { copy(isProcessing = false, orderIdRazorpay = result.data.orderId, orderResult = result.data) }
+                        commit { copy(isLoading = false, razorpayOrderId = result.data.orderId, orderDetails = result.data) }
                         SalsaLogger.d("Razorpay", "Order created: ${result.data.orderId}")
                     }
                     is Resource.Error -> {
                         // The message goes into state and also out as a one-shot snackbar event.
-                        commit { copy(isProcessing = false, error = result.message) }
+                        commit { copy(isLoading = false, errorMessage = result.message) }
                         sendEvent(UiEvent.ShowSnackBar(result.message))
                     }
                 }

@@ -73,7 +73,7 @@ fun AboutScreenContent(
     // stack trace is printed and the Version row shows "0.0.0".
     val appVersionName = try {
         context.packageManager
-            .getPackageInfo(context.packageName, 0).versionName
+            .getPackageInfo(context.packageName, 0).versionName ?: "0.0.0"
     } catch (e: PackageManager.NameNotFoundException) {
         e.printStackTrace()
         "0.0.0"

@@ -28,7 +28,7 @@ fun BlockNewAccountsScreen(state: BlockNewAccountsState, onEvent: (BlockNewAccou
     WelroNexScaffold(
         topBar = {
             CommonTopBar(title = "Block accounts",
-                onBackArrowClick = {
+                onBackClick = {
                     onEvent(BlockNewAccountsEvent.NavigateBack)
                 })
         },

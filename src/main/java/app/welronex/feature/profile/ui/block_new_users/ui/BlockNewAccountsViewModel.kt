@@ -51,7 +51,7 @@ override fun navigateFromActivity(route: String, data: Any?) {
         val request = FriendsListRequest(
             page = 1,
             limit = 20,
-            searchString = ""
+            search = ""
         )
 
         // cachedIn keeps loaded pages in viewModelScope, so collecting again does not restart
@@ -65,7 +65,7 @@ override fun navigateFromActivity(route: String, data: Any?) {
 
         val request = BlockUserRequest(
             userId = userId,
-            isBlock = true
+            block = true
         )
 
         // Loading is ignored, and an error only shows its message, leaving the list unchanged.
@@ -76,7 +76,7 @@ override fun navigateFromActivity(route: String, data: Any?) {
                 is Resource.Success -> {
 
                     // Drop the blocked user from the list captured when the call started
-                    val currentList = friendsList.firstOrNull() ?: return@collect
+                    val currentList = it.friendsList.firstOrNull() ?: return@collect
 
                     // Takes only the first PagingData emitted and filters the blocked id out, so
                     // the user disappears without reloading from the server.

@@ -15,7 +15,7 @@ object `ComposableSingletons$BlockNewAccountsScreenKt` {
 
     // Placeholder row shown while the accounts are loading.
     internal val `lambda-1`: @Composable LazyItemScope.(Int) -> Unit = {
-        BlockNewAccountsItem(isLoading = true)
+        BlockNewAccountsItem(loading = true)
     }
 
     // Loader shown at the end of the list while the next page loads.

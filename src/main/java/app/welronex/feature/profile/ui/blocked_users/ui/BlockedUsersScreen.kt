@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.item
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -38,9 +37,9 @@ fun BlockedUsersScreen(
     WelroNexScaffold(
         topBar = {
             BlockedUsersTopBar(
-                navigateBack = { onEvent(BlockedUserEvent.NavigateBack) },
-                navigateToBlockNewAccounts = { onEvent(BlockedUserEvent.NavigateToBlockNewAccounts) },
-                account = "Blocked users"
+                onBackClick = { onEvent(BlockedUserEvent.NavigateBack) },
+                onAddClick = { onEvent(BlockedUserEvent.NavigateToBlockNewAccounts) },
+                title = "Blocked users"
 
             )
         }
@@ -79,14 +78,14 @@ fun BlockedUsersScreenContent(
                 val account = accounts[index]
                 // The same event carries both actions; true blocks the id and false unblocks it.
                 BlockedAccountsItem(
-                    blockedUserList= account,
-                    block = { id ->
+                    item = account,
+                    onBlock = { id ->
                         onEvent(BlockedUserEvent.BlockUnBlockUser(id,true))
                     },
-                    unBlock = { id ->
+                    onUnblock = { id ->
                         onEvent(BlockedUserEvent.BlockUnBlockUser(id,false))
                     },
-                    animationRequest = false
+                    isLoading = false
                 )
             }
             when {

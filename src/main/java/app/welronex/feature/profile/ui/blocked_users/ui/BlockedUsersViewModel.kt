@@ -30,11 +30,11 @@ class BlockedUsersViewModel @Inject constructor(
 
             BlockedUserEvent.NavigateBack -> sendEvent(UiEvent.NavigateBack)
 
-            // The route string also serves as useName.
+            // The route string also serves as key.
             BlockedUserEvent.NavigateToBlockNewAccounts -> sendEvent(
                 UiEvent.Navigate(
                     route = ProfileNavigation.BlockNewAccounts.route,
-                    useName = ProfileNavigation.BlockNewAccounts.route
+                    key = ProfileNavigation.BlockNewAccounts.route
                 )
             )
 
@@ -48,7 +48,7 @@ class BlockedUsersViewModel @Inject constructor(
     }
 
     override fun navigateFromActivity(route: String, data: Any?) {
-        sendEvent(UiEvent.NavigateFromActivity(route = route, data = data, useName = route))
+        sendEvent(UiEvent.NavigateFromActivity(route = route, data = data, key = route))
     }
 
     /**
@@ -61,14 +61,14 @@ class BlockedUsersViewModel @Inject constructor(
         // cachedIn ties the paged data to viewModelScope, so collectors share one cached stream
         // that survives recomposition until the ViewModel is cleared.
         val data = getBlockedUserListUseCase(request).cachedIn(viewModelScope)
-        commit { copy(blockedUsersList = data) }
+        commit { copy(blockedUserList = data) }
     }
 
     /**
-     * block = true blocks the user and false unblocks; the flag is passed unchanged as isBlocked.
+     * block = true blocks the user and false unblocks; the flag is passed unchanged as block.
      */
     private fun blockUnBlockUser(userId: Long, block: Boolean): Job = viewModelScope.launch {
-        val request = BlockUserRequest(blockedUserId = userId, isBlocked = block)
+        val request = BlockUserRequest(userId = userId, block = block)
         // Only failures reach the user, as a snackbar with the error message; success and loading
         // emit nothing.
         blockUserUseCase(request).collect {

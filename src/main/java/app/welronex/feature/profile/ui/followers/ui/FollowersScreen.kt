@@ -88,12 +88,12 @@ fun FollowersScreenContent(
                 // nothing.
                 if (item != null) {
                     FollowersItem(
-                        data = item,
-                        onClick = {
-                            onEvent(FollowersEvent.NavigateToChatDetailsScreen(ChatInfo(userId = item.userid)))
+                        entity = item,
+                        onMessageClick = {
+                            onEvent(FollowersEvent.NavigateToChatDetailsScreen(ChatInfo(receiversUserId = item.userid)))
                         },
-                        onFollowBack = { onEvent(FollowersEvent.FollowBackUser(item)) },
-                        onRemoveFollower = { selectedFollower = item }
+                        onFollowClick = { onEvent(FollowersEvent.FollowBackUser(item)) },
+                        onIconClick = { selectedFollower = item }
                     )
                 }
             }
@@ -112,10 +112,10 @@ fun FollowersScreenContent(
         // passed in is always true.
         selectedFollower?.let { follower ->
             RemoveFollowerBottomSheet(
-                isUpdatingBottomSheetOpen = true,
-                dismissUpdatingBottomSheet = { selectedFollower = null },
-                followerName = follower.username,
-                onRemoveFollower = {
+                show = true,
+                onDismiss = { selectedFollower = null },
+                creatorName = follower.username,
+                onRemoveUser = {
                     onEvent(FollowersEvent.RemoveFollower(follower.userid))
                     selectedFollower = null
                     followers.refresh()

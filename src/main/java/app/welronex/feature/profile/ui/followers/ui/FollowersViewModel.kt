@@ -60,7 +60,7 @@ class FollowersViewModel @Inject constructor(
                         UiEvent.Navigate(
                             route=ChatDetailsNavigation.ChatDetails.route,
                             data = event.chatInfo,
-                            navRoute = ChatDetailsNavigation.ChatDetails.route
+                            key = ChatDetailsNavigation.ChatDetails.route
                         )
                     )
                 }
@@ -75,7 +75,7 @@ class FollowersViewModel @Inject constructor(
             UiEvent.NavigateFromActivity(
                 route = route,
                 data = data,
-                navRoute = route
+                key = route
             )
         )
     }
@@ -89,7 +89,7 @@ class FollowersViewModel @Inject constructor(
         val request = FollowerFollowingListRequest(
             limit = 10,
             page = 1,
-            user_id = ""
+            search = ""
         )
         // cachedIn keeps loaded pages in viewModelScope, so collectors that resubscribe while this
         // ViewModel lives get the cached pages instead of triggering a new load.
@@ -112,10 +112,10 @@ class FollowersViewModel @Inject constructor(
                     AnalyticsTracker.trackFollowButtonClicked(
                         userId = userEntity.id.toString(),
                         userName = userEntity.username.orEmpty(),
-                        targetUserId = follower.userid.toString(),
-                        targetUserName = follower.username,
-                        isFollowing = true,
-                        context = "Followers screen"
+                        creatorId = follower.userid.toString(),
+                        creatorName = follower.username,
+                        followedCreator = true,
+                        sourceScreen = "Followers screen"
                     )
                     // On success the list is not refetched. The stored paging flow is wrapped so
                     // each emitted page flips isFollowing to true only for the row whose userid

@@ -69,11 +69,11 @@ fun FollowingScreenContent(
             items(count = followingItems.itemCount) { index ->
                 val entity = followingItems[index]
                 FollowingItem(
-                    userEntity = entity,
-                    onMessageClick = { onEvent(FollowingEvent.NavigateToChatDetailsScreen(it.userid)) },
-                    onUnfollowClick = { onEvent(FollowingEvent.UnFollowUser(it.userid)) },
-                    onViewClick = { onEvent(FollowingEvent.ViewProfile(it.userid)) },
-                    onPageClick = { }
+                    entity = entity,
+                    onClick = { onEvent(FollowingEvent.NavigateToChatDetailsScreen(it.userid)) },
+                    onOption1Click = { onEvent(FollowingEvent.UnFollowUser(it.userid)) },
+                    onOption2Click = { onEvent(FollowingEvent.ViewProfile(it.userid)) },
+                    onOption3Click = { }
                 )
 
             }
@@ -81,10 +81,10 @@ fun FollowingScreenContent(
             // A single loading row: initial load takes precedence over append
             when {
                 followingItems.loadState.refresh is LoadState.Loading -> {
-                    item { LoadingFollowingListView() }
+                    item(content = FollowingLambda1)
                 }
                 followingItems.loadState.append is LoadState.Loading -> {
-                    item { LoadingFollowingListView() }
+                    item(content = FollowingLambda2)
                 }
             }
 

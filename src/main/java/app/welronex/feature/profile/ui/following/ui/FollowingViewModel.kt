@@ -144,11 +144,11 @@ class FollowingViewModel @Inject constructor(
                                 // Stamps the snapshot with the current wall-clock time in
                                 // milliseconds, which gives the stored ids a save time.
                                 AllFollowingListEntity(
-                                    timeStamp = System.currentTimeMillis(),
-                                    followingId = it
+                                    syncTime = System.currentTimeMillis(),
+                                    list = it
                                 ).also {
                                     protoBuff.saveFollowingList(
-                                        followingListEntity = it
+                                        list = it
                                     )
                                 }
                             }

@@ -48,10 +48,10 @@ fun HelpScreen(
         topBar = {
 
             HelpTopBar(
-                onBackClicked = {
+                onBackClick = {
                     onEvent(HelpEvent.NavigateBack)
                 },
-                onSettingsClicked = {
+                onCallCenterClick = {
 
                 },
                 title = "Help"
@@ -129,7 +129,7 @@ fun HelpScreenContent(
                 FAQItem(
                     question = bookLists[index]?.question!!,
                     answer = bookLists[index]?.answer!!,
-                    isExpended = mSelectedItem.intValue == index,
+                    isExpanded = mSelectedItem.intValue == index,
                     onClick = {
                         mSelectedItem.intValue = if (mSelectedItem.intValue == index) -1 else index
                     }
@@ -166,12 +166,3 @@ fun HelpScreenContent(
 
 }
 
-
-@Preview
-@Composable
-fun HelpScreenPreview() {
-    WelroNexAppTheme {
-
-    }
-
-}

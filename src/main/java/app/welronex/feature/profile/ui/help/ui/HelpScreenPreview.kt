@@ -9,7 +9,7 @@ import app.welronex.feature.profile.ui.help.state.HelpState
 fun HelpScreenPreview() {
     // Default state and a no-op handler, so no view model is needed.
     HelpScreen(
-        helpState = HelpState(),
+        state = HelpState(),
         onEvent = {}
     )
 }

@@ -98,7 +98,7 @@ fun OthersProfileContent(
 
             Spacer(modifier = Modifier.height(15.sdp))
 
-            // The avatar click sends NavigateBack rather than opening anything about the avatar.
+            // The back arrow sends NavigateBack.
             ProfileInfoTop(
                 modifier = Modifier
                     .padding(horizontal = 10.sdp)
@@ -106,14 +106,14 @@ fun OthersProfileContent(
                     .wrapContentHeight(),
                 false,
                 name = state.user.second?.name ?: "",
-                userName = state.user.second?.username ?: "",
+                username = state.user.second?.username ?: "",
                 diamonds = state.walletInfo.second?.diamondsEarned,
                 followers = state.user.second?.followerCount,
-                followings = state.user.second?.followingCount,
-                profileClick = {
+                following = state.user.second?.followingCount,
+                onBackClick = {
                     onEvent(OthersProfileEvent.NavigateBack)
                 },
-                avatar = state.user.second?.userSetting?.avatar
+                imageUrl = state.user.second?.userSetting?.avatar
             )
 
             Spacer(modifier = Modifier.height(28.sdp))
@@ -139,7 +139,7 @@ fun OthersProfileContent(
                             fontFamily = FontFamily(Font(R.font.ptsans_regular)),
                             lineHeight = 14.ssp
                         ),
-                        graphicRes = R.drawable.ic_following_new,
+                        iconRes = R.drawable.ic_following_new,
                         onClick = {
                             onEvent(OthersProfileEvent.FollowUser)
                         }
@@ -156,7 +156,7 @@ fun OthersProfileContent(
                             fontFamily = FontFamily(Font(R.font.ptsans_regular)),
                             lineHeight = 14.ssp
                         ),
-                        graphicRes = R.drawable.ic_followed_new,
+                        iconRes = R.drawable.ic_followed_new,
                         onClick = {
                             showSettingSheet.value = true
                         }
@@ -167,11 +167,11 @@ fun OthersProfileContent(
                 // otherwise.
                 CircleButton(
                     icon = painterResource(R.drawable.ic_chat),
-                    bgColor = Color(0xFF2A2A2A),
+                    backgroundColor = Color(0xFF2A2A2A),
                     onClick = {
                         onEvent(
                             OthersProfileEvent.NavigateToChatDetailsScreen(
-                                ChatInfo(friend = state.userId!!)
+                                ChatInfo(receiversUserId = state.userId!!)
                             )
                         )
                     },
@@ -185,49 +185,48 @@ fun OthersProfileContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(5.sdp),
-                photos = photos,
-                reels = reels,
-                onDeleteReelClick = { },
-                onChatClick = {
+                photosList = photos,
+                reelsList = reels,
+                onDelete = { },
+                onSendGiftClick = {
                     onEvent(
                         OthersProfileEvent.NavigateToChatDetailsScreen(
-                            ChatInfo(friend = state.userId!!)
+                            ChatInfo(receiversUserId = state.userId!!)
                         )
                     )
-                },
-                isOwnProfile = false
+                }
             )
         }
         // Bottom Sheets
         // Settings Bottom Sheet
         OthersProfileSettingsBottomSheet(
-            visible = showSettingSheet.value,
-            username = state.user.second?.username,
-            onCloseClick = {
+            showBottomSheet = showSettingSheet.value,
+            userName = state.user.second?.username,
+            onDismiss = {
                 showSettingSheet.value = false
             },
-            onShareUsernameClick = {
+            onMuteClick = {
 
             },
-            onUnFollowClick = {
+            onUnfollowClick = {
                 onEvent(OthersProfileEvent.UnFollowUser)
             },
         )
 
         // Share Bottom Sheet
         ShareProfileBottomSheet(
-            visible = showShareSheet.value,
-            profileLink = userProfileLink,
-            followingList = state.followingList,
-            onShareItemClick = {
+            isVisible = showShareSheet.value,
+            data = userProfileLink,
+            friendsList = state.followingList,
+            onFriendSelect = {
                 onEvent(OthersProfileEvent.ShareProfileToFriends(
-                    chat = ChatInfo(
-                        friend = it.userid,
-                        message = userProfileLink,
+                    chatInfo = ChatInfo(
+                        receiversUserId = it.userid,
+                        chatMessage = userProfileLink,
                     )
                 ))
             },
-            onCloseClick = {
+            onDismiss = {
                 showShareSheet.value = false
             }
         )

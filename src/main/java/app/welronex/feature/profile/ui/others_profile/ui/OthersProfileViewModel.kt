@@ -59,8 +59,8 @@ class OthersProfileViewModel @Inject constructor(
                     sendEvent(
                         UiEvent.Navigate(
                             route = ChatDetailsNavigation.ChatDetails.route,
-                            navigateData = event.chatInfo,
-                            base = ChatDetailsNavigation.ChatDetails.route
+                            data = event.chatInfo,
+                            key = ChatDetailsNavigation.ChatDetails.route
                         )
                     )
                     SalsaLogger.d(
@@ -78,8 +78,8 @@ class OthersProfileViewModel @Inject constructor(
                 sendEvent(
                     UiEvent.Navigate(
                         route = ChatDetailsNavigation.ChatDetails.route,
-                        navigateData = event.chatInfo,
-                        base = ChatDetailsNavigation.ChatDetails.route
+                        data = event.chatInfo,
+                        key = ChatDetailsNavigation.ChatDetails.route
                     )
                 )
                 // Analytics reads the user held in state when the event arrives, which may still
@@ -94,15 +94,15 @@ class OthersProfileViewModel @Inject constructor(
     private fun fireShareProfileEvent(userInfo: Pair<Boolean, UserEntity?>) {
         AnalyticsTracker.trackShareProfile(
             userId = state.value.userId.toString(),
-            phoneNumber = (state.value.currentUserName ?: "").toString(),
-            profileOwnerId = userInfo.second?.id.toString(),
-            profileOwnerName = userInfo.second?.name.orEmpty(),
-            source = "Others Profile Page"
+            userName = (state.value.currentUserName ?: "").toString(),
+            creatorId = userInfo.second?.id.toString(),
+            creatorName = userInfo.second?.name.orEmpty(),
+            sourceScreen = "Others Profile Page"
         )
     }
 
     override fun navigateFromActivity(route: String, data: Any?) {
-        sendEvent(UiEvent.NavigateFromActivity(route = route, data = data, base = route))
+        sendEvent(UiEvent.NavigateFromActivity(route = route, data = data, key = route))
     }
 
     private fun onSetUserId(userId: Long?) {
@@ -151,23 +151,23 @@ class OthersProfileViewModel @Inject constructor(
         val user = protoBuff.getUserState().firstOrNull() ?: return
         AnalyticsTracker.trackProfileViewed(
             userId = user.id.toString(),
-            phoneNumber = user.name.orEmpty(),
-            profileOwnerId = creator.id.toString(),
-            profileOwnerName = creator.name.orEmpty(),
-            isFollowing = state.value.isFollowing,
-            source = "Other profile"
+            userName = user.name.orEmpty(),
+            creatorId = creator.id.toString(),
+            creatorName = creator.name.orEmpty(),
+            isFollowingAlready = state.value.isFollowing,
+            sourceScreen = "Other profile"
         )
     }
 
     private fun getUserPhotos() = viewModelScope.launch {
         val currentState = state.value
         currentState.user.second?.let { entity ->
-            val photos = UserMediaQuery(mediaType = "photo", limit = 20, page = 1)
+            val photos = UserMediaQuery(key = "photo", limit = 20, page = 1)
             getUserPhotosUseCase(
                 userId = entity.id,
                 query = photos
             ).cachedIn(viewModelScope).let { photoList ->
-                commit { copy(userPhotos = photoList) }
+                commit { copy(photosList = photoList) }
             }
         }
     }
@@ -175,12 +175,12 @@ class OthersProfileViewModel @Inject constructor(
     private fun getUserReels() = viewModelScope.launch {
         val currentState = state.value
         currentState.user.second?.let { userEntity ->
-            val reels = UserMediaQuery(mediaType = "reel", limit = 20, page = 1)
+            val reels = UserMediaQuery(key = "reel", limit = 20, page = 1)
             getUserReelsUseCase(
                 userId = userEntity.id,
                 query = reels
             ).cachedIn(viewModelScope).let { reelsList ->
-                commit { copy(userReels = reelsList) }
+                commit { copy(reelsList = reelsList) }
                 // Success is sent once the reels flow is committed. Pages load only later, when
                 // the flow is collected.
                 sendEvent(UiEvent.Success)
@@ -212,11 +212,11 @@ class OthersProfileViewModel @Inject constructor(
                         val user = protoBuff.getUserState().firstOrNull()
                         AnalyticsTracker.trackFollowButtonClicked(
                             userId = user?.id?.toString().orEmpty(),
-                            phoneNumber = user?.username.orEmpty(),
-                            profileOwnerId = userEntity.id.toString(),
-                            profileOwnerName = userEntity.username.orEmpty(),
-                            isFollowing = true,
-                            source = "Other Profile"
+                            userName = user?.username.orEmpty(),
+                            creatorId = userEntity.id.toString(),
+                            creatorName = userEntity.username.orEmpty(),
+                            followedCreator = true,
+                            sourceScreen = "Other Profile"
                         )
                     }
 
@@ -239,7 +239,7 @@ class OthersProfileViewModel @Inject constructor(
                     is Resource.Loading -> {}
                     is Resource.Success -> {
                         commit { copy(isFollowing = false) }
-                        protoBuff.removeFollowingUserId(id = it.id)
+                        protoBuff.removeFollowingUserId(userId = it.id)
                     }
 
                     is Resource.Error -> {
@@ -277,7 +277,7 @@ class OthersProfileViewModel @Inject constructor(
         val currentState = state.value
         val query = FollowerFollowingListRequest(1, 20, "")
         val followingsList = getFollowingListUseCase.invoke(query).cachedIn(viewModelScope)
-        commit { copy(followingsList = followingsList) }
+        commit { copy(followingList = followingsList) }
     }
 
 }

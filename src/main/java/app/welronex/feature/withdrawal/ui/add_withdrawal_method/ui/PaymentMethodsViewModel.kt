@@ -23,13 +23,13 @@ class PaymentMethodsViewModel @Inject constructor() :
                 sendEvent(UiEvent.NavigateBack)
             }
 
-            // Each destination passes its own route as popUpToRoute, so the screen opened and the
+            // Each destination passes its own route as key, so the screen opened and the
             // pop target are always the same route.
             PaymentMethodsEvent.NavigateToAddCards -> {
                 sendEvent(
                     UiEvent.Navigate(
                         route = WithdrawalNavigation.AddCards.route,
-                        popUpToRoute = WithdrawalNavigation.AddCards.route
+                        key = WithdrawalNavigation.AddCards.route
                     )
                 )
             }
@@ -38,7 +38,7 @@ class PaymentMethodsViewModel @Inject constructor() :
                 sendEvent(
                     UiEvent.Navigate(
                         route = WithdrawalNavigation.AddUpi.route,
-                        popUpToRoute = WithdrawalNavigation.AddUpi.route
+                        key = WithdrawalNavigation.AddUpi.route
                     )
                 )
             }
@@ -47,7 +47,7 @@ class PaymentMethodsViewModel @Inject constructor() :
                 sendEvent(
                     UiEvent.Navigate(
                         route = WithdrawalNavigation.AddBankAccount.route,
-                        popUpToRoute = WithdrawalNavigation.AddBankAccount.route
+                        key = WithdrawalNavigation.AddBankAccount.route
                     )
                 )
             }
@@ -55,7 +55,7 @@ class PaymentMethodsViewModel @Inject constructor() :
     }
 
     /**
-     * Activity-driven navigation uses the same rule: the route doubles as popUpToRoute, and data
+     * Activity-driven navigation uses the same rule: the route doubles as key, and data
      * is forwarded as given.
      */
     override fun navigateFromActivity(route: String, data: Any?) {
@@ -63,7 +63,7 @@ class PaymentMethodsViewModel @Inject constructor() :
             UiEvent.NavigateFromActivity(
                 route = route,
                 data = data,
-                popUpToRoute = route
+                key = route
             )
         )
     }

@@ -8,7 +8,7 @@ import app.welronex.model.remote.feature.withdrawal.response.PaymentMethod
 data class GetAllPaymentMethodsState(
     val isLoading: Boolean = false,
     val error: String? = null,
-    val toastMessage: String? = null,
+    val operationMessage: String? = null,
 
     // navigation signals
     val navigateToAddMethod: Boolean = false,

@@ -8,5 +8,5 @@ import app.welronex.model.remote.feature.withdrawal.response.SettlementEntry
 data class SettlementHistoryState(
     val isLoading: Boolean = false,
     val settlements: List<SettlementEntry> = emptyList(),
-    val error: String? = null
+    val errorMessage: String? = null
 )

@@ -8,7 +8,7 @@ import app.welronex.model.remote.feature.withdrawal.response.WithdrawalHistoryIt
  */
 data class WithdrawalHistoryState(
     val isLoading: Boolean = false,
-    val response: List<WithdrawalHistoryItem> = emptyList(),
-    val error: String? = null,
+    val history: List<WithdrawalHistoryItem> = emptyList(),
+    val errorMessage: String? = null,
     val currentUser: UserEntity? = null
 )

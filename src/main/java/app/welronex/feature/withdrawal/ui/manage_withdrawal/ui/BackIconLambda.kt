@@ -7,7 +7,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 // Navigation icon of the withdrawal history top bar.
-private class BackIconLambda(private val onBackClick: () -> Unit) {
+internal class BackIconLambda(private val onBackClick: () -> Unit) {
     @Composable
     operator fun invoke() {
         IconButton(onBackClick) {

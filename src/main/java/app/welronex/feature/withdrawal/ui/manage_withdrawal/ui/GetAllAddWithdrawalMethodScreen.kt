@@ -223,7 +223,7 @@ fun GetAllAddWithdrawalMethodScreen(
                             // WelroNexAsyncImage. It draws the generic bank icon uncropped, while
                             // the loaded image is cut to a 40dp circle.
                             WelroNexAsyncImage(
-                                imageUrl = bankLogo,
+                                url = bankLogo,
                                 modifier = Modifier
                                     .size(40.dp)
                                     .clip(CircleShape),

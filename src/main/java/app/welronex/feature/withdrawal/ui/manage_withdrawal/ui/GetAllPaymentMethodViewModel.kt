@@ -62,8 +62,8 @@ class GetAllPaymentMethodViewModel @Inject constructor(
                     // Call use case with old and new primary bank IDs
                     val result = newPrimaryId?.let {
                         setDefaultMethodUseCase(
-                            oldPrimaryBankId = oldPrimaryId,
-                            newPrimaryBankId = it
+                            oldId = oldPrimaryId,
+                            newId = it
                         )
                     }
                     // If the chosen method has no id, result is null and falls to the else branch,
@@ -90,7 +90,7 @@ class GetAllPaymentMethodViewModel @Inject constructor(
                         // Deleting is a soft delete: the account is marked "inactive" rather than
                         // removed, and fetchMethods filters such entries out so it disappears
                         // after the refetch.
-                        val request = PaymentMethodStatusRequest(bankId = bankId, status = "inactive")
+                        val request = PaymentMethodStatusRequest(paymentMethodId = bankId, status = "inactive")
                         val result = deletePaymentMethodUseCase(request)
                         _state.update {
                             it.copy(
@@ -110,10 +110,10 @@ class GetAllPaymentMethodViewModel @Inject constructor(
                 }
             }
             // This flag stays true until clearOneTimeFlags runs.
-            GetAllPaymentMethodsEvent.OnAddMethodClick -> _state.update { it.copy(shouldNavigateToAddMethod = true) }
-            GetAllPaymentMethodsEvent.NavigateBack -> _state.update { it.copy(shouldNavigateBack = true) }
-            GetAllPaymentMethodsEvent.NavigateToSettlementHistory -> _state.update { it.copy(shouldNavigateToSettlementHistory = true) }
-            GetAllPaymentMethodsEvent.NavigateToWithdrawalHistory -> _state.update { it.copy(shouldNavigateToWithdrawalHistory = true) }
+            GetAllPaymentMethodsEvent.OnAddMethodClick -> _state.update { it.copy(navigateToAddMethod = true) }
+            GetAllPaymentMethodsEvent.NavigateBack -> _state.update { it.copy(navigateBack = true) }
+            GetAllPaymentMethodsEvent.NavigateToSettlementHistory -> _state.update { it.copy(navigateToSettlementHistory = true) }
+            GetAllPaymentMethodsEvent.NavigateToWithdrawalHistory -> _state.update { it.copy(navigateToWithdrawalHistory = true) }
         }
     }
 
@@ -125,10 +125,10 @@ class GetAllPaymentMethodViewModel @Inject constructor(
         _state.update {
             it.copy(
                 operationMessage = null,
-                shouldNavigateToAddMethod = false,
-                shouldNavigateToSettlementHistory = false,
-                shouldNavigateToWithdrawalHistory = false,
-                shouldNavigateBack = false
+                navigateToAddMethod = false,
+                navigateToSettlementHistory = false,
+                navigateToWithdrawalHistory = false,
+                navigateBack = false
             )
         }
     }

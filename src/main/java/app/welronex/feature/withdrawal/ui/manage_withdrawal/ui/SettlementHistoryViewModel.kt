@@ -30,6 +30,7 @@ class SettlementHistoryViewModel @Inject constructor(
     override fun onEvent(event: SettlementHistoryEvent) {
         when (event) {
             is SettlementHistoryEvent.FetchUserSettlements -> {}
+            is SettlementHistoryEvent.OnBackPressed -> {}
         }
     }
 
@@ -37,7 +38,7 @@ class SettlementHistoryViewModel @Inject constructor(
         viewModelScope.launch {
 
             // Clears any earlier error so a stale message is not shown while this request runs.
-            commit { it.copy(isLoading = true, errorMessage = null) }
+            commit { copy(isLoading = true, errorMessage = null) }
 
             // This runs once from init. The FetchUserSettlements event does not trigger it.
             val resource = getUserSettlementsUseCase()
@@ -70,7 +71,7 @@ class SettlementHistoryViewModel @Inject constructor(
                 }
 
                 is Resource.Loading -> {
-                    commit { it.copy(isLoading = true) }
+                    commit { copy(isLoading = true) }
                 }
             }
         }
@@ -81,7 +82,7 @@ class SettlementHistoryViewModel @Inject constructor(
         return SettlementEntry(
             title = "Settlement for ${settlement.isoWeek}",
             date = dateFormatted,
-            amount = settlement.netDiamonds.toInt()
+            diamondAmount = settlement.netDiamonds.toInt()
         )
     }
 

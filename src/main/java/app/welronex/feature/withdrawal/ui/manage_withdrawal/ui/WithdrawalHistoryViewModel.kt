@@ -33,7 +33,7 @@ class WithdrawalHistoryViewModel @Inject constructor(
         viewModelScope.launch {
             // Waits for the first stored user that has a valid id
             val user = protoBuff.getUserState().first { it.id != 0L }
-            commit { it.copy(currentUser = user) }
+            commit { copy(currentUser = user) }
             // currentUser was committed just above from a user whose id is nonzero.
             fetchHistory(state.value.currentUser!!.id)
         }
@@ -48,7 +48,7 @@ class WithdrawalHistoryViewModel @Inject constructor(
 
     private fun fetchHistory(userId: Long) {
         viewModelScope.launch {
-            commit { it.copy(isLoading = true, errorMessage = null) }
+            commit { copy(isLoading = true, errorMessage = null) }
             when (val result = getWithdrawalHistoryUseCase(userId.toInt())) {
                 is Resource.Success -> {
                     commit { state ->

@@ -10,7 +10,7 @@ import app.welronex.model.remote.feature.withdrawal.response.WithdrawDiamondResp
 data class RequestPayoutState(
     val isLoading: Boolean = false,
     val success: WithdrawDiamondResponse? = null,
-    val error: String? = null,
+    val errorMessage: String? = null,
     val withdrawAmount: String = "",
     val withdrawAll: Boolean = false,
     val diamondCount: Int = 0,

@@ -526,7 +526,7 @@ fun NativeEditTextStyledBox(
                         // factory runs only once for this AndroidView, so the watcher keeps the
                         // diamondCount, value, withdrawAll and callbacks from the first
                         // composition. Later changes reach the field only through update.
-                        addTextChangedListener(RequestPayoutTextWatcher(diamondCount,context,this,value,onValueChange,withdrawAll,onToggleWithdrawAll,lastEditTime))
+                        addTextChangedListener(NativeEditTextWatcher(this,value,onValueChange,diamondCount,withdrawAll,onToggleWithdrawAll,lastEditTime,context))
                     }
                 },
                 update = {

@@ -145,8 +145,8 @@ class RequestPayoutViewModel @Inject constructor(
                 userName = user.name,
                 diamondAmount = diamond,
                 withdrawalAmount = withdrawal,
-                paymentGateway = state.value.selectedBankAccount?.bankName ?: "Unknown",
-                source = "Withdrawal Request"
+                withdrawalMethod = state.value.selectedBankAccount?.bankName ?: "Unknown",
+                sourceScreen = "Withdrawal Request"
             )
         }
     }
@@ -186,8 +186,8 @@ class RequestPayoutViewModel @Inject constructor(
         viewModelScope.launch {
             setLoading(true)
             val request = WithdrawDiamondRequest(
-                diamondAmount = diamondAmount,
-                userPaymentInfoId = gatewayId
+                diamondWithdrawal = diamondAmount,
+                gatewayId = gatewayId
             )
 
             when (val response = withdrawDiamondUseCase(request)) {
@@ -215,8 +215,8 @@ class RequestPayoutViewModel @Inject constructor(
         commit {
             copy(
                 diamondCount = value,
-                totalDiamondCount = 1500,
-                suggestedAmount = value,
+                minWithdrawAmount = 1500,
+                totalDiamondCount = value,
             )
         }
     }
@@ -260,7 +260,7 @@ class RequestPayoutViewModel @Inject constructor(
     }
 
     private fun setSuccess(success: WithdrawDiamondResponse) {
-        commit { copy(isLoading = false, withdrawalResponse = success) }
+        commit { copy(isLoading = false, success = success) }
     }
 
     private fun setError(errorMsg: String?) {
@@ -269,7 +269,7 @@ class RequestPayoutViewModel @Inject constructor(
 
     fun clearViewModel() {
         commit {
-            copy(isCleared = false)
+            copy(navigateBak = false)
         }
     }
 }

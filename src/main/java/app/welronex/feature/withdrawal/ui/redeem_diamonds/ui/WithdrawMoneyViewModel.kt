@@ -41,7 +41,7 @@ class WithdrawMoneyViewModel @Inject constructor(
                     UiEvent.Navigate(
                         "Profile",
                         state.value.currentUser?.id,
-                        route = "Profile"
+                        key = "Profile"
                     )
                 )
             }
@@ -59,7 +59,7 @@ class WithdrawMoneyViewModel @Inject constructor(
                     sendEvent(
                         UiEvent.Navigate(
                             WithdrawalNavigation.RequestPayoutScreen.withDiamondCount(diamondCount),
-                            route = WithdrawalNavigation.RequestPayoutScreen.route
+                            key = WithdrawalNavigation.RequestPayoutScreen.route
                         )
                     )
                 }
@@ -68,14 +68,14 @@ class WithdrawMoneyViewModel @Inject constructor(
             is WithdrawMoneyEvent.NavigateToGoLive -> {
                 // A missing user is sent as the string "null".
                 AnalyticsTracker.trackGoLiveButtonClickedEvent(
-                    user_id = state.value.currentUser?.id.toString(),
-                    user_name = state.value.currentUser?.name.toString(),
-                    screen_name = "Redeem diamonds page"
+                    userId = state.value.currentUser?.id.toString(),
+                    userName = state.value.currentUser?.name.toString(),
+                    sourceScreen = "Redeem diamonds page"
                 )
                 sendEvent(
                     UiEvent.Navigate(
                         GoLiveNavigation.GetReady.route,
-                        route = GoLiveNavigation.GetReady.route
+                        key = GoLiveNavigation.GetReady.route
                     )
                 )
             }
@@ -97,7 +97,7 @@ class WithdrawMoneyViewModel @Inject constructor(
             // Suspends until the user state carries a non-zero id, then stops collecting, so the
             // wallet is loaded once per ViewModel and later user changes are not picked up.
             protoBuff.getUserState().first { it.id != 0L }.let { user ->
-                commit { it.copy(currentUser = user) }
+                commit { copy(currentUser = user) }
                 getWalletInfo()
             }
 
@@ -111,7 +111,7 @@ class WithdrawMoneyViewModel @Inject constructor(
                     is Resource.Error -> {
                         // On error the wallet is stored as null, so balance calculations fall back
                         // to 0.
-                        commit { it.copy(walletInfo = true to null) }
+                        commit { copy(walletInfo = true to null) }
                         sendEvent(UiEvent.ShowSnackBar(result.message))
                     }
 
@@ -122,7 +122,7 @@ class WithdrawMoneyViewModel @Inject constructor(
                     is Resource.Success -> {
                         // The wallet is committed before the history is read, because
                         // fetchPendingWithdrawals takes the balance from state.
-                        commit { it.copy(walletInfo = true to result.data) }
+                        commit { copy(walletInfo = true to result.data) }
                         // Fetch pending withdrawals to adjust the balance
                         fetchPendingWithdrawals()
                     }
@@ -170,7 +170,7 @@ class WithdrawMoneyViewModel @Inject constructor(
                     )
 
                     commit {
-                        it.copy(
+                        copy(
                             pendingDiamonds = pendingDiamonds,
                             adjustedDiamondBalance = adjusted,
                             hasPendingRequest = hasPending
@@ -184,7 +184,7 @@ class WithdrawMoneyViewModel @Inject constructor(
                     // If the history can't be loaded, the unadjusted balance is shown and the
                     // pending flag is cleared, so payout navigation is not blocked.
                     commit {
-                        it.copy(
+                        copy(
                             pendingDiamonds = 0,
                             adjustedDiamondBalance = walletBalance,
                             hasPendingRequest = false
