@@ -1,13 +1,13 @@
 package app.welronex.core
 
 import android.content.Context
-import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import app.welronex.core.datastore.AppPreferencesProtoDataStore
 import app.welronex.core.network.AuthInterceptor
 import app.welronex.model.local.feature.profile.UserEntity
 import app.welronex.model.local.feature.profile.UserMetaEntity
 import app.welronex.model.local.feature.profile.UserSettingEntity
+import app.welronex.testing.setOnline
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -17,7 +17,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CoreLayerTest {
@@ -40,9 +39,7 @@ class CoreLayerTest {
 
     @Test
     fun authInterceptorAnswersA503WithoutSendingWhenOffline() {
-        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setDefaultNetworkActive(false)
-        shadowOf(connectivity).setActiveNetworkInfo(null)
+        context.setOnline(false)
         val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor(context, flowOf("token"))).build()
 
         // No server listens on this port: only the interceptor can answer.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.feature.calls.ui
 
 import androidx.compose.foundation.layout.Box
@@ -53,7 +55,7 @@ private fun IncomingCallCardContent(
         ) {
             LargeCircleIconButton(
                 onClick = onAccept,
-                containerColor = Color(0xFF26A414),
+                background = Color(0xFF26A414),
                 contentColor = Color.White,
                 icon = {
                     Icon(
@@ -75,7 +77,7 @@ private fun IncomingCallCardContent(
         ) {
             SmallCircleIconButton(
                 onClick = onDecline,
-                containerColor = Color(0xD5FAFAFA),
+                background = Color(0xD5FAFAFA),
                 contentColor = Color(0xFFE53935),
                 icon = {
                     Icon(

@@ -45,9 +45,9 @@ import app.welronex.composeui.subtitleTextStyle
 import coil.compose.SubcomposeAsyncImage
 import coil.request.ImageRequest
 
-private val ButtonSize = 72.dp
-private val AcceptOffsetX = 16.dp
-private val AcceptOffsetY = 16.dp
+internal val ButtonSize = 72.dp
+internal val AcceptOffsetX = 16.dp
+internal val AcceptOffsetY = 16.dp
 
 @Composable
 fun IncomingCallCard(
@@ -214,7 +214,7 @@ private fun MetaRow(country: String, ratePerMin: String) {
 /* ----- Circle helpers with shadow (small and large) ----- */
 
 @Composable
-private fun SmallCircleIconButton(
+internal fun SmallCircleIconButton(
     onClick: () -> Unit,
     background: Color,
     contentColor: Color,
@@ -235,7 +235,7 @@ private fun SmallCircleIconButton(
 }
 
 @Composable
-private fun LargeCircleIconButton(
+internal fun LargeCircleIconButton(
     onClick: () -> Unit,
     background: Color,
     contentColor: Color,

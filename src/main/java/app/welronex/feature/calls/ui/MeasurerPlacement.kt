@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.welronex.feature.calls.ui
 
 import androidx.compose.ui.layout.Measurable
@@ -9,5 +11,5 @@ private fun MeasurerPlacement(
     measurer: Measurer,
     measurables: List<Measurable>,
 ): Placeable.PlacementScope.() -> Unit = {
-    with(measurer) { performLayout(measurables) }
+    measurer.performLayout(this, measurables)
 }

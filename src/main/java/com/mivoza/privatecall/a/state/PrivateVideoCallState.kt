@@ -32,6 +32,7 @@ data class PrivateVideoCallState(
     val currentUser: UserEntity? = null,
     val isCoinListLoading: Boolean = false,
     val isGiftSent: Boolean = false,
+    val isPopUpInsufficientCoin: Boolean = false,
     val isInsufficientBalance: Boolean = false,
     val isGiftListLoading: Boolean = false,
     val coinList: Pair<Boolean, List<CoinBundleEntity>> = Pair(false, emptyList()),

@@ -101,7 +101,7 @@ class BalanceDeductionBlock(
                 // --------------------------------
 
                 if (viewModel.state.value.paidStartSecond == null &&
-                    1000L * elapsedSeconds >= viewModel.state.value.freeCallDurationSeconds
+                    elapsedSeconds >= viewModel.state.value.freeCallDurationSeconds
                 ) {
 
                     if (viewModel.canDeduct(ratePerMinute)) {
@@ -110,7 +110,7 @@ class BalanceDeductionBlock(
 
                         // Setting paidStartSecond anchors every later minute boundary to this
                         // second.
-                        viewModel.commit { it.copy(isPaidUnlocked = true, paidStartSecond = elapsedSeconds) }
+                        viewModel.commit { copy(isPaidUnlocked = true, paidStartSecond = elapsedSeconds) }
 
                         // Matching lastDeductionAtSecond keeps a repeated emission of this second
                         // from being charged again at the boundary check.
@@ -141,7 +141,7 @@ class BalanceDeductionBlock(
 
                     // The flag is cleared before charging so the next tick cannot charge the first
                     // minute twice.
-                    viewModel.commit { it.copy(needsImmediateDeduction = false) }
+                    viewModel.commit { copy(needsImmediateDeduction = false) }
 
                     viewModel.lastDeductionAtSecond = elapsedSeconds
 

@@ -17,7 +17,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.zIndex
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
@@ -26,6 +26,8 @@ import androidx.compose.ui.unit.dp
 import app.welronex.composeui.components.LoadingStream
 import app.welronex.composeui.components.streamIO.VideoFeed
 import app.welronex.core.designsystem.theme.sdp
+import app.welronex.feature.golive.ui.component.StreamComponents.CallEndedContent
+import app.welronex.feature.livestream.ui.topEdgeFade
 
 import com.mivoza.privatecall.a.state.PrivateVideoCallEvent
 import com.mivoza.privatecall.a.state.PrivateVideoCallState
@@ -39,7 +41,7 @@ import org.threeten.bp.OffsetDateTime
  * Draws the call body inside the caller's BoxScope. The mutable holders are shared with the
  * caller, and writes here, such as measured heights, reach it.
  */
-private class CallContentBody(
+internal class CallContentBody(
     private val state: PrivateVideoCallState,
     private val call: Call,
     private val callType: String,
@@ -65,15 +67,15 @@ private class CallContentBody(
         // ── Remote session status ─────────────────────────────────────────────
         if (isLoading.value) {
             LoadingStream(
-                image1 = state.currentUser?.userSetting?.avatar ?: "",
-                image2 = state.currentUser?.userSetting?.avatar ?: ""
+                profileUrl = state.currentUser?.userSetting?.avatar ?: "",
+                blurImageUrl = state.currentUser?.userSetting?.avatar ?: ""
             )
         } else if (endedAt.value != null) {
             CallEndedContent(call = call)
         } else if (callType == "audio") {
             ActiveAudioCallContent(call = call, currentUserId = currentUserId)
         } else {
-          VideoFeed(call = call, remoteVideoTrack = remoteVideoTrack)
+          VideoFeed(call = call, video = remoteVideoTrack)
             // The self preview appears only once the local participant is known. It is drawn after
             // VideoFeed so it sits above the remote video.
             localParticipant.value?.let { participant ->
@@ -153,7 +155,7 @@ private class CallContentBody(
                     }
             }
         ) {
-            CallContentGiftRow(state = state, onEvent = onEvent)
+            GiftRowContent(state = state, onEvent = onEvent)
         }
 
         AnimatedVisibility(
@@ -164,13 +166,13 @@ private class CallContentBody(
                     .zIndex(4f)
             }
         ) {
-            CallContentReplyPanel(
-                thisBox = thisBox,
+            ReplyPanelVisibilityContent(
+                boxScope = thisBox,
                 onEvent = onEvent,
                 replyPanelHeightPx = replyPanelHeightPx,
                 showReplyPanel = showReplyPanel,
                 showingEmoji = showingEmoji
-            )
+            )(this)
         }
     }
 

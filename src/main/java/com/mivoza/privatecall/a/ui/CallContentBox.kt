@@ -32,7 +32,7 @@ fun CallContentBox(
     state: PrivateVideoCallState,
     callType: String,
     currentUserId: String,
-    remoteVideoTrack: ParticipantState.Video,
+    remoteVideoTrack: ParticipantState.Video?,
     density: Density,
     bottomSafePadding: Float,
     isLoading: MutableState<Boolean>,

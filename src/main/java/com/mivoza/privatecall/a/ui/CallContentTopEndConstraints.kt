@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins the element to the top-end corner, inset 10 dp from both the top and end edges.
  */
-private object CallContentTopEndConstraints : (ConstrainScope) -> Unit {
+internal object CallContentTopEndConstraints : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) = with(scope) {
         top.linkTo(parent.top, margin = 10.dp)
         end.linkTo(parent.end, margin = 10.dp)

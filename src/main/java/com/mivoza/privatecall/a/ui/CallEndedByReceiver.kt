@@ -10,7 +10,7 @@ import com.mivoza.privatecall.a.state.PrivateVideoCallState
 
 import kotlinx.coroutines.launch
 
-fun PrivateVideoCallViewModel.callEndedByReceiver(model: BaseViewModel, callerId: String) {
+fun PrivateVideoCallViewModel.callEndedByReceiver(model: BaseViewModel<*, *>, callerId: String) {
     val state = model.state.value as PrivateVideoCallState
     // An exception in any step is logged, and the steps after it are skipped.
     try {
@@ -19,7 +19,7 @@ fun PrivateVideoCallViewModel.callEndedByReceiver(model: BaseViewModel, callerId
         // to be collected.
         viewModelScope.launch { _eventState.emit(PrivateVideoCallEvent.NavigateBack) }
         commit { copy(
-            isOnlySubscriber = false
+            callEnded = true
         )}
     } catch (e: Exception) {
         SalsaLogger.e("CJ"," Error ${e.localizedMessage}" )

@@ -7,7 +7,7 @@ import com.example.logger.SalsaLogger
 import com.mivoza.privatecall.a.state.PrivateVideoCallState
 
 internal class CallRequestStateUpdate(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*, *>,
     private val viewModel: PrivateVideoCallViewModel,
     private val callRequestResponse: CallRequestResponse
 ) {

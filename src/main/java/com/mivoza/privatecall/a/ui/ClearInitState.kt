@@ -4,13 +4,9 @@ import app.welronex.core.common.viewmodel.BaseViewModel
 
 import com.mivoza.privatecall.a.state.PrivateVideoCallState
 
-fun PrivateVideoCallViewModel.clearInitState(model: BaseViewModel) {
+fun PrivateVideoCallViewModel.clearInitState(model: BaseViewModel<*, *>) {
     val state = model.state.value as PrivateVideoCallState
-    // Only these four fields are reset; every other state field keeps its value.
-    commit { copy(
-        isError = null,
-        progress = null,
-        button = null,
-        userAvatar = null)
-    }
+    // The call state has no other init fields, so this marks the call as done once, as the
+    // member clearInitState() does.
+    clearInitState()
 }

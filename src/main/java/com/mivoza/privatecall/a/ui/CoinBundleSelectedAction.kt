@@ -5,7 +5,7 @@ import app.welronex.model.local.feature.coin.CoinBundleEntity
 import com.mivoza.privatecall.a.state.PrivateVideoCallEvent
 import com.mivoza.privatecall.a.state.PrivateVideoCallState
 
-private class CoinBundleSelectedAction(
+internal class CoinBundleSelectedAction(
     private val state: PrivateVideoCallState,
     private val onEvent: (PrivateVideoCallEvent) -> Unit
 ) : (CoinBundleEntity) -> Unit {

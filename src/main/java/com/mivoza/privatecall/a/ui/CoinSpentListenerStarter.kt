@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * model state.
  */
 class CoinSpentListenerStarter(
-    private val baseViewModel: BaseViewModel<*>,
+    private val baseViewModel: BaseViewModel<*, *>,
     private val viewModel: PrivateVideoCallViewModel,
     private val callId: String
 ) {
@@ -32,7 +32,7 @@ class CoinSpentListenerStarter(
                 .collectLatest { coinSpent ->
 
                     viewModel.commit { current ->
-                        current.copy(coinSpent = coinSpent)
+                        current.copy(coinSpent = coinSpent ?: 0L)
                     }
                 }
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.mivoza.privatecall.a.ui
 
 import androidx.compose.runtime.MutableState

@@ -11,7 +11,7 @@ import kotlin.Pair
 suspend fun PrivateVideoCallViewModel.deductCoins(callId: String, receiverId: String, amount: Int) {
     val request = DeductCoinBalanceRequest(
         callId = callId,
-        callDurationSeconds = 60
+        seconds = 60
     )
     when (val result = deductCoinBalanceUseCase(request)) {
         is Resource.Loading -> {

@@ -7,7 +7,7 @@ import io.getstream.video.android.core.Call
 /**
  * Keeps the call so the EndCall event names which call to end.
  */
-private class EndCallAction(
+internal class EndCallAction(
     private val onEvent: (PrivateVideoCallEvent) -> Unit,
     private val call: Call
 ) : () -> Unit {

@@ -7,7 +7,7 @@ import io.getstream.video.android.core.Call
 /**
  * Sends the same EndCall event as EndCallAction for the given call.
  */
-private class EndCallFromMenuAction(
+internal class EndCallFromMenuAction(
     private val onEvent: (PrivateVideoCallEvent) -> Unit,
     private val call: Call
 ) : () -> Unit {

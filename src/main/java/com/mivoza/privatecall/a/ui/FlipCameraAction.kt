@@ -5,7 +5,7 @@ import com.mivoza.privatecall.a.state.PrivateVideoCallEvent
 /**
  * Holds no camera state; each tap only sends FlipCamera through onEvent.
  */
-private class FlipCameraAction(
+internal class FlipCameraAction(
     private val onEvent: (PrivateVideoCallEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() = onEvent(PrivateVideoCallEvent.FlipCamera)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
 suspend fun updateFreeCallCountIfEligible(
     viewModel: PrivateVideoCallViewModel,
     currentState: PrivateVideoCallState,
-    otherUserId: Long?
+    otherUserId: Long
 ) {
 
     SalsaLogger.d("AlexMoreno-FreeCallCount", "[1684] Coroutine started")

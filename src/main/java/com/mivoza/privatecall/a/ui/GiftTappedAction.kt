@@ -5,7 +5,7 @@ import com.mivoza.privatecall.a.state.PrivateVideoCallEvent
 /**
  * Holds no state; each tap only sends OnGiftTapped through onEvent.
  */
-private class GiftTappedAction(
+internal class GiftTappedAction(
     private val onEvent: (PrivateVideoCallEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() = onEvent(PrivateVideoCallEvent.OnGiftTapped)

@@ -11,10 +11,10 @@ class InitializeStateUpdate(
      */
     override fun invoke(old: PrivateVideoCallState): PrivateVideoCallState {
         return old.copy(
-            status = callId,
+            id = callId,
             callId = streamCallId,
             mode = mode,
-            callType = streamCallId,
+            streamCallId = streamCallId,
             streamCallType = streamCallType,
             // Store if call was initiated from LiveStreamActivity
             isFromLiveStreamActivity = isFromLiveStreamActivity

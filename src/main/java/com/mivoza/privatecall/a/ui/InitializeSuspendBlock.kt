@@ -7,7 +7,7 @@ import com.example.logger.SalsaLogger
 import com.mivoza.privatecall.a.state.PrivateVideoCallState
 
 class InitializeSuspendBlock(
-    private val baseModel: BaseViewModel,
+    private val baseModel: BaseViewModel<*, *>,
     private val autoAccept: Boolean,
     private val mode: String,
     private val streamCallId: String,

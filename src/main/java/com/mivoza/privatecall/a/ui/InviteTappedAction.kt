@@ -5,7 +5,7 @@ import com.mivoza.privatecall.a.state.PrivateVideoCallEvent
 /**
  * Holds no state; each tap only sends OnInviteTapped through onEvent.
  */
-private class InviteTappedAction(
+internal class InviteTappedAction(
     private val onEvent: (PrivateVideoCallEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() = onEvent(PrivateVideoCallEvent.OnInviteTapped)

@@ -15,7 +15,7 @@ class LatestUserProfileCollector(private val model : PrivateVideoCallViewModel) 
 
             is Resource.Success<*> -> {
                 val user = (value as Resource.Success).data
-                model.commit(LatestUserProfileSuccessUpdate(
+                model.commit(PrivateVideoCallViewModelLatestProfileUpdate(
                     user
                 ))
                 model.sendEvent(UiEvent.Success)

@@ -8,7 +8,7 @@ import com.example.logger.SalsaLogger
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Rebuilds the whole chat list from each snapshot and replaces chatMessages with it.
+ * Rebuilds the whole chat list from each snapshot and replaces messageList with it.
  */
 class PrivateCallChatCollector(
     private val viewModel: PrivateVideoCallViewModel,
@@ -27,10 +27,10 @@ class PrivateCallChatCollector(
                 message.type == MessageType.TEXT.value -> {
                     uiList.add(
                         LiveStreamMessageItemData(
-                            userName = message.senderName,
+                            name = message.senderName,
                             message = message.content,
                             messageType = message.type,
-                            profilePicture = message.senderAvatar,
+                            image = message.senderAvatar,
                             alpha = 1.0f
                         )
                     )
@@ -41,13 +41,13 @@ class PrivateCallChatCollector(
                 message.type == MessageType.GIFT.value -> {
                     uiList.add(
                         LiveStreamMessageItemData(
-                            userName = message.senderName,
+                            name = message.senderName,
                             message = message.content,
                             messageType = message.type,
-                            profilePicture = message.senderAvatar,
+                            image = message.senderAvatar,
                             alpha = 1.0f,
                             giftImage = message.gift?.giftImage,
-                            coins = message.gift?.coinAmount
+                            giftPrice = message.gift?.coinAmount
                         )
                     )
                 }
@@ -68,10 +68,10 @@ class PrivateCallChatCollector(
 
                     uiList.add(
                         LiveStreamMessageItemData(
-                            userName = message.senderName,
+                            name = message.senderName,
                             message = message.content,
                             messageType = message.type,
-                            profilePicture = message.senderAvatar,
+                            image = message.senderAvatar,
                             alpha = 1.0f
                         )
                     )
@@ -81,7 +81,7 @@ class PrivateCallChatCollector(
 
         // The list is replaced rather than merged, so an empty snapshot clears the chat.
         viewModel.commit { current ->
-            current.copy(chatMessages = uiList.toMutableStateList())
+            current.copy(messageList = uiList.toMutableStateList())
         }
 
         SalsaLogger.d("CJ", "Chat updated with ${uiList.size} messages for $callId")

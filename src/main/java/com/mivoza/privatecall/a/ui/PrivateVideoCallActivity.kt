@@ -31,8 +31,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collectLatest
 
-@AndroidEntryPoint
-class PrivateVideoCallActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class PrivateVideoCallActivity : Hilt_PrivateVideoCallActivity() {
 
     val viewModel: PrivateVideoCallViewModel by viewModels()
 
@@ -136,7 +136,7 @@ class PrivateVideoCallActivity : ComponentActivity() {
 
             BaseScreenWrapper(
                 navController = navController,
-                musicViewModel = viewModel
+                viewModel = viewModel
             ) {
                 PrivateVideoCallContent(
                     this@PrivateVideoCallActivity,

@@ -1,5 +1,6 @@
 package com.mivoza.privatecall.a.ui
 
+import android.content.Context
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
@@ -150,6 +151,64 @@ class PrivateVideoCallViewModel @Inject constructor(
             // This response has no call id, so setCallRequestState sets chatId to callId but
             // starts no Firebase listeners.
             setCallRequestState(response)
+        }
+    }
+
+    // Sets the call up for the activity that shows it. callId is the call's cid ("type:id"),
+    // userId the call's id and type its type. Waits for the current user, then stores the call
+    // fields, starts the Firebase listeners and marks the user busy; an auto-accepted incoming
+    // call is also accepted on the backend. The Stream call is then joined: an outgoing call at
+    // once, an auto-accepted incoming call after accepting it. Any other incoming call is only
+    // loaded, so it keeps ringing until the screen accepts or declines it. A failed join leaves
+    // the screen.
+    fun initializeStreamCall(
+        context: Context,
+        callId: String,
+        mode: String,
+        userId: String,
+        type: String,
+        autoConnect: Boolean
+    ) = viewModelScope.launch {
+        val streamCallId = userId.ifEmpty { callId.substringAfter(':') }
+        val streamCallType = type.ifEmpty { callId.substringBefore(':') }
+        SalsaLogger.d(
+            "PrivateCallDebug",
+            "initializeStreamCall cid=$callId id=$streamCallId type=$streamCallType mode=$mode autoConnect=$autoConnect (${context.javaClass.simpleName})"
+        )
+        state.first { it.currentUser != null }
+        InitializeSuspendBlock(
+            this@PrivateVideoCallViewModel,
+            autoConnect,
+            mode,
+            streamCallId,
+            this@PrivateVideoCallViewModel,
+            streamCallId,
+            streamCallType,
+            state.value.isFromLiveStreamActivity == true
+        ).run()
+
+        val call = StreamVideo.instanceOrNull()?.call(streamCallType, streamCallId)
+        if (call == null) {
+            SalsaLogger.e("PrivateCallDebug", "StreamVideo not initialized, cannot join $callId")
+            _eventState.emit(PrivateVideoCallEvent.NavigateBack)
+            return@launch
+        }
+        val result = when {
+            mode == "outgoing" -> call.join()
+            autoConnect -> call.accept().let { if (it is io.getstream.result.Result.Failure) it else call.join() }
+            else -> call.get()
+        }
+        if (result is io.getstream.result.Result.Failure) {
+            SalsaLogger.e("PrivateCallDebug", "Stream call $callId failed: ${result.value.message}")
+            _eventState.emit(PrivateVideoCallEvent.NavigateBack)
+            return@launch
+        }
+        // A joined call publishes what the current settings allow; an audio call never turns the
+        // camera on.
+        if (mode == "outgoing" || autoConnect) {
+            val isVideo = (call.state.custom.value["billing"] as? Map<*, *>)?.get("callType") != "audio"
+            call.camera.setEnabled(isVideo && state.value.streamSettings.isCameraOn)
+            call.microphone.setEnabled(!state.value.streamSettings.isMicMuted)
         }
     }
 

@@ -16,7 +16,7 @@ internal class PrivateVideoCallViewModelCoinBundlesCollector(
     public override suspend fun emit(value: Resource<CoinBundlesResponse>) {
         when (value) {
             is Resource.Loading -> viewModel.commit {
-                copy(isCoinBundlesLoading = true)
+                copy(isCoinListLoading = true)
             }
             is Resource.Success -> {
                 val bundles: CoinBundlesResponse = value.data as CoinBundlesResponse
@@ -25,19 +25,19 @@ internal class PrivateVideoCallViewModelCoinBundlesCollector(
                 val bonusId: Int = bundles.bonusId
                 val bonusPercentage: Int = bundles.bonusPercentage
                 // A true flag with an empty list means the load finished with no bundles, while
-                // the error path uses false with null.
+                // the error path uses false with an empty list.
                 viewModel.commit {
                     copy(
-                        isCoinBundlesLoading = false,
-                        coinBundles = true to coinBundlesList,
-                        bonusId = bonusId,
-                        bonusPercentage = bonusPercentage
+                        isCoinListLoading = false,
+                        coinList = true to coinBundlesList,
+                        coinBonusId = bonusId,
+                        coinBonusPercentage = bonusPercentage
                     )
                 }
             }
             is Resource.Error -> {
                 viewModel.commit {
-                    copy(isCoinBundlesLoading = false, coinBundles = false to null)
+                    copy(isCoinListLoading = false, coinList = false to emptyList())
                 }
                 // Sent after the state commit, so loading is already false when the event goes
                 // out.

@@ -4,6 +4,7 @@ import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.core.network.Resource
 import app.welronex.model.remote.coinbundle.response.CoinBundlesResponse
 
+import com.mivoza.privatecall.a.state.PrivateVideoCallEvent
 import com.mivoza.privatecall.a.state.PrivateVideoCallState
 
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  * Coroutine body that loads the coin bundles into the call state.
  */
 class PrivateVideoCallViewModelCoinBundlesInlined(
-    private val baseViewModel: BaseViewModel<PrivateVideoCallState>,
+    private val baseViewModel: BaseViewModel<PrivateVideoCallState, PrivateVideoCallEvent>,
     private val viewModel: PrivateVideoCallViewModel
 ) : suspend (CoroutineScope) -> Unit {
     public override suspend fun invoke(scope: CoroutineScope) {

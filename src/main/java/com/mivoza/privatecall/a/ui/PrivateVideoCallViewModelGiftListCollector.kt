@@ -26,7 +26,7 @@ internal class PrivateVideoCallViewModelGiftListCollector(
             }
             is Resource.Error -> {
                 viewModel.commit {
-                    copy(isGiftListLoading = false, giftList = false to null)
+                    copy(isGiftListLoading = false, giftList = false to emptyList())
                 }
                 viewModel.sendEvent(UiEvent.ShowSnackBar((value as Resource.Error).message) as UiEvent)
             }

@@ -4,6 +4,7 @@ import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.core.network.Resource
 import app.welronex.model.local.feature.profile.UserEntity
 
+import com.mivoza.privatecall.a.state.PrivateVideoCallEvent
 import com.mivoza.privatecall.a.state.PrivateVideoCallState
 
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
  * Coroutine body that reloads the current user's profile by id.
  */
 class PrivateVideoCallViewModelLatestProfileInlined(
-    private val baseViewModel: BaseViewModel<PrivateVideoCallState>,
+    private val baseViewModel: BaseViewModel<PrivateVideoCallState, PrivateVideoCallEvent>,
     private val viewModel: PrivateVideoCallViewModel
 ) : suspend (CoroutineScope) -> Unit {
     public override suspend fun invoke(scope: CoroutineScope) {
@@ -23,7 +24,7 @@ class PrivateVideoCallViewModelLatestProfileInlined(
             val flow: Flow<Resource<UserEntity>> = viewModel.getUserProfileByUserIdUseCase(id)
             // Suspends until the profile flow completes, and the collector decides how each result
             // reaches the state.
-            flow.collect(PrivateVideoCallViewModelLatestProfileCollector(viewModel))
+            flow.collect(LatestUserProfileCollector(viewModel))
         }
     }
 }

@@ -16,7 +16,7 @@ class PrivateVideoCallViewModelUpdatePresenceStatus1(currentUser: UserEntity, ba
         // Language is Hindi only when the country equals "India", ignoring case. Any other or
         // missing country gives English, and a missing country is sent as an empty string.
         val presenceUser = PresenceUser(
-            userId = currentUser.id,
+            id = currentUser.id,
             name = currentUser.name,
             0,
             avatar = currentUser.userSetting?.avatar.orEmpty(),

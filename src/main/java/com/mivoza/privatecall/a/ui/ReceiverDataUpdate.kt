@@ -5,7 +5,7 @@ import app.welronex.core.common.viewmodel.BaseViewModel
 import com.example.logger.SalsaLogger
 
 internal class ReceiverDataUpdate(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*, *>,
     private val name: String,
     private val url: String,
     private val ratePerMin: Int,
@@ -29,9 +29,9 @@ internal class ReceiverDataUpdate(
         // ratePerMin is stored as given, not range-checked. Fields not listed keep their values.
         viewModel.commit {
             copy(
-                name = name,
-                url = url,
-                username = username,
+                receiverName = name,
+                receiverAvatar = url,
+                receiverUserName = username,
                 ratePerMin = ratePerMin,
                 callerId = callerId,
                 callerIdReceiver = callerIdReceiver,

@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 
+import app.welronex.feature.livestream.ui.ReplyPanel
 import com.mivoza.privatecall.a.state.PrivateVideoCallEvent
 
 internal class ReplyPanelVisibilityContent(
@@ -26,20 +27,20 @@ internal class ReplyPanelVisibilityContent(
         val alignModifier = with(boxScope) { Modifier.align(Alignment.BottomCenter) }
         // Remembered so the same lambda is passed to onGloballyPositioned on every recomposition.
         val onReplyPanelHeight = remember {
-            replyPanelHeightListener(replyPanelHeightPx = replyPanelHeightPx)
+            ReplyPanelHeightUpdater(replyPanelHeightPx = replyPanelHeightPx)
         }
         // Keyed on onEvent so that a new callback gets a new listener instead of the first one
         // being kept.
         val onToggleReplyPanel = remember(onEvent) {
-            showReplyPanelListener(onEvent = onEvent, showReplyPanel = showReplyPanel)
+            ReplySendAction(onEvent = onEvent, showReplyPanel = showReplyPanel)
         }
         val onToggleEmoji = remember {
-            showingEmojiListener(showingEmoji = showingEmoji)
+            ShowingEmojiToggle(showingEmoji = showingEmoji)
         }
         ReplyPanel(
             modifier = alignModifier.onGloballyPositioned(onReplyPanelHeight),
-            onToggleReplyPanel = onToggleReplyPanel,
-            onToggleEmoji = onToggleEmoji
+            onSend = onToggleReplyPanel,
+            onChangeEmojiVisiblity = onToggleEmoji
         )
     }
 }

@@ -11,7 +11,7 @@ import com.example.logger.SalsaLogger
 import kotlinx.coroutines.launch
 
 internal class SendMessageToPrivateCallChatWithState(
-    private val baseViewModel: BaseViewModel,
+    private val baseViewModel: BaseViewModel<*, *>,
     private val viewModel: PrivateVideoCallViewModel,
     private val callId: String?,
     private val content: String,

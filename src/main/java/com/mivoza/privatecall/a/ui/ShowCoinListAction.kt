@@ -2,7 +2,7 @@ package com.mivoza.privatecall.a.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ShowCoinListAction(
+internal class ShowCoinListAction(
     private val showCoinListBottomSheet: MutableState<Boolean>
 ) : () -> Unit {
     /**

@@ -28,12 +28,12 @@ class StreamChatCollector(
 
                     viewModel.messageList.add(
                         LiveStreamMessageItemData(
-                            userName = fireMsg.senderName ?: "",
+                            name = fireMsg.senderName ?: "",
                             message = fireMsg.content ?: "",
-                            profilePicture = fireMsg.senderAvatar ?: "",
+                            image = fireMsg.senderAvatar ?: "",
                             messageType = fireMsg.type ?: "",
                             alpha = 1.0f,
-                            senderId = fireMsg.senderId
+                            userId = fireMsg.senderId
                         )
                     )
                 }
@@ -45,13 +45,13 @@ class StreamChatCollector(
 
                     viewModel.messageList.add(
                         LiveStreamMessageItemData(
-                            userName = fireMsg.senderName ?: "",
+                            name = fireMsg.senderName ?: "",
                             message = fireMsg.content ?: "",
-                            profilePicture = fireMsg.senderAvatar ?: "",
+                            image = fireMsg.senderAvatar ?: "",
                             messageType = fireMsg.type ?: "",
                             alpha = 1.0f,
                             giftImage = fireMsg.gift?.giftImage,
-                            coins = fireMsg.gift?.coinAmount
+                            giftPrice = fireMsg.gift?.coinAmount
                         )
                     )
                 }

@@ -19,7 +19,7 @@ class StreamCollector(
         // Stream data is committed before the chat listener starts, so the state already holds
         // this stream when its messages arrive.
         viewModel.commit { current ->
-            current.copy(streamData = streamData)
+            current.copy(firebaseStreamData = streamData)
         }
         viewModel.startListeningToStreamChat(streamData.streamId)
     }

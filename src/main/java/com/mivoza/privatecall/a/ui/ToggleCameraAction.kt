@@ -5,7 +5,7 @@ import com.mivoza.privatecall.a.state.PrivateVideoCallEvent
 /**
  * Holds no camera state; each tap only sends ToggleCamera through onEvent.
  */
-private class ToggleCameraAction(
+internal class ToggleCameraAction(
     private val onEvent: (PrivateVideoCallEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() = onEvent(PrivateVideoCallEvent.ToggleCamera)

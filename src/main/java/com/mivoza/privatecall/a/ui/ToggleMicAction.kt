@@ -5,7 +5,7 @@ import com.mivoza.privatecall.a.state.PrivateVideoCallEvent
 /**
  * Holds no mic state; each tap only sends ToggleMic through onEvent.
  */
-private class ToggleMicAction(
+internal class ToggleMicAction(
     private val onEvent: (PrivateVideoCallEvent) -> Unit
 ) : () -> Unit {
     override fun invoke() = onEvent(PrivateVideoCallEvent.ToggleMic)

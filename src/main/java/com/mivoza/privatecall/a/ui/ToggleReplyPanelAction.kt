@@ -2,7 +2,7 @@ package com.mivoza.privatecall.a.ui
 
 import androidx.compose.runtime.MutableState
 
-private class ToggleReplyPanelAction(
+internal class ToggleReplyPanelAction(
     private val showReplyPanel: MutableState<Boolean>
 ) : () -> Unit {
     /**

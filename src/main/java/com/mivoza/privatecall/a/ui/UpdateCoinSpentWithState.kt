@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * @param giftPrice The coin amount spent on the gift/payment event.
  */
 fun updateCoinSpentWithState(
-    state: BaseViewModel,
+    state: BaseViewModel<*, *>,
     viewModel: PrivateVideoCallViewModel,
     giftPrice: Int,
 

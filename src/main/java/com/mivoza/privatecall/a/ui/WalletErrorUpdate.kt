@@ -6,7 +6,7 @@ object WalletErrorUpdate : Function1<PrivateVideoCallState, PrivateVideoCallStat
     override fun invoke(old: PrivateVideoCallState): PrivateVideoCallState {
         // The flag is true here too, so it marks a finished request, not that a wallet exists.
         return old.copy(
-            walletInformation = Pair(
+            walletInfo = Pair(
                 true, null
             )
         )

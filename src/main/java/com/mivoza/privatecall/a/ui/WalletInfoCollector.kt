@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class WalletInfoCollector(private val model : PrivateVideoCallViewModel) : FlowCollector<Resource<WalletEntity>> {
 
     override suspend fun emit(value: Resource<WalletEntity>) {
-        // Loading leaves walletInformation as it was.
+        // Loading leaves walletInfo as it was.
         when (value) {
             is Resource.Loading -> {
 

@@ -4,7 +4,7 @@ import app.welronex.core.common.viewmodel.BaseViewModel
 import com.mivoza.privatecall.a.state.PrivateVideoCallState
 
 class WalletInfoSuspendBlock(
-    private val baseModel: BaseViewModel,
+    private val baseModel: BaseViewModel<*, *>,
     private val model: PrivateVideoCallViewModel
 ) {
 
@@ -13,7 +13,7 @@ class WalletInfoSuspendBlock(
         val async = baseModel.state.value
         val get = async as PrivateVideoCallState
 
-        // With no current user no wallet request is made and walletInformation stays as it was.
+        // With no current user no wallet request is made and walletInfo stays as it was.
         if (get.currentUser != null) {
             val currentUser = get.currentUser
 

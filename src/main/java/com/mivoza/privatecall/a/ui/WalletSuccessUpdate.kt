@@ -11,7 +11,7 @@ class WalletSuccessUpdate(val resource : Resource<WalletEntity>): Function1<Priv
      */
     override fun invoke(old: PrivateVideoCallState): PrivateVideoCallState {
         // Success
-        return old.copy(walletInformation = Pair(
+        return old.copy(walletInfo = Pair(
             true, (resource as Resource.Success).data
         )
         )

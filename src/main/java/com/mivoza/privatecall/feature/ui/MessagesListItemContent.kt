@@ -23,9 +23,9 @@ class MessagesListItemContent(
     private val currentUserId: Long?,
     private val onLongPressUser: (Long?, String) -> Unit,
     private val hideSystemMessage: MutableState<Boolean>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val messageItem = items[index]
         // Messages without a userId fall back to their index, so their key changes if the list
         // shifts.

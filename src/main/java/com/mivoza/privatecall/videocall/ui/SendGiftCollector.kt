@@ -10,6 +10,7 @@ import app.welronex.model.socket.MessageType
 import com.example.analytics.AnalyticsTracker
 import com.example.logger.SalsaLogger
 import com.mivoza.privatecall.a.state.PrivateVideoCallState
+import com.mivoza.privatecall.a.ui.PrivateVideoCallViewModel
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,7 +29,7 @@ class SendGiftCollector(
 
                 SalsaLogger.d("GiftFlow", "\u23f3 Gift sending in progress...")
                 // Cleared on Loading so that only a later Success sets it to true.
-                viewModel.commit { it.copy(isGiftSent = false) }
+                viewModel.commit { copy(isGiftSent = false) }
 
             }
 
@@ -36,7 +37,7 @@ class SendGiftCollector(
                 SalsaLogger.d("GiftFlow", "\u2705 Gift sent successfully \u2192 Response=${value.data}")
 
                 // Also closes an insufficient-coin popup left open by an earlier failed attempt.
-                viewModel.commit { it.copy(isGiftSent = true, isPopUpInsufficientCoin = false) }
+                viewModel.commit { copy(isGiftSent = true, isPopUpInsufficientCoin = false) }
 
                 // Add the gift price to the coins spent
                 viewModel.updateCoinSpent(gift.giftPrice)
@@ -50,7 +51,7 @@ class SendGiftCollector(
                     SalsaLogger.d("GiftFlow", "\ud83d\udcb0 Wallet updated \u2192 old=$it, new=$newBalance")
 
                     viewModel.commit {
-                        it.copy(
+                        copy(
                             walletInfo = true to (viewModel.state.value.walletInfo.second as? WalletEntity)?.copy(coinBalance = newBalance)
                         )
                     }
@@ -61,9 +62,9 @@ class SendGiftCollector(
                 // Send the gift message to the stream
                 SalsaLogger.d("GiftFlow", "\ud83d\udce4 Sending gift message to stream \u2192 ${gift.giftName} (${gift.giftPrice})")
                 viewModel.sendMessageToStreamGift(
-                    message = "",
+                    content = "",
                     type = MessageType.GIFT,
-                    gift = GiftData(
+                    giftEntity = GiftData(
                         gift.id.toString(),
                         gift.giftName,
                         gift.giftPrice,
@@ -75,16 +76,16 @@ class SendGiftCollector(
                 // state is the same snapshot whose currentUser id was checked before sending, so
                 // currentUser is non-null here.
                 AnalyticsTracker.trackGiftSentEvent(
-                    senderId = state.currentUser!!.id.toString(),
-                    senderName = state.currentUser!!.username ?: "",
-                    receiverId = viewModel.state.value.receiverId.toString(),
-                    receiverName = viewModel.state.value.receiverName ?: "",
+                    userId = state.currentUser!!.id.toString(),
+                    userName = state.currentUser!!.username ?: "",
+                    creatorId = viewModel.state.value.receiverId.toString(),
+                    creatorName = viewModel.state.value.receiverName ?: "",
                     giftId = gift.id.toString(),
-                    giftPrice = gift.giftPrice,
-                    isSuccess = true,
-                    source = "Private Call Gift",
-                    usersBalanceBefore = balanceBefore,
-                    usersBalanceAfter = balanceBefore - gift.giftPrice
+                    coinAmount = gift.giftPrice,
+                    giftSent = true,
+                    sourceScreen = "Private Call Gift",
+                    coinBalanceBefore = balanceBefore.toFloat(),
+                    coinBalanceAfter = (balanceBefore - gift.giftPrice).toFloat()
                 )
             }
 
@@ -93,13 +94,13 @@ class SendGiftCollector(
                     "GiftFlow",
                     "\u274c Gift send failed \u2192 code=${value.code}, message=${value.message}"
                 )
-                viewModel.commit { it.copy(isGiftSent = false) }
+                viewModel.commit { copy(isGiftSent = false) }
 
                 // A 400 is shown as the insufficient-coin popup rather than a snackbar; any other
                 // code shows the server message.
                 if (value.code == 400) {
                     SalsaLogger.w("GiftFlow", "\u26a0\ufe0f API returned insufficient balance (400)")
-                    viewModel.commit { it.copy(isPopUpInsufficientCoin = true) }
+                    viewModel.commit { copy(isPopUpInsufficientCoin = true) }
                 } else {
                     viewModel.sendEvent(UiEvent.ShowSnackBar(value.message))
                 }

@@ -7,11 +7,12 @@ import app.welronex.model.remote.gift.request.SendGiftRequest
 
 import com.example.logger.SalsaLogger
 import com.mivoza.privatecall.a.state.PrivateVideoCallState
+import com.mivoza.privatecall.a.ui.PrivateVideoCallViewModel
 
 // -------------------------------------------------------------------------
 // Gift Send + State Commit + Socket Emit
 // -------------------------------------------------------------------------
-suspend fun BaseViewModel.sendGiftWithState(
+suspend fun BaseViewModel<*, *>.sendGiftWithState(
     viewModel: PrivateVideoCallViewModel,
     gift: GiftEntity
 ) {
@@ -39,7 +40,7 @@ suspend fun BaseViewModel.sendGiftWithState(
     if (callTime != null && !viewModel.hasEnoughBalanceForGift(gift.giftPrice,callTime)) {
         SalsaLogger.w("GiftFlow", "\u26a0\ufe0f Insufficient balance to send gift (price=${gift.giftPrice}, ratePerMin=$callTime)")
 
-        viewModel.commit { it.copy(isPopUpInsufficientCoin = true) }
+        viewModel.commit { copy(isPopUpInsufficientCoin = true) }
         viewModel.sendEvent(UiEvent.ShowSnackBar("Insufficient balance to send gift"))
         return
     }
@@ -49,8 +50,7 @@ suspend fun BaseViewModel.sendGiftWithState(
         senderId = senderId,
         receiverId = receiverId,
         giftId = gift.id,
-        firebaseId = firebaseId,
-        isSystemMessages = true
+        streamChatId = firebaseId
     )
 
     SalsaLogger.d("GiftFlow", "\ud83d\udce6 sendGift \u2192 Request built: $request")

@@ -177,7 +177,7 @@ fun DraggableSecondaryStream(
                 .clickable { onMinimizeClick?.invoke(streamId) }
         ) {
             SecondaryStreamWindow(
-                isUserReconnected = isUserReconnected,
+                loading = isUserReconnected,
                 content = content
             )
         }

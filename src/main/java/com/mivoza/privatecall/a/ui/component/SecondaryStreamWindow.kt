@@ -107,5 +107,5 @@ fun SecondaryStreamWindow(content: @Composable () -> Unit, loading: Boolean = fa
 @Preview
 fun SecondaryStreamWindowPreview() {
     // The content lambda is empty because the loading branch never shows it.
-    SecondaryStreamWindow(loading = true) {}
+    SecondaryStreamWindow(content = {}, loading = true)
 }

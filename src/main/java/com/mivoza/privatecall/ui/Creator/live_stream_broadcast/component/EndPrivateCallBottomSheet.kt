@@ -54,9 +54,9 @@ fun EndPrivateCallBottomSheet(
 
     if (visible) {
         CommonBottomSheet(
-            isVisible = visible,
+            show = visible,
             sheetState = bottomSheetState,
-            onDismiss = { onDismiss() }
+            onDismissRequest = { onDismiss() }
         ) {
             // Only the continue path animates the sheet out. Ending the call leaves hiding the
             // sheet to the caller.
@@ -184,8 +184,8 @@ fun EndPrivateCallContent(
         CommonGradientButton(
             modifier = Modifier.fillMaxWidth(),
             height = 48.sdp,
-            cornerRadius = 16.sdp,
-            label = stringResource(R.string.feature_privatecall_continue),
+            corner = 16.sdp,
+            text = stringResource(R.string.feature_privatecall_continue),
             onClick = { onCancelClick() }
         )
 

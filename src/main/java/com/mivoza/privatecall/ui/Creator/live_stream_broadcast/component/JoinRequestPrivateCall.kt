@@ -108,8 +108,8 @@ fun JoinRequestPrivateCall(
                         top.linkTo(userInfo.bottom, margin = 8.dp)
                         width = Dimension.fillToConstraints
                     },
-                duration = 30,
-                onDecline = onDecline,
+                timeoutSeconds = 30,
+                onTimeout = onDecline,
                 onAccept = onAccept
             )
 
@@ -143,11 +143,10 @@ fun JoinRequestConPreview() {
         onDecline = {  },
         onAccept = {  },
         hostData = FirebaseInviteReceived(
-            id = "123",
+            hostStreamId = "123",
             hostName = "John Doe",
             hostAvatar = "",
-            creatorId = 100L,
-            timerSeconds = 50
+            hostUserId = 100L
         )
     )
 }

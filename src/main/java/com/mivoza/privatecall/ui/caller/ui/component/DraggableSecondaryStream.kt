@@ -187,7 +187,7 @@ fun DraggableSecondaryStream(
         ) {
             SecondaryStreamWindow(
                 content = content,
-                isActive = isActive,
+                loading = isActive,
             )
         }
     }

@@ -60,7 +60,7 @@ class IncomingCallViewModel @Inject constructor(
                     is Resource.Loading -> SalsaLogger.d("CJ", "Accepting call...")
                     is Resource.Success -> SalsaLogger.d("CJ", "Call accepted successfully: $resource")
                     is Resource.Error -> SalsaLogger.e("CJ", "Error accepting call: ${resource.message}")
-                    null -> TODO()
+                    null -> SalsaLogger.d("CJ", "No accept result yet")
                 }
             }
         }

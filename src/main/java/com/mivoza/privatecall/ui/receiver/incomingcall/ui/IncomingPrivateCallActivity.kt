@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
@@ -45,7 +46,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class IncomingPrivateCallActivity : Hilt_IncomingPrivateCallActivity() {
     private val viewModel: IncomingCallViewModel by viewModels()
     var callHandled = false
@@ -173,7 +174,7 @@ class IncomingPrivateCallActivity : Hilt_IncomingPrivateCallActivity() {
                                     showIncomingUI.value = false
                                     viewModel.acceptCall(
                                         AcceptCallRequest(
-                                            receiverId = receiverId,
+                                            userId = receiverId,
                                             callId = callId
                                         )
                                     )

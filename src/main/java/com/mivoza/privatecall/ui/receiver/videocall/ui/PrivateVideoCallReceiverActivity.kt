@@ -11,8 +11,8 @@ import com.example.logger.SalsaLogger
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class PrivateVideoCallReceiverActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class PrivateVideoCallReceiverActivity : Hilt_PrivateVideoCallReceiverActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
