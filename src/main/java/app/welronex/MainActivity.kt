@@ -93,8 +93,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class MainActivity : FragmentActivity(), GuestStreamNavigator, StreamAuthModeListener {
+@AndroidEntryPoint(FragmentActivity::class)
+class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeListener {
 
     /**
      * Nav bar scrim alpha 0xe6 = 230 of 255, about 90% opaque white. The dark scrim at 0x80 = 128

@@ -57,7 +57,7 @@ fun CoinListBottomSheetSurfaceContent(
             .padding(horizontal = getSdp(12)),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        `ComposableSingletons$CoinListBottomSheetKt`.lambda_1()
+        `ComposableSingletons_CoinListBottomSheetKt`.lambda_1()
         Spacer(Modifier.height(getSdp(10)))
         Row(
             modifier = Modifier.fillMaxWidth(),

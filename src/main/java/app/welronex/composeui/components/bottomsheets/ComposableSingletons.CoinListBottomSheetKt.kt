@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
-object `ComposableSingletons$CoinListBottomSheetKt` {
+object `ComposableSingletons_CoinListBottomSheetKt` {
   /**
    * Padding comes before size, so the 8 dp top gap sits outside the 48×4 bar. A 2 dp corner radius
    * is half the 4 dp height, which gives pill-shaped ends. Clip comes before background so the

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.colorResource
 import app.welronex.composeui.R
 import app.welronex.core.designsystem.theme.sdp
 
-object `ComposableSingletons$CommonBottomSheetKt` {
+object `ComposableSingletons_CommonBottomSheetKt` {
   /**
    * Colour comes from a resource, so the handle follows compose_ui_foreground2. The width is in
    * sdp, not the fixed 48 dp of the coin list handle.

@@ -14,7 +14,7 @@ import app.welronex.composeui.titleTextStyle
 import app.welronex.composeui.components.CircleShimmer
 import app.welronex.core.designsystem.theme.sdp
 
-object `ComposableSingletons$CountryListBottomSheetKt` {
+object `ComposableSingletons_CountryListBottomSheetKt` {
   /**
    * LazyItemScope receiver means this can only be emitted as a lazy list item. fillMaxWidth is
    * required so TextAlign.Center centres across the row rather than inside the text's own width.

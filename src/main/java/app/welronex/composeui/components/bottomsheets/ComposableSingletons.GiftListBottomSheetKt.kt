@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.welronex.composeui.components.RectangleShimmer
 import app.welronex.core.designsystem.theme.sdp
 
-object `ComposableSingletons$GiftListBottomSheetKt` {
+object `ComposableSingletons_GiftListBottomSheetKt` {
   /**
    * Square 30 sdp loading placeholder; size sets both width and height.
    */

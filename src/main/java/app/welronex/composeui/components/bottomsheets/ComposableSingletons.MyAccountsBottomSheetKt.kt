@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.welronex.composeui.components.CircleShimmer
 import app.welronex.core.designsystem.theme.sdp
 
-object `ComposableSingletons$MyAccountsBottomSheetKt` {
+object `ComposableSingletons_MyAccountsBottomSheetKt` {
   /**
    * Circular 40 sdp loading placeholder.
    */

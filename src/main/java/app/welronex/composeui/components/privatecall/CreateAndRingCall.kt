@@ -21,6 +21,7 @@ suspend fun StreamVideo.createAndRingCall(
 }
 
 /** [StreamVideo.createAndRingCall] with the client passed in. */
+@JvmName("createAndRingCallWith")
 suspend fun createAndRingCall(
     streamVideo: StreamVideo,
     type: String,

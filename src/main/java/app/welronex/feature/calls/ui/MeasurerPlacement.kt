@@ -11,5 +11,5 @@ private fun MeasurerPlacement(
     measurer: Measurer,
     measurables: List<Measurable>,
 ): Placeable.PlacementScope.() -> Unit = {
-    measurer.performLayout(this, measurables)
+    with(measurer) { performLayout(measurables) }
 }

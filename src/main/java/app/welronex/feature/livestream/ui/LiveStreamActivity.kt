@@ -27,6 +27,7 @@ import app.welronex.feature.livestream.state.LiveStreamEvent
 import app.welronex.feature.livestream.ui.component.LiveStreamPager
 import com.example.logger.SalsaLogger
 import com.moengage.inapp.MoEInAppHelper
+import androidx.activity.ComponentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -38,7 +39,7 @@ import kotlinx.coroutines.launch
  * LiveStreamActivity
  * use Full screen Compose UI with EdgeToEdge
  * */
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class LiveStreamActivity : Hilt_LiveStreamActivity() {
 
     private var isClosed = false

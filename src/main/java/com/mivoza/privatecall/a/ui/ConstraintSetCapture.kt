@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 // The first capture seeds both start and end; later captures are sent to the channel.
-class ConstraintSetCapture(
+internal class ConstraintSetCapture(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

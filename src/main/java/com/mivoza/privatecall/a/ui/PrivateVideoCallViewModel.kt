@@ -1381,7 +1381,8 @@ class PrivateVideoCallViewModel @Inject constructor(
     override fun defaultState() = PrivateVideoCallState()
 
 
-    // Listeners are keyed by the accepted call's id. Without one, no listener starts.
+    // Listeners are keyed by the accepted call's id and start only if none is running. Without an
+    // id, no listener starts.
     fun acceptPrivateCall(request: AcceptCallRequest) {
         viewModelScope.launch {
             SalsaLogger.d(
@@ -1395,11 +1396,15 @@ class PrivateVideoCallViewModel @Inject constructor(
                     is Resource.Success -> {
                         SalsaLogger.d("PrivateCallChatId", "acceptCall success → ${it.data}")
 
-                        // The private-call chat is keyed by the accepted call's id
+                        // The private-call chat is keyed by the accepted call's id. Its listeners
+                        // normally started when the call was initialized, and start here only if
+                        // they are not running, so the opening message is not posted twice.
                         val acceptedChatId = request.callId
                         SalsaLogger.d("PrivateCallChatId", "Setting chatId to: $acceptedChatId")
 
-                        if (!acceptedChatId.isNullOrEmpty()) {
+                        if (chatListenerJob?.isActive == true) {
+                            SalsaLogger.d("PrivateCallChatId", "listeners already running for the call")
+                        } else if (!acceptedChatId.isNullOrEmpty()) {
                             // 3️⃣ Start Firebase listeners with the chat ID
                             initFirebaseListeners(acceptedChatId)
                         } else {

@@ -12,12 +12,12 @@ import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.isGranted
 
 @OptIn(ExperimentalPermissionsApi::class)
-private class DedicatedCallItemContent(
+internal class DedicatedCallItemContent(
     private val items: List<UserLiveItem>,
     private val micPermissionState: PermissionState,
     private val viewModel: DedicatedCallViewModel,
     private val cameraPermissionState: PermissionState,
-    private val stateDelegate: State<DedicatedCallUiState>,
+    private val stateDelegate: State<DedicatedCallState>,
 ) {
     @Composable
     operator fun invoke(

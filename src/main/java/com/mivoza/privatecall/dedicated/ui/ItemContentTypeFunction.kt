@@ -5,7 +5,7 @@ import app.welronex.composeui.components.UserLiveItem
 /**
  * Maps an index to its item's content type; out-of-range indices throw.
  */
-private class ItemContentTypeFunction(
+internal class ItemContentTypeFunction(
     private val contentType: (UserLiveItem) -> Any?,
     private val items: List<UserLiveItem>,
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import app.welronex.composeui.components.UserLiveItem
 /**
  * Maps an index to its item's key; the index must lie within items.
  */
-private class ItemKeyFunction(
+internal class ItemKeyFunction(
     private val key: (UserLiveItem) -> String,
     private val items: List<UserLiveItem>,
 ) : (Int) -> Any {

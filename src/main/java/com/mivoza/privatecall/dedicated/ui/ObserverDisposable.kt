@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Dispose removes the observer, so it stops getting lifecycle events once the effect leaves.
  */
-private class ObserverDisposable(
+internal class ObserverDisposable(
     private val lifecycleOwner: LifecycleOwner,
     private val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {

@@ -31,12 +31,13 @@ import com.example.logger.SalsaLogger
 import com.moengage.inapp.MoEInAppHelper
 import com.mivoza.privatecall.ui.receiver.videocall.ui.PrivateVideoCallReceiverActivity
 
+import androidx.activity.ComponentActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(ComponentActivity::class)
 class LiveStreamBroadcastActivity : Hilt_LiveStreamBroadcastActivity() {
 
     var callIdFinal: String? = null

@@ -34,5 +34,6 @@ data class UserEntity constructor(
     // Map of creatorId -> free call count for that creator
     val creatorFreeCallCounts: Map<Long, Int> = emptyMap(),
     val isFollowing: Boolean = false,
-    val followStatus: Int = 0
+    val followStatus: Int = 0,
+    val isLowBalance: Boolean = false
 )

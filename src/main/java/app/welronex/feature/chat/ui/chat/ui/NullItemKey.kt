@@ -3,7 +3,7 @@ package app.welronex.feature.chat.ui.chat.ui
 /**
  * Yields a null key for every call.
  */
-private object NullItemKey : (Nothing) -> Any? {
+private object NullItemKey : (Any?) -> Any? {
 
-    override fun invoke(item: Nothing) = null
+    override fun invoke(item: Any?) = null
 }

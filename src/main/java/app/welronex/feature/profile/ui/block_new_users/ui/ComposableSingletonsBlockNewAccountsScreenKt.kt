@@ -11,7 +11,7 @@ import app.welronex.feature.profile.ui.block_new_users.state.BlockNewAccountsSta
  * Composable lambdas of the block new accounts screen that capture nothing,
  * created once and shared between compositions.
  */
-object `ComposableSingletons$BlockNewAccountsScreenKt` {
+object `ComposableSingletons_BlockNewAccountsScreenKt` {
 
     // Placeholder row shown while the accounts are loading.
     internal val `lambda-1`: @Composable LazyItemScope.(Int) -> Unit = {

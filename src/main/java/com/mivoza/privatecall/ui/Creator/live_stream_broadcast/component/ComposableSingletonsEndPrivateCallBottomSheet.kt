@@ -8,7 +8,7 @@ import app.welronex.composeui.normalTextStyle
 import app.welronex.privatecall.R
 
 @Suppress("ktlint:standard:function-naming")
-object `ComposableSingletons$EndPrivateCallBottomSheetKt` {
+object `ComposableSingletons_EndPrivateCallBottomSheetKt` {
     /**
      * Content of the end call button.
      */

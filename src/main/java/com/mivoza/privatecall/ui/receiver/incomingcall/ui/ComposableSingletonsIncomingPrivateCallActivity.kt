@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  * them together.
  */
 @Suppress("ktlint:standard:function-naming")
-object `ComposableSingletons$IncomingPrivateCallActivityKt` {
+object `ComposableSingletons_IncomingPrivateCallActivityKt` {
     /**
      * Icon of the reject call button.
      */
