@@ -57,7 +57,22 @@ class BackendServer {
         server.start()
         System.setProperty(URL_PROPERTY, baseUrl)
         System.setProperty(TRUECALLER_URL_PROPERTY, truecallerBaseUrl)
+        loadSeed()
         return this
+    }
+
+    /** The users of seed.json (creators with rates, a viewer with coins), some of them live. */
+    private fun loadSeed() {
+        val text = BackendServer::class.java.getResourceAsStream("seed.json")?.bufferedReader()?.readText() ?: return
+        val seed = com.google.gson.JsonParser.parseString(text).asJsonObject
+        for (u in seed.getAsJsonArray("users").map { it.asJsonObject }) {
+            val id = seedUser(
+                username = u["username"].asString, name = u["name"].asString, creator = u["creator"].asBoolean,
+                ratePerMin = u["ratePerMin"].asInt, gender = u["gender"]?.asString,
+            )
+            u["coins"]?.asLong?.takeIf { it > 0 }?.let { seedWallet(id, it) }
+            u["live"]?.asString?.let { seedLiveStream(id, title = it) }
+        }
     }
 
     fun stop() {

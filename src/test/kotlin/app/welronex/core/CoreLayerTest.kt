@@ -7,7 +7,9 @@ import app.welronex.core.network.AuthInterceptor
 import app.welronex.model.local.feature.profile.UserEntity
 import app.welronex.model.local.feature.profile.UserMetaEntity
 import app.welronex.model.local.feature.profile.UserSettingEntity
+import app.welronex.testing.FreshInstall
 import app.welronex.testing.setOnline
+import org.junit.Rule
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
@@ -20,6 +22,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CoreLayerTest {
+    @get:Rule
+    val fresh = FreshInstall()
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Test

@@ -8,35 +8,26 @@ import app.welronex.data.repository.firebase.PresenceFirebaseRepositoryImpl
 import app.welronex.model.local.feature.chat.PrivateChatListItemEntity
 import app.welronex.model.remote.gift.request.SendGiftRequest
 import app.welronex.testing.AppGraph
-import app.welronex.testing.setOnline
-import backend.BackendServer
+import app.welronex.testing.FreshInstall
+import app.welronex.testing.host.AppTestRunner
+import app.welronex.testing.host.BackendHost
+import org.junit.Rule
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class DataLayerTest {
-    private val backend = BackendServer()
-    private lateinit var graph: AppGraph
-
-    @Before
-    fun start() {
-        backend.start()
-        graph = AppGraph(ApplicationProvider.getApplicationContext())
-        graph.context.setOnline(true)
-    }
-
-    @After
-    fun stop() = backend.stop()
+    @get:Rule
+    val fresh = FreshInstall()
+    private val backend = BackendHost.server
+    private val graph by lazy { AppGraph(ApplicationProvider.getApplicationContext()) }
 
     private suspend fun signIn(userId: Long) {
         val tokens = backend.signIn(userId)

@@ -7,8 +7,9 @@ import app.welronex.data.di.common.AuthInterceptorModule
 import app.welronex.data.di.common.GiftModule
 import app.welronex.data.di.common.OkHttpModule
 import app.welronex.data.di.common.WalletModule
+import app.welronex.data.di.datastore.DataStoreModule
+import app.welronex.data.di.feature.profile.UserProfileModule
 import app.welronex.data.di.token.TokenRefreshModule
-import app.welronex.data.repository.preference.WelroNexPreferencesRepositoryImpl
 import app.welronex.domain.repository.preference.WelroNexPreferencesRepository
 import retrofit2.Retrofit
 
@@ -18,7 +19,10 @@ import retrofit2.Retrofit
  */
 class AppGraph(val context: Context) {
     val preferences: WelroNexPreferencesRepository =
-        WelroNexPreferencesRepositoryImpl(PreferencesModule.provideAppPreferences(context))
+        DataStoreModule.provideWelroNexPreferencesRepository(PreferencesModule.provideAppPreferences(context))
+    val protoStore = DataStoreModule.provideWelroNexProtoDataStoreRepository(
+        PreferencesModule.providePreferencesProtoDataStore(context)
+    )
     private val okHttp = OkHttpModule.provideWelroNexOkHttpClient(
         NetworkModule.provideBaseOkHttpClient(NetworkModule.provideHttpLoggingInterceptor())
     )
@@ -29,6 +33,9 @@ class AppGraph(val context: Context) {
     val tokenRefreshApi = TokenRefreshModule.provideTokenRefreshApi(authRetrofit)
     val walletRepository =
         WalletModule.provideWalletRepository(WalletModule.provideWalletApi(retrofit), preferences, tokenRefreshApi)
+    val userProfileRepository = UserProfileModule.provideForYouRepository(
+        UserProfileModule.provideForYouApi(retrofit), preferences, protoStore, tokenRefreshApi
+    )
     val getWalletInfo = WalletModule.provideGetWalletInfoUseCase(walletRepository)
     val sendGifts = GiftModule.provideSendGiftUseCase(
         GiftModule.provideGiftRepository(GiftModule.provideCoinBundleApi(retrofit), preferences, tokenRefreshApi)
