@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.welronex.MainActivity
 import app.welronex.testing.host.AppTestRunner
 import app.welronex.testing.host.BackendHost
+import app.welronex.testing.saveScreenshot
 import app.welronex.testing.screenTexts
 import app.welronex.testing.FreshInstall
 import app.welronex.testing.storeSession
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The program's start, as its host starts it: the real Application from the manifest, then
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
  * under target/ (the README's start command runs them).
  */
 @RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
     @get:Rule(order = 0)
     val fresh = FreshInstall()
@@ -30,8 +33,9 @@ class StartTest {
     val compose = createEmptyComposeRule()
     private val context: Context = ApplicationProvider.getApplicationContext()
 
-    private fun report(name: String) {
+    private fun ActivityScenario<MainActivity>.report(name: String) {
         println("Screen texts ($name): ${compose.screenTexts()}")
+        onActivity { println("Screenshot: ${it.saveScreenshot(name).absolutePath}") }
     }
 
     @Test
@@ -39,7 +43,7 @@ class StartTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText("Continue with Google")
             assertTrue(compose.screenTexts().any { it.contains("More ways to log in") })
-            report("start-login")
+            it.report("start-login")
         }
     }
 
@@ -50,7 +54,7 @@ class StartTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText("For You")
             assertTrue(compose.screenTexts().containsAll(listOf("Chat", "Profile")))
-            report("start-home")
+            it.report("start-home")
         }
     }
 }

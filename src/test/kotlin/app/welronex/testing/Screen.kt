@@ -1,13 +1,12 @@
 package app.welronex.testing
 
+import android.app.Activity
 import android.graphics.Bitmap
-import androidx.compose.ui.graphics.asAndroidBitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import java.io.File
 
@@ -25,11 +24,13 @@ fun ComposeTestRule.screenTexts(): List<String> =
             .toList()
     }
 
-/** Saves the main window as a PNG (Robolectric native graphics) and returns the file. */
-fun ComposeTestRule.saveScreenshot(name: String): File {
+/** Draws the activity's window into a PNG (Robolectric native graphics) and returns the file. */
+fun Activity.saveScreenshot(name: String): File {
     val file = File(System.getProperty("welronex.screenshot.dir", "target"), "$name.png")
     file.parentFile?.mkdirs()
-    val bitmap = onAllNodes(isRoot()).onFirst().captureToImage().asAndroidBitmap()
+    val view = window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
     file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     return file
 }
