@@ -77,7 +77,7 @@ internal fun Router.installAuth(s: BackendState) {
         val raw = c.json.reqStr("phone")
         val phone = s.normalizePhone(raw)
         if (!Regex("^\\+\\d{6,15}$").matches(phone)) fail(400, "Invalid phone number")
-        val code = String.format("%06d", s.random.nextInt(1_000_000))
+        val code = String.format("%04d", s.random.nextInt(10_000)) // the app's code screen has four boxes
         val requestId = s.token("otp_").take(20)
         s.pendingOtps[phone] = OtpRec(phone, code, requestId, System.currentTimeMillis() + 10 * 60 * 1000L)
         s.smsInbox[phone] = code

@@ -146,6 +146,11 @@ class BackendServer {
     /** The last code sent to this phone ("+<cc><number>"), as the user reads it in the SMS. */
     fun lastOtpFor(phone: String): String? = withState { s -> s.smsInbox[s.normalizePhone(phone)] }
 
+    /** A Prirador token for this verified number, as Prirador's one-tap (Facebook) sign-in hands it to the app. */
+    fun issuePriradorToken(phone: String): String = withState { s ->
+        s.token("prd_").also { s.priradorTokens[it] = s.normalizePhone(phone) }
+    }
+
     /** A Truecaller access token for this verified number, which POST auth/truecaller accepts. */
     fun issueTruecallerAccessToken(phone: String, name: String): String = withState { s ->
         s.token("tc_").also { s.truecallerTokens[it] = s.normalizePhone(phone) to name }

@@ -10,6 +10,8 @@ class CallRec(val id: String, val callerId: Long, val receiverId: Long, val rate
     var endedAt: String? = null
     /** Coins already charged to the caller for this call. */
     var charged = 0L
+    /** Seconds of the call charged so far (the sum of the charges' seconds). */
+    var billedSeconds = 0L
     /** user id -> {isMicOn, isCameraOn}. */
     val media = HashMap<Long, J>()
     val active: Boolean get() = status == "ringing" || status == "accepted"
@@ -86,15 +88,16 @@ internal fun Router.installCalls(s: BackendState) {
         ))
     }
 
-    // Charges the caller per started minute at the receiver's rate and credits the receiver; the
-    // seconds are the call's running length, so repeated calls charge only the new minutes.
+    // Charges the caller per started minute at the receiver's rate and credits the receiver; each
+    // charge adds its seconds to the call's billed seconds, so repeated calls charge only the new minutes.
     post("streams/call/deduct-balance") { c ->
         val me = c.me()
         val call = callOr404(s, c.json.reqStr("callId"))
         if (call.callerId != me.id) fail(403, "Only the caller pays")
         if (call.acceptedAt == null) fail(409, "Call was not answered")
         val seconds = c.json.reqInt("seconds").coerceAtLeast(0)
-        val due = ((seconds + 59) / 60).toLong() * call.ratePerMin - call.charged
+        val billed = call.billedSeconds + seconds
+        val due = ((billed + 59) / 60) * call.ratePerMin - call.charged
         if (due > 0) {
             val w = s.wallet(me.id)
             if (w.coinBalance < due) {
@@ -105,6 +108,7 @@ internal fun Router.installCalls(s: BackendState) {
             s.creditDiamonds(call.receiverId, due.toDouble())
             call.charged += due
         }
+        call.billedSeconds = billed
         Answer(200, obj("statusCode" to 200, "message" to "Balance deducted", "success" to true,
             "data" to obj("balance" to s.wallet(me.id).coinBalance.toString(), "charged" to call.charged)))
     }

@@ -152,8 +152,11 @@ internal fun Router.installChats(s: BackendState) {
         val stream = streamKey?.let { k -> s.streams.values.firstOrNull { it.id == k || it.chatId == k || it.groupChatId == k } }
         if (streamKey != null && stream == null) fail(404, "Stream not found")
         if (stream != null && stream.status != "LIVE") fail(400, "Stream is not live")
-        val chat = b.str("chatId")?.takeIf { it.isNotBlank() }?.let { memberChat(s, it, me.id) }
+        // A private chat's id is the app's conversation id (Firestore), which REST chats need not know.
+        val chat = b.str("chatId")?.takeIf { it.isNotBlank() && it in s.chats }?.let { memberChat(s, it, me.id) }
             ?: if (b.bool("isChat") == true) chatBetween(s, me.id, receiver.id) else null
+        // The app reads a 400 from this route as "too few coins" (it then offers the coin bundles).
+        if (gift.giftPrice > s.wallet(me.id).coinBalance) fail(400, "Insufficient balance")
         s.debitCoins(me.id, gift.giftPrice.toLong())
         s.creditDiamonds(receiver.id, gift.giftPrice.toDouble())
         stream?.let {

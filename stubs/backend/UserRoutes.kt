@@ -3,7 +3,8 @@ package backend
 
 /** Users and profile: profile, username, settings, meta, avatar, agency, video tokens, follows, blocks, reports. */
 internal fun Router.installUsers(s: BackendState) {
-    get("users/{userId}") { c -> ok(s.userJson(s.userOr404(c.paramLong("userId"))), "User fetched") }
+    // Public: the app loads the profile right after a login, before it stores the session.
+    get("users/{userId}", Access.NONE) { c -> ok(s.userJson(s.userOr404(c.paramLong("userId"))), "User fetched") }
 
     get("users/username") { c ->
         val term = c.q("username")?.lowercase() ?: ""
@@ -104,7 +105,11 @@ internal fun Router.installUsers(s: BackendState) {
 
     // ---- notification settings ----
 
-    get("users/notification") { c -> ok(notificationSettings(c.me()), "Notification settings fetched") }
+    // A user who never saved settings has none yet (the app then creates them).
+    get("users/notification") { c ->
+        if (c.me().notificationSettings == null) fail(404, "Notification settings not found")
+        ok(notificationSettings(c.me()), "Notification settings fetched")
+    }
     post("users/notification") { c -> ok(updateNotificationSettings(c), "Notification settings created") }
     patch("users/notification") { c -> ok(updateNotificationSettings(c), "Notification settings updated") }
 

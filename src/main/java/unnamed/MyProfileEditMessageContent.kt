@@ -4,7 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.welronex.composeui.components.profile.EditMessageScreen
+import app.welronex.feature.profile.ui.my_profile.state.MyProfileEvent
 import app.welronex.feature.profile.ui.my_profile.state.MyProfileState
+import app.welronex.model.local.feature.profile.PredefinedMessage
 import com.example.logger.SalsaLogger
 
 /**
@@ -15,10 +17,21 @@ class MyProfileEditMessageContent(
     private val clickedEditMsgIndex: MutableState<Int?>,
     private val state: MyProfileState,
     private val showEditMsgUi: MutableState<Boolean>,
+    private val onEvent: (MyProfileEvent) -> Unit,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // A null index renders nothing, even when showEditMsgUi is true.
+        // A null index is a new message (the list's add button): it is created when saved.
+        if (clickedEditMsgIndex.value == null) {
+            EditMessageScreen(
+                message = PredefinedMessage("", "", state.currentUserId ?: 0L, "", ""),
+                onSave = { message, _ ->
+                    showEditMsgUi.value = false
+                    onEvent(MyProfileEvent.SetDefaultMsgScreen(message))
+                },
+                onDismiss = { showEditMsgUi.value = false }
+            )
+        }
         clickedEditMsgIndex.value?.let { index ->
             SalsaLogger.d(
                 "index",

@@ -15,6 +15,8 @@ fun WelroNexApp(navController: NavHostController, isLoggedIn: Boolean?, activity
     RootNavigationGraph(
         navController = navController,
         isLoggedIn = isLoggedIn == true,
-        isGuestUser = isGuestUser,
+        // A guest is a signed-in user; the flag set at the start of a guest login changes the
+        // graph only together with the login, so the login screen is not rebuilt midway.
+        isGuestUser = isGuestUser && isLoggedIn == true,
     )
 }

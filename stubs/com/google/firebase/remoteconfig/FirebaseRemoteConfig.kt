@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (not served here): in-process defaults only, as there is no server to fetch from.
+// Stand-in for Firebase Remote Config (not served here): in-process defaults, and the values fetched from RemoteConfigServer.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -8,6 +8,7 @@ class FirebaseRemoteConfig private constructor() {
 
     private val lock = Any()
     private var defaults: Map<String, String> = emptyMap()
+    private var active: Map<String, String> = emptyMap()
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
     fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void> {
@@ -21,12 +22,17 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult<Void>(null)
     }
 
-    /** Nothing is fetched, so nothing new is activated: the result is false and values stay the defaults. */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    /** Fetches the published template and activates it; true when the active values changed. */
+    fun fetchAndActivate(): Task<Boolean> {
+        val fetched = RemoteConfigServer.template()
+        return Tasks.forResult(synchronized(lock) { (fetched != active).also { active = fetched } })
+    }
 
-    /** The value of [key]: its default, or the static value when there is none. */
-    internal fun getValue(key: String): FirebaseRemoteConfigValue =
-        synchronized(lock) { defaults[key] }?.let { ConfigValue(it, VALUE_SOURCE_DEFAULT) } ?: ConfigValue("", VALUE_SOURCE_STATIC)
+    /** The value of [key]: the activated one, else its default, else the static value. */
+    internal fun getValue(key: String): FirebaseRemoteConfigValue = synchronized(lock) {
+        active[key]?.let { ConfigValue(it, VALUE_SOURCE_REMOTE) }
+            ?: defaults[key]?.let { ConfigValue(it, VALUE_SOURCE_DEFAULT) }
+    } ?: ConfigValue("", VALUE_SOURCE_STATIC)
 
     private class ConfigValue(private val value: String, private val source: Int) : FirebaseRemoteConfigValue {
         override fun asString(): String = value
@@ -49,6 +55,7 @@ class FirebaseRemoteConfig private constructor() {
     companion object {
         private const val VALUE_SOURCE_STATIC = 0
         private const val VALUE_SOURCE_DEFAULT = 1
+        private const val VALUE_SOURCE_REMOTE = 2
         private val shared by lazy { FirebaseRemoteConfig() }
 
         internal fun getInstance(): FirebaseRemoteConfig = shared

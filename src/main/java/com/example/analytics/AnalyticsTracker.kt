@@ -29,6 +29,7 @@ object AnalyticsTracker {
         this.appContext = context.applicationContext
         applicationContext = applicationCon
         this.mixpanel = mixpanelAPI
+        FireBaseAnalyticsTracker.init(context, faceBookAnalytics)
         mixpanel?.setEnableLogging(true)
         SalsaLogger.d("AnalyticsTracker", "Mixpanel initialized.")
     }

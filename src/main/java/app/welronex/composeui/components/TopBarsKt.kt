@@ -259,7 +259,7 @@ fun BlockedUsersTopBar(
 
         // Add button
         IconButton(
-            modifier = Modifier.constrainAs(btnAdd) {},
+            modifier = Modifier.constrainAs(btnAdd) { end.linkTo(parent.end) },
             onClick = { onAddClick()}
         ) {
             RoundButtonIcon(

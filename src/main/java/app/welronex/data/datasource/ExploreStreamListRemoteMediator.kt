@@ -41,8 +41,10 @@ class ExploreStreamListRemoteMediator(
             LoadType.PREPEND -> return MediatorResult.Success(endOfPaginationReached = true)
             LoadType.APPEND -> {
                 val lastItem = state.lastItemOrNull()
+                // Nothing loaded yet (the first refresh is still being written): not the end, so a
+                // later append can still ask for the next page.
                 if (lastItem == null) {
-                    return MediatorResult.Success(endOfPaginationReached = true)
+                    return MediatorResult.Success(endOfPaginationReached = false)
                 }
                 val remoteKey = remoteKeysDao.getRemoteKey(lastItem.id)
                     ?: return MediatorResult.Success(endOfPaginationReached = true)

@@ -27,6 +27,7 @@ import app.welronex.model.local.feature.chat.GiftMessageEntity
 import app.welronex.model.local.feature.chat.MessageState
 import app.welronex.model.local.feature.chat.MessageType
 import app.welronex.model.local.feature.gift.GiftEntity
+import app.welronex.data.repository.firebase.utils.FirestoreUtils
 import app.welronex.model.local.feature.profile.UserEntity
 import app.welronex.model.remote.common.SendNotificationRequest
 import app.welronex.model.remote.feature.profile.request.FollowerFollowingListRequest
@@ -381,6 +382,8 @@ class ReelFeedViewModel @Inject constructor(
           )
       } else {
           SalsaLogger.d("reel_send_msg_to_following", "Message sent user $receiverId ")
+          val sender = state.value.currentUser
+          sendNotification(receiverId?.toLong() ?: 0L, "New message from ${sender?.name}", message, sender?.userSetting?.avatar ?: "")
       }
 }
 
@@ -547,6 +550,7 @@ class ReelFeedViewModel @Inject constructor(
             when (result) {
                 is Resource.Success -> {
                     SalsaLogger.d("send_gift_from_reel", "Gift sent from reel success")
+                    sendReelGiftMessage(FirestoreUtils.generateChatId(state.value.currentUserId ?: 0L, receiverId.toLong()), gift)
                 }
                 is Resource.Error -> {
                     SalsaLogger.e("send_gift_from_reel", "Gift send from reel error: ${result.message}")

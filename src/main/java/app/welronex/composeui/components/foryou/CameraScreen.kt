@@ -236,12 +236,13 @@ private fun bindCamera(
     useFront: MutableState<Boolean>,
     flashEnabled: MutableState<Boolean>
 ) {
-    val cameraProvider = cameraProviderFuture.get()
     val localPreview = Preview.Builder().build()
     localPreview.setSurfaceProvider(previewView.surfaceProvider)
     val cameraSelector = if (useFront.value) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
-    cameraProvider.unbindAll()
     try {
+        // A camera that cannot start fails here, leaving the gallery to pick from.
+        val cameraProvider = cameraProviderFuture.get()
+        cameraProvider.unbindAll()
         val camera = cameraProvider.bindToLifecycle(
             lifecycleOwner,
             cameraSelector,

@@ -49,7 +49,8 @@ fun ProfileTabs(
     onDelete: (String) -> Unit,
     onAddClick: () -> Unit = {},
     onSendGiftClick: () -> Unit = {},
-    isLoading: Boolean = false
+    isLoading: Boolean = false,
+    isOwnProfile: Boolean = false
 ) {
     SalsaLogger.d("aasa",isLoading.toString())
     // Rebuilt on every recomposition. A tab's position in this list is the value compared against
@@ -83,7 +84,8 @@ fun ProfileTabs(
                 onDelete = onDelete,
                 onAddClick = onAddClick,
                 onSendGiftClick = onSendGiftClick,
-                isLoading=isLoading
+                isLoading=isLoading,
+                isOwnProfile = isOwnProfile
             )
         }
     }
@@ -104,7 +106,8 @@ fun AllPostTabContent(
     onDelete: (String) -> Unit,
     onAddClick: () -> Unit,
     onSendGiftClick: () -> Unit,
-    isLoading: Boolean = false
+    isLoading: Boolean = false,
+    isOwnProfile: Boolean = false
 ) {
     Spacer(modifier = Modifier.height(getSdp(2)))
 
@@ -122,6 +125,7 @@ fun AllPostTabContent(
             mediaList = combinedList.filterNotNull(),
             onAddClick = onAddClick, // Pass Add button callback
             onDelete = onDelete,     // Pass delete callback
+            isOwnProfile = isOwnProfile,
         )
     }
 }

@@ -1,8 +1,11 @@
 package app.welronex.composeui.components.reels
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.isImeVisible
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -19,6 +22,7 @@ import app.welronex.composeui.components.ReplyField
  * The field's voice button opens the gift box. ReplyField has no enabled state, so enabled is
  * not used.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ReelBottomBar(
     modifier: Modifier = Modifier,
@@ -53,6 +57,8 @@ fun ReelBottomBar(
                 }
             },
             onVoiceClick = { onGiftBoxClick() },
+            // The voice (gift) button shows only while the keyboard is hidden.
+            imeVisible = WindowInsets.isImeVisible,
             chatMessage = textState.value
         )
     }

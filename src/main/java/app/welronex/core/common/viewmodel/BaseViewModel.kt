@@ -51,6 +51,7 @@ abstract class BaseViewModel<State, ScreenEvent> : ViewModel() {
     private fun observeActivityNavigation() {
         viewModelScope.launch {
             ActivityNavigationManager.navData.collect { navData ->
+                ActivityNavigationManager.taken()
                 navigateFromActivity(navData.route, navData.data)
             }
         }

@@ -530,6 +530,7 @@ class StreamFirebaseRepositoryImpl @Inject constructor() : StreamFirebaseReposit
                         SalsaLogger.e("Firebase", "Transaction failed: ${error.message}")
                     } else if (committed) {
                         SalsaLogger.d("Firebase", "Viewer added successfully")
+                        incrementViewerCount(streamId)
                         // The disconnect hook is registered only after a committed write, so an
                         // aborted duplicate join does not register a second one.
                         viewersRef.onDisconnect().updateChildren(
@@ -560,6 +561,8 @@ class StreamFirebaseRepositoryImpl @Inject constructor() : StreamFirebaseReposit
             // was never added. The work finishes after this function returns.
             viewersRef.get().addOnSuccessListener { snapshot ->
                 if (snapshot.exists()) {
+                    // Only a viewer still counted as watching lowers the count.
+                    if (snapshot.child("active").getValue(Boolean::class.java) == true) decrementViewerCount(streamId)
                     // Cancel any previously set onDisconnect listener
                     viewersRef.onDisconnect().cancel()
 

@@ -271,10 +271,10 @@ class ChatDetailsViewModel @Inject constructor(
 
 
 
-        // For example, a balance of 50 with a gift price of 50 passes and navigates with the price
-        // and message id; 49 opens the paywall.
+        // For example, a balance of 50 with a gift price of 50 passes and unlocks the message;
+        // 49 opens the paywall.
         if ((wallet?.coinBalance ?: 0) >= gift.giftPrice ) {
-            sendEvent(UiEvent.Navigate("comingSoon", selectedGiftPrice, messageId))
+            unlockPremiumForMessage(messageId, gift)
         } else {
             commit {
                 copy(
@@ -989,6 +989,7 @@ class ChatDetailsViewModel @Inject constructor(
                                 // the newly created thread.
                                 privateChatListeningJob?.cancel()
                                 listenToPrivateChatMessages(chatId  =  chatId)
+                                sendNotification(receiver.id, "New Message from ${state.value.senderUser?.name ?: "Unknown"}", message, state.value.senderUser?.userSetting?.avatar)
                             }.onFailure { e ->
                                 sendEvent(UiEvent.ShowToast("Failed: ${e.message}"))
 
@@ -1024,7 +1025,9 @@ class ChatDetailsViewModel @Inject constructor(
                                     avatar  =  receiver.userSetting?.avatar
                                         ?: ""
                                 )
-                            )
+                            ).onSuccess {
+                                sendNotification(receiver.id, "New Message from ${state.value.senderUser?.name ?: "Unknown"}", message, state.value.senderUser?.userSetting?.avatar)
+                            }
 
                             SalsaLogger.d("ChatSocket", "Message sent: $message")
                         }

@@ -95,6 +95,13 @@ fun ForYouScreen(
 ) {
     val density = LocalDensity.current
     val isShowCoinsList = remember { mutableStateOf(false) }
+    // The view model asks for the coin sheet (too few coins, a coins link) through its state.
+    LaunchedEffect(state.showCoinBottomSheet) {
+        if (state.showCoinBottomSheet) {
+            isShowCoinsList.value = true
+            if (!state.coinList.first) onEvent(ForYouEvent.GetCoinBundles)
+        }
+    }
     var bottomBarHeight by remember { mutableIntStateOf(0) }
     var pagerPageIndex by remember { mutableIntStateOf(0) }
 

@@ -127,9 +127,10 @@ class ForYouViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            // Every bus trigger reloads page 1 of the story feed.
+            // Every bus trigger reloads page 1 of the story feed, then is handled.
             ForYouEventBus.trigger.collect {
                 loadStoryFeed()
+                ForYouTriggerCollector(this@ForYouViewModel).emit(it)
             }
         }
         getGiftList()
@@ -266,7 +267,7 @@ class ForYouViewModel @Inject constructor(
             }
 
             is ForYouEvent.FollowUnfollowUser -> {
-                followUser(event.user)
+                followUnfollowLogic(event.user, state.value.isFollowing != true)
             }
 
             is ForYouEvent.LoadFakeProfileNextPage -> loadNextFakeProfiles()
@@ -275,6 +276,7 @@ class ForYouViewModel @Inject constructor(
                 // fetched.
                 commit { copy(user = true to event.user) }
                 getUserPhotos()
+                followCheck()
             }
             is ForYouEvent.OnPaymentSuccess -> {
                 resetCallAlreadyDoneFlag()}

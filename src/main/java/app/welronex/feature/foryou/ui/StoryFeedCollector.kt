@@ -2,6 +2,7 @@ package app.welronex.feature.foryou.ui
 
 import app.welronex.core.common.viewmodel.UiEvent
 import app.welronex.core.network.Resource
+import app.welronex.feature.foryou.state.ForYouEvent
 import app.welronex.feature.foryou.state.ForYouState
 import app.welronex.model.remote.story.StoryFeedResponse
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,6 +25,11 @@ internal class StoryFeedCollector(
                 // Appends to the snapshot taken before loading, not to the live state.
                 val updatedList = if (isNextPage) current.storyFeed + incoming else incoming
                 viewModel.commit(ApplyStoryFeedPage(page, updatedList, hasMore))
+                // A story link that came before the feed opens once its story is in the feed.
+                val pending = (viewModel.state.value as ForYouState).deepLinkStoryId
+                if (pending != null && (viewModel.state.value as ForYouState).deepLinkStoryIndex == null &&
+                    updatedList.any { it.id == pending }
+                ) viewModel.onEvent(ForYouEvent.HandleStoryDeepLink(pending))
             }
             is Resource.Error -> {
                 viewModel.commit(StoryFeedFailed)

@@ -116,7 +116,7 @@ class BalanceDeductionBlock(
                         // from being charged again at the boundary check.
                         viewModel.lastDeductionAtSecond = elapsedSeconds
 
-                        viewModel.deductCoins(ratePerMinute , callId, receiverId)
+                        viewModel.deductCoins(callId, receiverId, ratePerMinute)
 
                         return@collectLatest
                     }
@@ -145,7 +145,7 @@ class BalanceDeductionBlock(
 
                     viewModel.lastDeductionAtSecond = elapsedSeconds
 
-                    viewModel.deductCoins(ratePerMinute, callId, receiverId)
+                    viewModel.deductCoins(callId, receiverId, ratePerMinute)
 
                     return@collectLatest
                 }
@@ -205,7 +205,7 @@ class BalanceDeductionBlock(
                         return@collectLatest
                     }
 
-                    viewModel.deductCoins(ratePerMinute, callId, receiverId)
+                    viewModel.deductCoins(callId, receiverId, ratePerMinute)
                 }
 
                 // --------------------------------

@@ -376,7 +376,7 @@ class PrivateVideoCallViewModel @Inject constructor(
         create: Boolean = false
     ) = viewModelScope.launch {
         val currentUser = state.value.currentUser
-        if (state.value.chatId == "") {
+        if (state.value.chatId.isNullOrEmpty()) {
 
             if (callId != "") {
                 commit { copy(chatId = callId) }
@@ -661,7 +661,7 @@ class PrivateVideoCallViewModel @Inject constructor(
                     // updateFreeCallCountIfEligible guards itself, so repeated DeductBalance
                     // events count the call once.
                     updateFreeCallCountIfEligible()
-                    startBalanceDeduction(event.call, ratePerMinute = ratePerMinute)
+                    BalanceDeductionBlock(this@PrivateVideoCallViewModel, event.call, ratePerMinute)()
                     return
                 }
 
@@ -674,7 +674,7 @@ class PrivateVideoCallViewModel @Inject constructor(
                 }
                 SalsaLogger.d("deductbalace", "NON-HOST MODE → Deducting balance only for outgoing")
                 updateFreeCallCountIfEligible()
-                startBalanceDeduction(event.call, ratePerMinute = ratePerMinute)
+                BalanceDeductionBlock(this@PrivateVideoCallViewModel, event.call, ratePerMinute)()
             }
 
 

@@ -47,7 +47,7 @@ interface WithdrawalApi {
      */
     @POST("users/payment-methods/create")
     suspend fun addPaymentMethod(
-        @Body body: Map<String, Any?>
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): Response<Unit>
 
     /**

@@ -50,14 +50,15 @@ suspend fun LoginViewModel.googleLoginWithFirebase(
                          // Launched in viewModelScope so the suspending save can run from this
                          // callback; clearing the ViewModel cancels the remaining steps.
                          viewModelScope.launch {
+                             // 4. Set normal mode (before the session, whose logged-in flag
+                             // rebuilds the navigation graph and clears this view model)
+                             guestManager.setGuestUser(false)
                              // 1. Save session FIRST
                               saveSessionBlocking(
                                 result.data.data.token,
                                 result.data.data.refreshToken
                             )
                              userIdFinal = result.data.data.id
-                             // 4. Set normal mode
-                             guestManager.setGuestUser(false)
 
 
                                  AnalyticsTracker.identifyUser(

@@ -228,9 +228,10 @@ class LoginViewModel @Inject constructor(
      */
     fun saveSession(token: String, refreshToken: String) {
         viewModelScope.launch {
-            preferenceRepository.setIsLoggedIn(true)
             preferenceRepository.saveAccessToken(token)
             preferenceRepository.saveRefreshToken(refreshToken)
+            // Last: the logged-in flag rebuilds the navigation graph, which clears this view model.
+            preferenceRepository.setIsLoggedIn(true)
         }
     }
 
@@ -343,11 +344,6 @@ class LoginViewModel @Inject constructor(
             }
 
             // ------------------------------------------------
-            // 2. MARK LOGGED IN
-            // ------------------------------------------------
-            preferenceRepository.setIsLoggedIn(true)
-
-            // ------------------------------------------------
             // 3. SAVE ACCESS + REFRESH TOKEN
             // ------------------------------------------------
             try {
@@ -378,6 +374,12 @@ class LoginViewModel @Inject constructor(
             } else {
                 SalsaLogger.e("LoginFlow", "\u26a0\ufe0f Token verification FAILED \u2192 StreamInit will be skipped")
             }
+
+            // ------------------------------------------------
+            // 2. MARK LOGGED IN (last: the flag rebuilds the navigation graph, which clears this
+            //    view model)
+            // ------------------------------------------------
+            preferenceRepository.setIsLoggedIn(true)
 
         } catch (e: Exception) {
             // CATCH ALL EXCEPTIONS → AVOID CRASHES

@@ -140,7 +140,6 @@ class OTPVerificationViewModel @Inject constructor(
                                 // The callback is a plain lambda, so the session writes, analytics
                                 // and navigation run in a fresh coroutine in viewModelScope.
                                 viewModelScope.launch {
-                                    preferenceRepository.setIsLoggedIn(true)
                                     val data = response.data.data
                                     preferenceRepository.saveAccessToken(data.token)
                                     preferenceRepository.saveRefreshToken(data.refreshToken)
@@ -168,6 +167,9 @@ class OTPVerificationViewModel @Inject constructor(
                                     // Nothing is reset if a later step throws.
                                     val guestPrefManager = GuestPreferenceManager(context)
                                     guestPrefManager.setGuestUser(false)
+                                    // Last write: the flag rebuilds the navigation graph, which
+                                    // clears this view model.
+                                    preferenceRepository.setIsLoggedIn(true)
                                     (context as? StreamAuthModeListener)?.forceInitGetStreamSdk()
                                     // Navigation happens last, after the guest flag is cleared and
                                     // the Stream SDK init has been requested.

@@ -166,7 +166,7 @@ fun EndStreamContent(
             border = BorderStroke(getSdp(1), Color(0xFFE0331A))
         ) {
             Text(
-                text = stringResource(R.string.feature_golive_end_unable),
+                text = stringResource(R.string.feature_golive_end_stream_btn),
                 style = titleTextStyle().copy(
                     color = Color(0xFFCE635A),
                     fontSize = getSsp(16)

@@ -147,7 +147,7 @@ fun JoinRequestContentPrivateCall(
                 ) {
                     Icon(
                         painter = painterResource(id = R.drawable.cut_call_icon),
-                        contentDescription = "Close",
+                        contentDescription = "Decline",
                         tint = Color.Unspecified,
                         modifier = Modifier.size(20.dp)
                     )
@@ -178,7 +178,7 @@ fun JoinRequestContentPrivateCall(
                 ) {
                     Icon(
                         painter = painterResource(id = R.drawable.call_pick_icon),
-                        contentDescription = "Close",
+                        contentDescription = "Accept",
                         tint = Color.Unspecified,
                         modifier = Modifier.size(20.dp)
                     )

@@ -188,7 +188,7 @@ private class LiveStreamBroadcastScreenContent(
                     modifier = Modifier.Companion
                         .align(Alignment.Companion.BottomStart)
                         .padding(horizontal = getSdp(12))
-                        .padding(bottom = bottomSafePadding - 6.dp)
+                        .padding(bottom = (bottomSafePadding - 6.dp).coerceAtLeast(0.dp))
                         .height(getSdp(155))
                         .topEdgeFade(getSdp(48), showTopFade.value), // This custom modifier adds a gradient fade effect to the top edge
                     listState = messageListState,

@@ -292,6 +292,8 @@ class LiveStreamBroadcastViewModel @Inject constructor(
                         incomingPrivateCall = CallRequest(
                             callerId = state.value.currentUser?.id.toString()   ,
                             callerStreamId = event.cid,
+                            // The caller's name and avatar of the request stored just before.
+                            meta = incomingPrivateCall?.meta,
                             mode = event.mode
                         )
 
@@ -552,9 +554,8 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         // The previous collector is cancelled so each call has a single connection observer.
         connectionJob?.cancel()
         connectionJob = viewModelScope.launch {
-            call.state.connection.collect { connection ->
-                SalsaLogger.d("LiveVM", "Connection state: $connection")
-            }
+            // Goes live on the first connection, then starts the timer and the stats.
+            observeConnection(call, this@LiveStreamBroadcastViewModel)
         }
     }
 
@@ -590,11 +591,12 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     }
 
     /**
-     * Starts the stream and invite request Firebase listeners for the given stream.
+     * Starts the stream, invite request and viewer count Firebase listeners for the given stream.
      */
     private fun initFirebaseListeners(streamId: String) {
         startListeningToStream(streamId)
         startListeningToInviteRequest(streamId)
+        startListeningToViewerCount(streamId)
     }
 
     private var streamListenerJob: Job? = null

@@ -45,4 +45,5 @@ sealed interface ChatEvent {
     data object LoadNextFakeProfiles : ChatEvent
 
     data object NavigateToNewMessageScreen : ChatEvent
+    data object NavigateToChatSearchScreen : ChatEvent
 }

@@ -135,6 +135,7 @@ fun ChatScreen(
                         onEvent(ChatEvent.TrackAddCoinsButtonClicked)
                         if (!state.coinList.first) onEvent(ChatEvent.GetCoinBundles)
                     },
+                    onSearchClicked = { onEvent(ChatEvent.NavigateToChatSearchScreen) },
                     onCallIconClick = { onEvent(ChatEvent.NavigateToDedicatedCallScreen) },
                     onRequestIconClick = { onEvent(ChatEvent.NavigateToMessageRequestScreen) },
                     coinBalance = coins,

@@ -100,6 +100,15 @@ class ChatViewModel @Inject constructor(
                 )
             }
 
+            is ChatEvent.NavigateToChatSearchScreen -> {
+                sendEvent(
+                    UiEvent.Navigate(
+                        route = ChatNavigation.ChatSearch.route,
+                        key = ChatNavigation.ChatSearch.route
+                    )
+                )
+            }
+
             is ChatEvent.NavigateToNewMessageScreen -> {
                 sendEvent(
                     UiEvent.Navigate(

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -19,10 +20,15 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import app.welronex.composeui.components.ChatSearchTopBar
+import app.welronex.composeui.components.chat.PrivateChatConversationItem
 import app.welronex.core.designsystem.component.WelroNexScaffold
 import app.welronex.core.designsystem.theme.sdp
 import app.welronex.feature.chat.ui.chat.state.ChatEvent
+import app.welronex.model.local.feature.chat.ChatInfo
 import app.welronex.model.local.feature.chat.PrivateChatListItemEntity
+import app.welronex.model.remote.firebase.privatechat.PrivateChatListItemFirestore
+import app.welronex.model.remote.firebase.privatechat.PrivateChatParticipantEntity
+import app.welronex.model.remote.firebase.privatechat.PrivateLastMessageEntity
 
 @Composable
 fun ChatSearchScreen(
@@ -44,7 +50,7 @@ fun ChatSearchScreen(
                     model.onEvent(ChatEvent.OnLeaveScreen)
                 },
                 onSearchTextChanged = {
-                    model.onEvent(ChatEvent.GetPrivateChatList)
+                    model.onEvent(ChatEvent.QueryChanged(it))
                 }
             )
         }
@@ -82,6 +88,26 @@ private fun ChatSearchScreenContent(
                     .height(4.sdp)
                     .background(Color.Gray)
             )
+        }
+        // Each chat found shows as an inbox row of the other participant; a tap opens it.
+        LazyColumn(modifier = Modifier.fillMaxSize()) {
+            items(count = items.itemCount) { index ->
+                items[index]?.let { chat ->
+                    PrivateChatConversationItem(
+                        currentUserId = currentUserId,
+                        chat = PrivateChatListItemFirestore(
+                            chatId = chat.id,
+                            participants = chat.participants.map { PrivateChatParticipantEntity(it.id, it.username, it.name, it.avatar) },
+                            lastMessage = PrivateLastMessageEntity(chat.lastMessage.messageId, chat.lastMessage.text, type = chat.lastMessage.type, senderId = chat.lastMessage.senderId)
+                        ),
+                        onChatClick = {
+                            val other = chat.participants.firstOrNull { it.id != currentUserId } ?: return@PrivateChatConversationItem
+                            model.onEvent(ChatEvent.NavigateToChatDetailsScreen(ChatInfo(receiversUserId = other.id)))
+                        },
+                        isReallyUnread = false
+                    )
+                }
+            }
         }
     }
 }

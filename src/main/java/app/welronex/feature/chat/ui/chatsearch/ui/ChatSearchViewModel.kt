@@ -5,6 +5,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.welronex.core.common.viewmodel.BaseViewModel
 import app.welronex.core.common.viewmodel.UiEvent
+import app.welronex.domain.repository.preference.WelroNexProtoDataStoreRepository
 import app.welronex.domain.usecase.feature.chat.GetPrivateChatListUseCase
 import app.welronex.feature.chat.ui.chat.state.ChatEvent
 import app.welronex.feature.chat.ui.chatsearch.state.ChatSearchState
@@ -18,12 +19,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
 @HiltViewModel
 class ChatSearchViewModel @Inject constructor(
-    private val getPrivateChatListUseCase: GetPrivateChatListUseCase
+    private val getPrivateChatListUseCase: GetPrivateChatListUseCase,
+    private val protoBuff: WelroNexProtoDataStoreRepository
 ) : BaseViewModel<ChatSearchState, ChatEvent>() {
 
     /**
@@ -54,6 +57,14 @@ class ChatSearchViewModel @Inject constructor(
 
     override fun defaultState(): ChatSearchState = ChatSearchState()
 
+    init {
+        // The signed-in user's id tells the other participant of each chat apart.
+        viewModelScope.launch {
+            val userId = protoBuff.getUserState().first { it.id != 0L }.id
+            commit { copy(currentUserId = userId) }
+        }
+    }
+
     /**
      * Init and list-fetch events do nothing here, because the list comes from
      * privateChatPagingData. Any other ChatEvent type falls through to the empty else.
@@ -66,6 +77,11 @@ class ChatSearchViewModel @Inject constructor(
 
             is ChatEvent.GetPrivateChatList -> {
 
+            }
+
+            is ChatEvent.QueryChanged -> {
+                _query.value = event.query
+                commit { copy(searchQuery = event.query) }
             }
 
             is ChatEvent.NavigateToChatDetailsScreen -> {

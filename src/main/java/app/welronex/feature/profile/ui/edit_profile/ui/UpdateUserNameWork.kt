@@ -7,6 +7,7 @@ import app.welronex.model.local.feature.profile.UserEntity
 import app.welronex.model.remote.common.BaseResponse
 import app.welronex.model.remote.feature.profile.request.UpdateUserNameRequest
 import app.welronex.domain.usecase.feature.profile.UpdateUserNameUseCase
+import kotlinx.coroutines.flow.first
 
 /**
  * Sends the new user name to the server and, on success, stores the renamed user
@@ -30,9 +31,9 @@ internal class UpdateUserNameWork(
 				is Resource.Error -> viewModel.sendEvent(UiEvent.ShowSnackBar(updateResource.message))
 
 				is Resource.Success -> {
-					// Built from the snapshot taken before the request, so only the name differs
-					// from that snapshot.
-					val updatedUser: UserEntity = user.copy(name = userName)
+					// Built from the stored user (which already holds the saved name), so only the
+					// username changes.
+					val updatedUser: UserEntity = viewModel.protoBuff.getUserState().first().copy(username = userName)
 
 					viewModel.protoBuff.saveUserState(updatedUser)
 

@@ -19,6 +19,8 @@ internal class UserProfileLoaded(
         state.copy(
             user = Pair(true, (resource as Resource.Success<UserEntity>).data),
             isAgencyCodeConfirmed = isAgencyCodeConfirmed,
+            // A user whose agency code is already confirmed sees it read-only.
+            freezeAgencyCodeInputData = isAgencyCodeConfirmed,
             finalSelectedPrice = (resource as Resource.Success<UserEntity>).data.ratePerMin
         )
 }

@@ -149,7 +149,8 @@ fun MyProfileContent(
                     showMediaChooser.value = true
                 },
                 onSendGiftClick = { onEvent(MyProfileEvent.NavigateToGoLive) },
-                isLoading = !state.isLoaded
+                isLoading = !state.isLoaded,
+                isOwnProfile = true
             )
         }
 
@@ -284,7 +285,7 @@ fun MyProfileContent(
                 onDismissRequest = { showEditMsgUi.value = false },
                 properties = DialogProperties(usePlatformDefaultWidth = false)
             ) {
-                MyProfileEditMessageContent(clickedEditMsgIndex, state, showEditMsgUi)()
+                MyProfileEditMessageContent(clickedEditMsgIndex, state, showEditMsgUi, onEvent)()
             }
         }
 
