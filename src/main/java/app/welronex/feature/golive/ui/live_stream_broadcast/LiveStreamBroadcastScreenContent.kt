@@ -482,6 +482,7 @@ fun LiveStreamBroadcastContent(
             showInviteBottomSheet.value = false
         },
         onDismiss = { showInviteBottomSheet.value = false },
-        followingList = state.followingList
+        followingList = state.followingList,
+        selectedFriends = state.invitationNewList.toList()
     )
 }
