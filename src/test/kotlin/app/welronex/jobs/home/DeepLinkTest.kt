@@ -31,7 +31,7 @@ class DeepLinkTest {
     private val server = BackendHost.server
     private val me by lazy { server.seedUser(name = "Linker") }
 
-    /** Branch's SDK has no server here; with tracking off it makes no request to its outside API. */
+    /** Branch's SDK has no server here: tracking is turned off, and only the links the graph declares are followed. */
     @Before
     fun noBranchServer() = Branch.getInstance().disableTracking(true)
 
