@@ -41,10 +41,6 @@ import io.getstream.video.android.core.socket.common.token.TokenProvider
 import io.getstream.video.android.model.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -80,18 +76,8 @@ class FreshVideo : ExternalResource() {
 fun uniqueName(prefix: String) = "${prefix}_${System.nanoTime() % 1_000_000_000}"
 
 /** Calls the backend as [userId] with a session of its own, the way that user's app would. */
-fun apiAs(userId: Long, method: String, path: String, json: String? = null): JsonObject {
-    val token = BackendHost.server.signIn(userId).accessToken
-    val body = json?.toRequestBody("application/json".toMediaType())
-        ?: if (method == "GET") null else "{}".toRequestBody("application/json".toMediaType())
-    val request = Request.Builder().url(BackendHost.server.baseUrl + path)
-        .header("Authorization", "Bearer $token").method(method, body).build()
-    OkHttpClient().newCall(request).execute().use { response ->
-        val text = response.body?.string().orEmpty()
-        check(response.isSuccessful) { "$method $path as $userId: ${response.code} $text" }
-        return JsonParser.parseString(text).asJsonObject
-    }
-}
+fun apiAs(userId: Long, method: String, path: String, json: String? = null): JsonObject =
+    JsonParser.parseString(restAs(userId, method, path, json)).asJsonObject
 
 /**
  * The other user's own video client, built after the app's: it gets its token from the backend

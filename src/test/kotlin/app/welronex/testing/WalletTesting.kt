@@ -2,7 +2,6 @@ package app.welronex.testing
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.ComposeTimeoutException
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -24,11 +23,6 @@ fun ComposeTestRule.tapIcon(description: String) {
     waitUntil(15_000) { onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
     onAllNodesWithContentDescription(description).onFirst().performClick()
     waitForIdle()
-}
-
-/** Waits until no node shows [text] any more. */
-fun ComposeTestRule.waitForTextGone(text: String, timeoutMillis: Long = 15_000) = waitUntil(timeoutMillis) {
-    onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
 }
 
 /** Waits until the latest toast reads [text]. */

@@ -24,7 +24,7 @@ import app.welronex.testing.tapIcon
 import app.welronex.testing.tapInRow
 import app.welronex.testing.toCreatorsForYou
 import app.welronex.testing.waitForText
-import app.welronex.testing.waitForTextGone
+import app.welronex.testing.waitForNoText
 import app.welronex.testing.waitLooping
 import app.welronex.testing.waitLoopingForText
 import com.google.firebase.database.FirebaseDatabase
@@ -102,7 +102,7 @@ class OnlineUsersTest {
     /** Waits for the app's [message] and for it to go (it sits over the halo's corner of the screen). */
     private fun message(message: String) {
         compose.waitLoopingForText(message)
-        compose.waitForTextGone(message)
+        compose.waitForNoText(message)
     }
 
     /** Waits until the top bar shows the creator's wallet of [coins] (the call checks read it). */

@@ -20,7 +20,7 @@ import app.welronex.testing.tapIcon
 import app.welronex.testing.tapText
 import app.welronex.testing.waitForApp
 import app.welronex.testing.waitForText
-import app.welronex.testing.waitForTextGone
+import app.welronex.testing.waitForNoText
 import backend.PaymentMethodRec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -116,7 +116,7 @@ class PayoutMethodsTest {
             // The list is fetched again: the bank account carries the default badge, the UPI id the other choices.
             compose.waitForApp { compose.screenTexts().run { getOrNull(indexOf("arun@okbank") + 1) == "Set as default" } }
             compose.tapIcon("Delete")
-            compose.waitForTextGone("arun@okbank")
+            compose.waitForNoText("arun@okbank")
             assertEquals("inactive", methodsOf(user).single { it.id == upi }.status)
         }
     }
