@@ -66,9 +66,9 @@ class WatchLiveTest {
 
     @Test
     fun aViewerJoinsSeesTheChatSendsAMessageFollowsReportsAndSeesTheStreamEnd() {
-        val host = server.seedUser(username = uniqueName("lata"), name = "Lata", creator = true, ratePerMin = 30)
+        val host = server.seedUser(name = uniqueName("Lata"), creator = true, ratePerMin = 30)
         val viewer = server.seedUser(username = uniqueName("arjun"), name = "Arjun")
-        watch(viewer, host, "Lata") { watching, hostCall ->
+        watch(viewer, host, server.withState { it.user(host)!!.name }) { watching, hostCall ->
             // Joined the host's call as a viewer; the chat and the viewer count show.
             compose.waitLooping { hostCall.state.participants.value.any { it.userId.value == viewer.toString() } }
             compose.waitLoopingForText("Stream started")
@@ -88,13 +88,15 @@ class WatchLiveTest {
 
     @Test
     fun aGiftMovesCoinsToTheHostAndWithTooFewCoinsTheCoinSheetOpensInstead() {
-        val host = server.seedUser(username = uniqueName("nisha"), name = "Nisha", creator = true, ratePerMin = 30)
+        val host = server.seedUser(name = uniqueName("Nisha"), creator = true, ratePerMin = 30)
         val viewer = server.seedUser(username = uniqueName("dev"), name = "Dev")
         server.seedWallet(viewer, coins = 60)
-        watch(viewer, host, "Nisha") { watching, _ ->
+        watch(viewer, host, server.withState { it.user(host)!!.name }) { watching, _ ->
             val vm = { var m: LiveStreamViewModel? = null; watching.onActivity { m = it.viewModel }; m!! }()
             vm.onEvent(LiveStreamEvent.GetGiftList)
-            compose.waitLooping { !vm.state.value.giftList.second.isNullOrEmpty() && vm.state.value.walletInfo.second != null }
+            compose.waitLooping {
+                vm.state.value.run { currentStream != null && currentUser != null && !giftList.second.isNullOrEmpty() && walletInfo.second != null }
+            }
             val gifts = vm.state.value.giftList.second!!.associateBy { it.giftName }
 
             vm.onEvent(LiveStreamEvent.SendGift(gifts.getValue("Heart")))
@@ -111,9 +113,9 @@ class WatchLiveTest {
 
     @Test
     fun theViewerCountGoesUpWhenAViewerJoinsAndDownWhenItLeaves() {
-        val host = server.seedUser(username = uniqueName("ritu"), name = "Ritu", creator = true, ratePerMin = 30)
+        val host = server.seedUser(name = uniqueName("Ritu"), creator = true, ratePerMin = 30)
         val viewer = server.seedUser(username = uniqueName("kiran"), name = "Kiran")
-        watch(viewer, host, "Ritu") { watching, hostCall ->
+        watch(viewer, host, server.withState { it.user(host)!!.name }) { watching, hostCall ->
             val count = FirebaseDatabase.getInstance("https://demo-rtdb.firebasedatabase.example/")
                 .getReference("liveStreamsViewersCount").child(hostCall.id)
             fun viewers() = count.get().result.getValue(Int::class.java) ?: 0
