@@ -17,6 +17,7 @@ import app.welronex.testing.seedPerson
 import app.welronex.testing.storeSession
 import app.welronex.testing.waitForText
 import app.welronex.testing.waitForNoText
+import app.welronex.testing.waitLooping
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -52,7 +53,7 @@ class EditProfileTest {
             compose.clickText("Male")
             compose.clickText("Confirm")
             compose.clickDescription("Save")
-            compose.waitUntil(15_000) { user(me).name == "Yuki Sato" && user(me).gender == "Male" }
+            compose.waitLooping { user(me).name == "Yuki Sato" && user(me).gender == "Male" }
             compose.waitForText("Recharge")
             compose.waitForText("Yuki Sato")
         }
@@ -84,7 +85,7 @@ class EditProfileTest {
             compose.clickText("Verify")
             compose.waitForText("Moon Agency")
             compose.clickText("Confirm")
-            compose.waitUntil(15_000) { user(me).agencyCode == "MOON02" }
+            compose.waitLooping { user(me).agencyCode == "MOON02" }
             // Once confirmed, the code is shown read-only.
             compose.waitForText("MOON02")
             compose.waitForNoText("Verify")
@@ -102,9 +103,39 @@ class EditProfileTest {
             assertTrue(compose.screenTexts().containsAll(listOf(100, 120, 200, 500, 2000, 1100).map { "$it / min" }))
             compose.clickText("500 / min")
             compose.clickText("Save")
-            compose.waitUntil(15_000) { user(me).ratePerMin == 500 }
+            compose.waitLooping { user(me).ratePerMin == 500 }
             compose.waitForText("500 / min")
         }
     }
 
+    @Test
+    fun aNewUsernameIsSavedAndShowsOnMyProfile() {
+        val me = seedPerson("Cleo")
+        context.storeSession(me)
+        val newName = "cleo_new_${System.nanoTime() % 1_000_000}"
+        compose.launchMain {
+            openEditProfile()
+            compose.waitForText(user(me).username)
+            compose.replaceText(1, newName)
+            compose.clickDescription("Save")
+            // The username request follows the profile's on the main thread, so its looper runs.
+            compose.waitLooping { user(me).username == newName }
+            compose.waitForText("Recharge")
+            compose.waitForText(newName)
+        }
+    }
+
+    @Test
+    fun aNewAvatarPassesTheNudityCheckAndIsUploaded() {
+        val me = seedPerson("Dina")
+        context.storeSession(me)
+        PhotoLibrary.install(context)
+        compose.launchMain { scenario ->
+            openEditProfile()
+            compose.clickDescription("Camera icon")
+            compose.clickText("Gallery")
+            scenario.answerPhotoPicker()
+            compose.waitLooping(20_000) { user(me).avatar != null }
+        }
+    }
 }
