@@ -31,6 +31,9 @@ class BackendServer {
     /** Truecaller's OAuth base (its token endpoint is "token" under it), served here too. */
     val truecallerBaseUrl: String get() = "http://127.0.0.1:$port/truecaller/v1/"
 
+    /** Branch's link API base (its v1/install and v1/open), served here too. */
+    val branchBaseUrl: String get() = "http://127.0.0.1:$port/branch/"
+
     /** The number of routes served. */
     val routeCount: Int get() = router.size
 
@@ -49,6 +52,7 @@ class BackendServer {
             installCalls(state)
             installWithdrawals(state)
             installMisc(state)
+            installBranch()
         }
         val pool = Executors.newCachedThreadPool { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
         executor = pool
@@ -240,9 +244,10 @@ class BackendServer {
             return Answer(200, null, blob.contentType, blob.bytes)
         }
         if (method == "GET" && rawPath.startsWith("/static/")) return Answer(200, null, "image/png", Catalogue.PIXEL_PNG)
-        // Truecaller's OAuth endpoints sit under their own base, /truecaller/v1/.
+        // Truecaller's OAuth endpoints and Branch's API sit under their own bases, /truecaller/v1/ and /branch/v1/.
         var rel = when {
             rawPath.startsWith("/truecaller/v1/") -> "truecaller/" + rawPath.removePrefix("/truecaller/v1/").trimEnd('/')
+            rawPath.startsWith("/branch/v1/") -> "branch/" + rawPath.removePrefix("/branch/v1/").trimEnd('/')
             rawPath.startsWith("/v1/") -> rawPath.removePrefix("/v1/").trimEnd('/')
             else -> fail(404, "Not found")
         }

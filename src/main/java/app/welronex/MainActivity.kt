@@ -463,6 +463,10 @@ class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeLi
                 WelroNexAppTheme(if (isDarkTheme.value) WelroNexAppThemeType.DARK else WelroNexAppThemeType.LIGHT) {
                     WelroNexApp(navController = controller, isLoggedIn = isLoggedIn, activity = this@MainActivity)
                 }
+                // Runs once the NavHost has its graph, which Branch paths navigate on.
+                LaunchedEffect(Unit) {
+                    handleBranchDeepLink(intent)
+                }
             }
 
             fireAppOpenEvent()
@@ -482,10 +486,6 @@ class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeLi
                         SalsaLogger.w("MainActivity", "Network connection lost")
                     }
                 }
-            }
-
-            LaunchedEffect(Unit) {
-                handleBranchDeepLink(intent)
             }
 
             LaunchedEffect(pendingGuestIntent) {
