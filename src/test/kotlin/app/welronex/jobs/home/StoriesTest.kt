@@ -24,6 +24,7 @@ import app.welronex.testing.tapText
 import app.welronex.testing.typeText
 import app.welronex.testing.unlabeledButtonOfSize
 import app.welronex.testing.waitForText
+import app.welronex.testing.waitLooping
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,10 +78,10 @@ class StoriesTest {
         val viewer = server.seedUser(name = unique("Vic"))
         openNewestStory(viewer) {
             compose.waitForText(name)
-            compose.waitUntil(10_000) { server.withState { s -> viewer in s.stories.getValue(storyId).viewers } }
+            compose.waitLooping(10_000) { server.withState { s -> viewer in s.stories.getValue(storyId).viewers } }
             compose.typeText("Lovely view")
             compose.clickButtonRightOfField()
-            compose.waitUntil(10_000) { server.notificationsFor(owner).any { it.senderId == viewer } }
+            compose.waitLooping(10_000) { server.notificationsFor(owner).any { it.senderId == viewer } }
         }
     }
 
@@ -91,7 +92,7 @@ class StoriesTest {
         server.seedWallet(richViewer, coins = 100)
         openNewestStory(richViewer) {
             compose.tapText("Send gift")
-            compose.waitUntil(10_000) { server.withState { s -> richViewer in s.stories.getValue(rich).unlockedBy } }
+            compose.waitLooping(10_000) { server.withState { s -> richViewer in s.stories.getValue(rich).unlockedBy } }
             assertEquals(90L, server.coinBalance(richViewer))
         }
         val (_, poor) = storyOf(unique("Rina"), giftId = 1)
@@ -120,7 +121,7 @@ class StoriesTest {
             }
             compose.waitForText("Retake")
             compose.tapNode(compose.unlabeledButtonOfSize(65)) // next
-            compose.waitUntil(15_000) { server.withState { s -> s.stories.values.any { it.userId == creator } } }
+            compose.waitLooping(15_000) { server.withState { s -> s.stories.values.any { it.userId == creator } } }
         }
     }
 
@@ -134,7 +135,7 @@ class StoriesTest {
             compose.tapIcon("Delete")
             compose.waitForText("Delete story?")
             compose.tapText("Delete")
-            compose.waitUntil(10_000) { server.withState { s -> s.stories.getValue(storyId).status == "inactive" } }
+            compose.waitLooping(10_000) { server.withState { s -> s.stories.getValue(storyId).status == "inactive" } }
         }
     }
 

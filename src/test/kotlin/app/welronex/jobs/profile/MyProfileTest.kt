@@ -1,6 +1,7 @@
 package app.welronex.jobs.profile
 
 import android.content.Context
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso.pressBack
@@ -26,6 +27,7 @@ import app.welronex.testing.typeText
 import app.welronex.testing.usernameOf
 import app.welronex.testing.waitForNoText
 import app.welronex.testing.waitForText
+import app.welronex.testing.waitLooping
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -76,7 +78,11 @@ class MyProfileTest {
             compose.waitUntil(15_000) { compose.textIndex("No media") == -1 && compose.onAllNodes(hasContentDescription("Add photo")).fetchSemanticsNodes().isNotEmpty() }
             compose.clickDescription("Add photo")
             compose.pickLibraryPhoto()
-            compose.waitUntil(20_000) { liveMedia(me).size == 2 }
+            // The media list reloads after the upload; both photos' tiles stand right of "Add photo" once it has.
+            fun tiles() = compose.onAllNodes(hasContentDescription("Add photo"), useUnmergedTree = true).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.let { add ->
+                compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().count { it.boundsInRoot.left >= add.right - 1 && kotlin.math.abs(it.boundsInRoot.center.y - add.center.y) < 60 }
+            } ?: 0
+            compose.waitLooping(20_000) { liveMedia(me).size == 2 && tiles() == 2 }
             val uploaded = liveMedia(me).single { it.id != first }
             compose.clickRightOfDescription("Add photo")
             compose.clickDescription("Delete")
