@@ -44,14 +44,15 @@ class GuestWatchTest {
 
     @Test
     fun aGuestWatchesAStreamWithItsChatAndTheLoginCallToActionReturnsToTheLoginScreen() {
-        val host = BackendHost.server.seedUser(username = uniqueName("pooja"), name = "Pooja", creator = true, ratePerMin = 30)
-        val streamId = hostStartsStream(host, "Pooja")
+        val name = uniqueName("Pooja")
+        val host = BackendHost.server.seedUser(name = name, creator = true, ratePerMin = 30)
+        val streamId = hostStartsStream(host, name)
         ActivityScenario.launch(MainActivity::class.java).use { main ->
             compose.waitForText("Login as Guest")
             compose.onNodeWithText("Login as Guest").performClick()
             compose.waitForText("For You", 20_000)
-            compose.waitLoopingForText("Pooja")
-            compose.onNodeWithText("Pooja").performClick()
+            compose.waitLoopingForText(name)
+            compose.onNodeWithText(name).performClick()
             val intent = compose.waitForStartedActivity(GuestLiveStreamActivity::class.java)
 
             ActivityScenario.launchActivityForResult<GuestLiveStreamActivity>(intent).use { guest ->
