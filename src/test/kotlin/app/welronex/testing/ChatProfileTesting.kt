@@ -207,9 +207,15 @@ fun ComposeTestRule.clickRightOfDescription(description: String) {
     clickRightOf(onAllNodes(hasContentDescription(description), useUnmergedTree = true).fetchSemanticsNodes().first().boundsInRoot)
 }
 
+/** The buttons right of the element described as [description], on its row (none while it is not shown). */
+fun ComposeTestRule.buttonsRightOfDescription(description: String): List<SemanticsNode> =
+    onAllNodes(hasContentDescription(description), useUnmergedTree = true).fetchSemanticsNodes().firstOrNull()?.let { buttonsRightOf(it.boundsInRoot) }.orEmpty()
+
+private fun ComposeTestRule.buttonsRightOf(anchor: Rect): List<SemanticsNode> = onAllNodes(hasClickAction()).fetchSemanticsNodes()
+    .filter { it.boundsInRoot.left >= anchor.right - 1 && it.boundsInRoot.center.y in anchor.top - 60..anchor.bottom + 60 }
+
 private fun ComposeTestRule.clickRightOf(anchor: Rect) {
-    val button = onAllNodes(hasClickAction()).fetchSemanticsNodes()
-        .filter { it.boundsInRoot.left >= anchor.right - 1 && it.boundsInRoot.center.y in anchor.top - 60..anchor.bottom + 60 }
+    val button = buttonsRightOf(anchor)
         .sortedWith(compareBy({ kotlin.math.abs(it.boundsInRoot.center.y - anchor.center.y).toInt() / 10 }, { it.boundsInRoot.left }))
         .first()
     onAllNodes(SemanticsMatcher("node ${button.id}") { it.id == button.id }).onFirst().performClick()

@@ -95,10 +95,11 @@ class InCallTest {
     @Test
     fun afterTheFreeWindowFromRemoteConfigTheFirstMinuteIsChargedAndTheBalanceUpdated() {
         RemoteConfigServer.publish("free_call_duration_seconds", 4)
-        val host = server.seedUser(name = uniqueName("Gauri"), creator = true, ratePerMin = 30)
+        val name = uniqueName("Gauri")
+        val host = server.seedUser(name = name, creator = true, ratePerMin = 30)
         val caller = server.seedUser(name = "Harsh")
         server.seedWallet(caller, coins = 100)
-        answeredCall(caller, host, server.withState { it.user(host)!!.name }) { calling, _ ->
+        answeredCall(caller, host, name) { calling, _ ->
             calling.onActivity { assertEquals(4L, it.viewModel.state.value.freeCallDurationSeconds) }
             // Inside the free window nothing is charged.
             assertEquals(100L, server.coinBalance(caller))
@@ -112,10 +113,11 @@ class InCallTest {
     @Test
     fun withTooFewCoinsLeftTheDeductionIsRefusedAndTheCallEndsWithItsMessage() {
         RemoteConfigServer.publish("free_call_duration_seconds", 4)
-        val host = server.seedUser(name = uniqueName("Isha"), creator = true, ratePerMin = 30)
+        val name = uniqueName("Isha")
+        val host = server.seedUser(name = name, creator = true, ratePerMin = 30)
         val caller = server.seedUser(name = "Jatin")
         server.seedWallet(caller, coins = 40)
-        answeredCall(caller, host, server.withState { it.user(host)!!.name }) { _, callId ->
+        answeredCall(caller, host, name) { _, callId ->
             // Coins spent elsewhere during the free window: 20 remain, less than a minute.
             apiAs(caller, "POST", "gifts/send-gift/gs", """{"senderId":$caller,"receiverId":$host,"giftId":1}""")
             apiAs(caller, "POST", "gifts/send-gift/gs", """{"senderId":$caller,"receiverId":$host,"giftId":1}""")
@@ -127,10 +129,11 @@ class InCallTest {
 
     @Test
     fun theCallerTogglesMicAndCameraChatsAndEndsTheCall() {
-        val host = server.seedUser(name = uniqueName("Jaya"), creator = true, ratePerMin = 30)
+        val name = uniqueName("Jaya")
+        val host = server.seedUser(name = name, creator = true, ratePerMin = 30)
         val caller = server.seedUser(name = "Kunal")
         server.seedWallet(caller, coins = 100)
-        answeredCall(caller, host, server.withState { it.user(host)!!.name }) { calling, callId ->
+        answeredCall(caller, host, name) { calling, callId ->
             val call = StreamVideo.instance().call("default", callId)
             fun me() = call.state.participants.value.first { it.isLocal }
             fun muted(): Boolean { var m = false; calling.onActivity { m = it.viewModel.state.value.streamSettings.isMicMuted }; return m }

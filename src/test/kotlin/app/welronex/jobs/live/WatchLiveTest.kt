@@ -66,9 +66,10 @@ class WatchLiveTest {
 
     @Test
     fun aViewerJoinsSeesTheChatSendsAMessageFollowsReportsAndSeesTheStreamEnd() {
-        val host = server.seedUser(name = uniqueName("Lata"), creator = true, ratePerMin = 30)
+        val name = uniqueName("Lata")
+        val host = server.seedUser(name = name, creator = true, ratePerMin = 30)
         val viewer = server.seedUser(username = uniqueName("arjun"), name = "Arjun")
-        watch(viewer, host, server.withState { it.user(host)!!.name }) { watching, hostCall ->
+        watch(viewer, host, name) { watching, hostCall ->
             // Joined the host's call as a viewer; the chat and the viewer count show.
             compose.waitLooping { hostCall.state.participants.value.any { it.userId.value == viewer.toString() } }
             compose.waitLoopingForText("Stream started")
@@ -88,10 +89,11 @@ class WatchLiveTest {
 
     @Test
     fun aGiftMovesCoinsToTheHostAndWithTooFewCoinsTheCoinSheetOpensInstead() {
-        val host = server.seedUser(name = uniqueName("Nisha"), creator = true, ratePerMin = 30)
+        val name = uniqueName("Nisha")
+        val host = server.seedUser(name = name, creator = true, ratePerMin = 30)
         val viewer = server.seedUser(username = uniqueName("dev"), name = "Dev")
         server.seedWallet(viewer, coins = 60)
-        watch(viewer, host, server.withState { it.user(host)!!.name }) { watching, _ ->
+        watch(viewer, host, name) { watching, _ ->
             val vm = { var m: LiveStreamViewModel? = null; watching.onActivity { m = it.viewModel }; m!! }()
             vm.onEvent(LiveStreamEvent.GetGiftList)
             compose.waitLooping {
@@ -113,9 +115,10 @@ class WatchLiveTest {
 
     @Test
     fun theViewerCountGoesUpWhenAViewerJoinsAndDownWhenItLeaves() {
-        val host = server.seedUser(name = uniqueName("Ritu"), creator = true, ratePerMin = 30)
+        val name = uniqueName("Ritu")
+        val host = server.seedUser(name = name, creator = true, ratePerMin = 30)
         val viewer = server.seedUser(username = uniqueName("kiran"), name = "Kiran")
-        watch(viewer, host, server.withState { it.user(host)!!.name }) { watching, hostCall ->
+        watch(viewer, host, name) { watching, hostCall ->
             val count = FirebaseDatabase.getInstance("https://demo-rtdb.firebasedatabase.example/")
                 .getReference("liveStreamsViewersCount").child(hostCall.id)
             fun viewers() = count.get().result.getValue(Int::class.java) ?: 0

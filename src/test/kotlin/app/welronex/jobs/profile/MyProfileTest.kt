@@ -1,11 +1,11 @@
 package app.welronex.jobs.profile
 
 import android.content.Context
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso.pressBack
 import app.welronex.testing.FreshInstall
+import app.welronex.testing.buttonsRightOfDescription
 import app.welronex.testing.PhotoLibrary
 import app.welronex.testing.buyCoins
 import app.welronex.testing.clickDescription
@@ -79,10 +79,7 @@ class MyProfileTest {
             compose.clickDescription("Add photo")
             compose.pickLibraryPhoto()
             // The media list reloads after the upload; both photos' tiles stand right of "Add photo" once it has.
-            fun tiles() = compose.onAllNodes(hasContentDescription("Add photo"), useUnmergedTree = true).fetchSemanticsNodes().firstOrNull()?.boundsInRoot?.let { add ->
-                compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().count { it.boundsInRoot.left >= add.right - 1 && kotlin.math.abs(it.boundsInRoot.center.y - add.center.y) < 60 }
-            } ?: 0
-            compose.waitLooping(20_000) { liveMedia(me).size == 2 && tiles() == 2 }
+            compose.waitLooping(20_000) { liveMedia(me).size == 2 && compose.buttonsRightOfDescription("Add photo").size == 2 }
             val uploaded = liveMedia(me).single { it.id != first }
             compose.clickRightOfDescription("Add photo")
             compose.clickDescription("Delete")
