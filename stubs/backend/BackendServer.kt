@@ -95,14 +95,16 @@ class BackendServer {
     /** Reads or changes the state directly, under its lock. */
     fun <T> withState(block: (BackendState) -> T): T = synchronized(state.lock) { block(state) }
 
-    /** A user as if it had signed up; a creator receives calls at [ratePerMin] coins a minute. */
+    /** A user as if it had signed up (and confirmed its age, unless [ageVerified] is false); a creator receives calls at [ratePerMin] coins a minute. */
     fun seedUser(
         username: String? = null, name: String? = null, creator: Boolean = false, ratePerMin: Int = 0,
         phone: String? = null, firebaseUid: String? = null, avatar: String? = null, gender: String? = null,
+        ageVerified: Boolean = true,
     ): Long = withState { s ->
         val u = s.createUser(username, name, firebaseUid, phone?.let { s.normalizePhone(it) }, creator = creator, ratePerMin = ratePerMin)
         u.avatar = avatar
         u.gender = gender
+        u.isAgeVerified = ageVerified
         u.id
     }
 
@@ -201,7 +203,7 @@ class BackendServer {
         StoryRec(newObjectId(), userId, privacy, url, giftId != null, giftId).also { s.stories[it.id] = it }.id
     }
 
-    /** The payout team's decision on a withdrawal: "completed" or "declined" (diamonds go back). */
+    /** The payout team's decision on a withdrawal: "completed" (its diamonds leave the balance) or "declined". */
     fun decideWithdrawal(withdrawalId: Int, status: String, reason: String? = null) = withState { s ->
         require(status == "completed" || status == "declined") { "status must be completed or declined" }
         applyWithdrawalDecision(s, s.withdrawals[withdrawalId] ?: error("No withdrawal $withdrawalId"), status, reason)

@@ -10,10 +10,11 @@ internal fun Router.installWallet(s: BackendState) {
         ok(bundleJson(b), "Coin bundle fetched", "bonus_id" to s.bonusId, "bonus_percentage" to s.bonusPercentage)
     }
 
-    // Reads the wallet; a user without one gets data null (the app then creates it with POST).
+    // Reads the wallet, any signed-in user's (a profile shows what its user earned); a user without
+    // one gets data null (the app then creates it with POST, the owner's own).
     get("wallet/{userId}") { c ->
-        val id = ownId(c)
-        ok(s.wallets[id]?.let { s.walletJson(it) }, "Wallet fetched")
+        c.me()
+        ok(s.wallets[c.paramLong("userId")]?.let { s.walletJson(it) }, "Wallet fetched")
     }
 
     post("wallet/{userId}") { c ->

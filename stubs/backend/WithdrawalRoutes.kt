@@ -74,7 +74,8 @@ internal fun Router.installWithdrawals(s: BackendState) {
             "data" to s.withdrawals.values.filter { it.userId == me.id }.sortedByDescending { it.id }.map { withdrawalJson(it) }))
     }
 
-    // Takes the diamonds off the available balance at once; a declined request gives them back.
+    // The diamonds stay in the available balance while the request is pending (the app takes the
+    // pending requests off it); they leave it when the payout is completed.
     post("wallet/user-withdrawals") { c ->
         val me = c.me()
         val diamonds = c.json.reqInt("diamondWithdrawal")
@@ -83,9 +84,8 @@ internal fun Router.installWithdrawals(s: BackendState) {
         val method = ownMethod(s, c, gatewayId)
         if (method.status != "active") fail(400, "Payment method is not active")
         val w = s.wallet(me.id)
-        if (w.availableDiamondBalance < diamonds) fail(400, "Insufficient diamonds")
-        w.availableDiamondBalance -= diamonds
-        w.diamondBalanceUpdatedAt = nowIso(); w.updatedAt = w.diamondBalanceUpdatedAt!!
+        val pending = s.withdrawals.values.filter { it.userId == me.id && it.status == "pending" }.sumOf { it.diamonds }
+        if (w.availableDiamondBalance - pending < diamonds) fail(400, "Insufficient diamonds")
         val wd = WithdrawalRec(s.nextIntId(), me.id, diamonds, method.id)
         s.withdrawals[wd.id] = wd
         plain(obj("id" to wd.id, "status" to wd.status, "gatewayId" to wd.gatewayId))
@@ -116,16 +116,16 @@ internal fun settle(s: BackendState, hostId: Long): SettlementRec? {
     return rec
 }
 
-/** Moves a withdrawal on (completed or declined); a declined one gives the diamonds back. */
+/** Moves a withdrawal on (completed or declined); a completed one takes its diamonds off the available balance. */
 internal fun applyWithdrawalDecision(s: BackendState, wd: WithdrawalRec, status: String, reason: String?) {
     if (wd.status != "pending") fail(409, "Withdrawal is already ${wd.status}")
     wd.status = status
     wd.reason = reason
     wd.updatedAt = nowIso()
-    if (status == "completed") wd.referenceId = "UTR" + s.token("").take(12).uppercase()
-    if (status == "declined") {
+    if (status == "completed") {
+        wd.referenceId = "UTR" + s.token("").take(12).uppercase()
         val w = s.wallet(wd.userId)
-        w.availableDiamondBalance += wd.diamonds
+        w.availableDiamondBalance -= wd.diamonds
         w.diamondBalanceUpdatedAt = nowIso(); w.updatedAt = w.diamondBalanceUpdatedAt!!
     }
 }

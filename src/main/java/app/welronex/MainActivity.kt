@@ -34,6 +34,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.welronex.composeui.components.common.NoInternetScreen
+import app.welronex.composeui.components.forceupdate.ForceAgeVerificationDialog
 import app.welronex.composeui.components.forceupdate.ForceUpdateDialog
 import app.welronex.core.common.utils.ActivityNavigationManager
 import app.welronex.core.common.utils.NetworkConnectivityObserver
@@ -60,6 +61,7 @@ import app.welronex.domain.usecase.firebase.presence.SetUpPresenceForUserUseCase
 import app.welronex.domain.usecase.firebase.presence.SetUserOnlineUseCase
 import app.welronex.domain.usecase.firebase.privatecall.ListenIncomingCallsUseCase
 import app.welronex.domain.usecase.forceupdate.GetAppVersionUseCase
+import app.welronex.domain.usecase.forceupdate.UpdateAgeVerificationUseCase
 import app.welronex.domain.usecase.wallet.GetWalletInfoUseCase
 import app.welronex.feature.auth.navigation.AuthNav
 import app.welronex.feature.auth.utils.PriraDorUtils
@@ -74,6 +76,7 @@ import app.welronex.feature.golive.navigation.GoLiveNavigation
 import app.welronex.feature.livestream.ui.LiveStreamActivity
 import app.welronex.feature.profile.navigation.ProfileNavigation
 import app.welronex.model.local.feature.chat.ChatInfo
+import app.welronex.model.local.feature.profile.UserEntity
 import app.welronex.model.remote.firebase.CallRequest
 import com.example.analytics.AnalyticsTracker
 import com.example.logger.SalsaLogger
@@ -85,6 +88,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.branch.referral.Branch
 import io.getstream.video.android.core.StreamVideo
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -148,6 +152,9 @@ class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeLi
 
     @Inject
     lateinit var forceUpdateUseCase: GetAppVersionUseCase
+
+    @Inject
+    lateinit var updateAgeVerificationUseCase: UpdateAgeVerificationUseCase
 
     @Inject
     lateinit var protoBuff: WelroNexProtoDataStoreRepository
@@ -422,12 +429,21 @@ class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeLi
             lateinit var startDestination: String
             val keepSplash = remember { mutableStateOf(true) }
             val showForceUpdate = remember { mutableStateOf(false) }
+            val showForceAgeVerificationUi = remember { mutableStateOf(false) }
             val hasCheckedVersion = remember { mutableStateOf(false) }
 
             LaunchedEffect(isLoggedIn) {
                 // A null login state means the preference has not emitted yet. The splash stays up
                 // until a real value arrives.
                 if (isLoggedIn == null) return@LaunchedEffect
+                // A signed-in user's profile is fetched to check its age verification; id 0 (a
+                // guest, or no stored user) has no profile to check.
+                if (isLoggedIn == true) launch {
+                    val user = Ref.ObjectRef<UserEntity?>().apply { element = protoBuff.getUserState().first() }
+                    val id = user.element?.id ?: 0L
+                    if (id != 0L) getUserProfileByUserIdUseCase(id)
+                        .collect(AgeVerificationCollector(showForceAgeVerificationUi, user, this@MainActivity))
+                }
                 startDestination = if (isLoggedIn == true) {
                     ForYouNavigation.ForYou.route
                 } else {
@@ -478,6 +494,15 @@ class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeLi
                 }
             } else {
                 isForceUpdateVisible = false
+            }
+
+            // Hidden only once the backend has recorded the confirmation.
+            if (showForceAgeVerificationUi.value) {
+                ForceAgeVerificationDialog {
+                    lifecycleScope.launch {
+                        if (updateAgeVerificationUseCase(true) is Resource.Success) showForceAgeVerificationUi.value = false
+                    }
+                }
             }
 
             lifecycleScope.launch {

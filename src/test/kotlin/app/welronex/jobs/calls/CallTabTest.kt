@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.welronex.MainActivity
 import app.welronex.testing.FreshInstall
 import app.welronex.testing.FreshVideo
+import app.welronex.testing.apiAs
 import app.welronex.testing.creatorIsOnline
 import app.welronex.testing.grantCallPermissions
 import app.welronex.testing.host.AppTestRunner
@@ -24,8 +25,12 @@ import app.welronex.testing.waitForStartedActivity
 import app.welronex.testing.waitForVideoClient
 import app.welronex.testing.waitLooping
 import app.welronex.testing.waitLoopingForText
+import com.google.firebase.remoteconfig.RemoteConfigServer
 import com.mivoza.privatecall.a.ui.PrivateVideoCallActivity
 import io.getstream.video.android.core.RingingState
+import io.getstream.video.android.core.StreamVideo
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,8 +38,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * The Call tab (shown to creators): the other online creators, dialing one (balance check,
- * paywall) and the outgoing-call screen.
+ * The Call tab (shown to the users who pay for their calls): the online creators, dialing one
+ * (balance check, paywall), the outgoing-call screen and the charge once the call is answered.
  */
 @RunWith(AppTestRunner::class)
 class CallTabTest {
@@ -49,6 +54,9 @@ class CallTabTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val server = BackendHost.server
 
+    @After
+    fun unpublish() = RemoteConfigServer.clear()
+
     private fun tapAudioCallOf(name: String) {
         compose.waitLoopingForText(name)
         compose.onNode(hasContentDescription("Audio call") and hasAnyAncestor(hasAnyChild(hasContentDescription(name))), useUnmergedTree = true)
@@ -56,10 +64,11 @@ class CallTabTest {
     }
 
     @Test
-    fun aCallerDialsAnOnlineCreatorAndTheCallRingsOnTheOutgoingScreen() {
+    fun aCallerDialsAnOnlineCreatorTheCallRingsAndOnceAnsweredIsChargedAfterTheFreeWindow() {
+        RemoteConfigServer.publish("free_call_duration_seconds", 4)
         val name = uniqueName("Tara")
         val creator = server.seedUser(name = name, creator = true, ratePerMin = 30)
-        val caller = server.seedUser(name = "Ravi", creator = true, ratePerMin = 20)
+        val caller = server.seedUser(name = "Ravi")
         server.seedWallet(caller, coins = 100)
         creatorIsOnline(creator, name, 30)
         grantCallPermissions()
@@ -82,6 +91,13 @@ class CallTabTest {
             ActivityScenario.launch<PrivateVideoCallActivity>(intent).use {
                 compose.waitLoopingForText("CALLING")
                 compose.waitLoopingForText(name.uppercase())
+                // The creator's app answers; the caller pays the creator's rate after the free window.
+                apiAs(creator, "PATCH", "streams/call/accept/$callId")
+                runBlocking { creatorClient.state.ringingCall.value!!.run { accept(); join() } }
+                compose.waitLooping { StreamVideo.instance().call("default", callId).state.participants.value.size == 2 }
+                assertEquals(100L, server.coinBalance(caller))
+                compose.waitLooping(30_000) { server.coinBalance(caller) == 70L }
+                assertEquals(30.0, server.availableDiamonds(creator), 0.0)
             }
         }
     }
@@ -90,7 +106,7 @@ class CallTabTest {
     fun aCallerShortOfCoinsGetsThePaywallWithTheCreatorsRateAndNothingRings() {
         val name = uniqueName("Uma")
         val creator = server.seedUser(name = name, creator = true, ratePerMin = 30)
-        val caller = server.seedUser(name = "Sunil", creator = true, ratePerMin = 20)
+        val caller = server.seedUser(name = "Sunil")
         server.seedWallet(caller, coins = 10)
         creatorIsOnline(creator, name, 30)
         grantCallPermissions()

@@ -11,9 +11,12 @@ import app.welronex.testing.host.AppTestRunner
 import app.welronex.testing.host.BackendHost
 import app.welronex.testing.storeSession
 import app.welronex.testing.tapText
+import app.welronex.testing.toCreatorsForYou
 import app.welronex.testing.waitForText
 import com.google.firebase.remoteconfig.RemoteConfigServer
+import androidx.compose.ui.test.onAllNodesWithText
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +54,7 @@ class NavigationTest {
             compose.waitForText("For You")
             it.tab("Search", "search")
             it.tab("Chat", "chat")
+            it.tab("Call", "dedicated_call_screen")
             it.tab("For You", "for_you")
             it.tab("Profile", "profile")
         }
@@ -61,11 +65,11 @@ class NavigationTest {
     }
 
     @Test
-    fun aCreatorIsTakenToTheMessageTabAndHasTheCallTab() {
+    fun aCreatorIsTakenToTheMessageTabAndHasNoCallTab() {
         context.storeSession(server.seedUser(name = "Creator", creator = true, ratePerMin = 20))
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(15_000) { it.route() == "chat" }
-            it.tab("Call", "dedicated_call_screen")
+            compose.toCreatorsForYou(it)
+            assertTrue(compose.onAllNodesWithText("Call").fetchSemanticsNodes().isEmpty())
         }
     }
 }

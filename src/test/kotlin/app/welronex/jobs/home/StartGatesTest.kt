@@ -10,16 +10,24 @@ import app.welronex.testing.host.AppTestRunner
 import app.welronex.testing.host.BackendHost
 import app.welronex.testing.screenTexts
 import app.welronex.testing.setOnline
+import app.welronex.testing.storeSession
 import app.welronex.testing.tapText
+import app.welronex.testing.waitForNoText
 import app.welronex.testing.waitForText
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** What the start checks before the app: the network, and the version the server requires (the app is 1.3.9). */
+/**
+ * What the start checks before the app: the network, the version the server requires (the app is
+ * 1.3.9), and a signed-in user's confirmed age.
+ */
 @RunWith(AppTestRunner::class)
 class StartGatesTest {
     @get:Rule(order = 0)
@@ -68,5 +76,25 @@ class StartGatesTest {
         assertTrue(updateAskedFor("2"))
         assertFalse(updateAskedFor("1.3"))
         assertFalse(updateAskedFor("1.2.99"))
+    }
+
+    @Test
+    fun aUserWhoseAgeIsNotVerifiedConfirmsItAtStartAndIsNotAskedAgain() {
+        val user = server.seedUser(name = "Vikram", ageVerified = false)
+        context.storeSession(user)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.tapText("I am 18 or older")
+            compose.waitForNoText("Age verification")
+            assertEquals(true, server.withState { s -> s.user(user)!!.isAgeVerified })
+        }
+        // Verified now: once the start's profile fetch has stored the user (its new name), no dialog shows.
+        server.withState { s -> s.user(user)!!.name = "Vikram S" }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            var activity: MainActivity? = null
+            scenario.onActivity { activity = it }
+            compose.waitUntil(15_000) { runBlocking { activity!!.protoBuff.getUserState().first().name } == "Vikram S" }
+            compose.waitForIdle()
+            assertFalse(compose.screenTexts().contains("Age verification"))
+        }
     }
 }

@@ -108,6 +108,8 @@ class WatchLiveTest {
 
             vm.onEvent(LiveStreamEvent.SendGift(gifts.getValue("Crown")))
             compose.waitLoopingForText("Buy Coins")
+            // The sheet lists the bundles' amounts, not only a spinner.
+            compose.waitLoopingForText("1200 Coins")
             assertEquals(10L, server.coinBalance(viewer))
             println("Screen texts (coin sheet): ${compose.screenTexts()}")
         }

@@ -22,6 +22,7 @@ import app.welronex.testing.storeSession
 import app.welronex.testing.usernameOf
 import app.welronex.testing.waitForNoText
 import app.welronex.testing.waitForText
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,9 +44,10 @@ class PeopleTest {
     }
 
     @Test
-    fun anotherUsersProfileIsFollowedUnfollowedAndMessaged() {
+    fun anotherUsersProfileShowsWhatTheyEarnedIsFollowedUnfollowedAndMessaged() {
         val me = seedPerson("Mona")
         val other = seedPerson("Nico", creator = true)
+        backend.seedWallet(other, coins = 0, diamonds = 875.0)
         backend.seedMedia(other, "photo")
         context.sendAs(other, me, "Visit my profile")
         context.storeSession(me)
@@ -57,7 +59,9 @@ class PeopleTest {
             compose.clickText("Nico")
             compose.clickText("View Profile")
             compose.waitForText(usernameOf(other))
+            compose.waitForText("875")
             compose.waitForNoText("No media")
+            assertTrue(compose.screenTexts().none { it.contains("Forbidden") })
             compose.clickText("Follow user")
             compose.waitUntil(15_000) { follows(me, other) }
             // The button turns to "Following" once the screen has the new state (a label also says it).

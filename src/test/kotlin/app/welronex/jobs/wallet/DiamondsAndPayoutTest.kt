@@ -79,19 +79,22 @@ class DiamondsAndPayoutTest {
     }
 
     @Test
-    fun aValidPayoutRequestMovesTheDiamondsAndLeavesItPending() {
-        val user = host(diamonds = 2000.0)
+    fun aValidPayoutRequestStaysPendingOffTheShownBalanceAndCompletionTakesTheDiamonds() {
+        val user = host(diamonds = 2750.0)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             openEarnedDiamonds()
             compose.tapText("Redeem")
             compose.waitForText("nila@okbank")
-            scenario.typeAmount("1600")
+            scenario.typeAmount("1700")
             compose.tapText("Request payout")
             compose.waitForToast("Withdrawal request submitted successfully")
             compose.waitForText("You have a pending withdrawal request")
-            assertEquals(400.0, server.availableDiamonds(user), 0.0)
+            compose.waitForText("1050")
+            assertEquals(2750.0, server.availableDiamonds(user), 0.0)
             val withdrawal = server.withState { s -> s.withdrawals.values.single { it.userId == user } }
-            assertEquals(1600 to "pending", withdrawal.diamonds to withdrawal.status)
+            assertEquals(1700 to "pending", withdrawal.diamonds to withdrawal.status)
+            server.decideWithdrawal(withdrawal.id, "completed")
+            assertEquals(1050.0, server.availableDiamonds(user), 0.0)
         }
     }
 

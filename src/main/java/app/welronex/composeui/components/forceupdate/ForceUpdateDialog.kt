@@ -19,3 +19,18 @@ fun ForceUpdateDialog(onUpdate: () -> Unit) {
         confirmButton = { TextButton(onClick = onUpdate) { Text("Update") } },
     )
 }
+
+/**
+ * Blocks the app until the user confirms being 18 or older: it can't be dismissed, and its only
+ * action is [onConfirm].
+ */
+@Composable
+fun ForceAgeVerificationDialog(onConfirm: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = {},
+        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
+        title = { Text("Age verification") },
+        text = { Text("You must be 18 or older to use the app. Please confirm your age to continue.") },
+        confirmButton = { TextButton(onClick = onConfirm) { Text("I am 18 or older") } },
+    )
+}

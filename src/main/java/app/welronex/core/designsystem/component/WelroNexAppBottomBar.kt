@@ -18,9 +18,10 @@ import androidx.compose.ui.unit.dp
 
 /**
  * The home tabs. The current tab ([currentRoute]) shows its selected icon; tapping a tab hands its
- * route to [onNavigate]. The Call tab appears only while [receiverBalanceEnabled] is true and the
- * Moments tab only while BottomBarVisibilityProvider.showReel is set; the Chat tab carries a dot
- * while [hasUnread] is true.
+ * route to [onNavigate]. The Call tab, for the users who pay for their calls, appears only while
+ * [receiverBalanceEnabled] (the user's useReceiverBalance) is false, not for a creator nor before
+ * the user has loaded (the callers hand true then); the Moments tab only while
+ * BottomBarVisibilityProvider.showReel is set; the Chat tab carries a dot while [hasUnread] is true.
  *
  * The screens spell the same parameters differently: forYouRoute, currentDestination and
  * currentTabRoute stand for currentRoute; onItemClick, onNavigateToDestination and
@@ -49,8 +50,8 @@ fun WelroNexAppBottomBar(
     val selectedRoute = currentRoute ?: forYouRoute ?: currentDestination ?: currentTabRoute
     val onTabClick = onNavigate ?: onItemClick ?: onNavigateToDestination ?: onBottomTabClick
     val showUnread = hasUnread || hasUnreadNotifications
-    val showCall = receiverBalanceEnabled ?: isUserEnoughBalance ?: useReceiverBalance
-        ?: isReceiverBalanceVisible ?: true
+    val showCall = (receiverBalanceEnabled ?: isUserEnoughBalance ?: useReceiverBalance
+        ?: isReceiverBalanceVisible) == false
     val showReel = BottomBarVisibilityProvider.showReel
 
     NavigationBar(modifier = modifier, containerColor = Color.Black) {
