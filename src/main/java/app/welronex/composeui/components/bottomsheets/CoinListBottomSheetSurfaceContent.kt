@@ -35,8 +35,9 @@ import kotlinx.coroutines.launch
 /**
  * Body of the coin list sheet: drag handle, title with the current balance and a close icon, then
  * a spinner while loading with no bundles yet, else the coin grid (some callers hand a loading flag
- * that stays true, so bundles in hand are always listed). Picking a pack stores it in selectedCoinDelegate, which
- * is what opens the purchase sheet (sheetState); closing hides that sheet and dismisses the list.
+ * that stays true, so bundles in hand are always listed). Picking a pack stores it in
+ * selectedCoinDelegate, which is what opens the purchase sheet (sheetState); closing hides that
+ * sheet and dismisses the list.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -10,27 +10,33 @@ import androidx.compose.ui.window.DialogProperties
  * Blocks the app until the user updates: it can't be dismissed, and its only action is [onUpdate].
  */
 @Composable
-fun ForceUpdateDialog(onUpdate: () -> Unit) {
-    AlertDialog(
-        onDismissRequest = {},
-        properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-        title = { Text("Update required") },
-        text = { Text("A new version of the app is available. Please update to continue.") },
-        confirmButton = { TextButton(onClick = onUpdate) { Text("Update") } },
-    )
-}
+fun ForceUpdateDialog(onUpdate: () -> Unit) = BlockingDialog(
+    title = "Update required",
+    text = "A new version of the app is available. Please update to continue.",
+    action = "Update",
+    onAction = onUpdate,
+)
 
 /**
  * Blocks the app until the user confirms being 18 or older: it can't be dismissed, and its only
  * action is [onConfirm].
  */
 @Composable
-fun ForceAgeVerificationDialog(onConfirm: () -> Unit) {
+fun ForceAgeVerificationDialog(onConfirm: () -> Unit) = BlockingDialog(
+    title = "Age verification",
+    text = "You must be 18 or older to use the app. Please confirm your age to continue.",
+    action = "I am 18 or older",
+    onAction = onConfirm,
+)
+
+/** A dialog that back and outside taps can't dismiss; its one button, [action], is the way on. */
+@Composable
+private fun BlockingDialog(title: String, text: String, action: String, onAction: () -> Unit) {
     AlertDialog(
         onDismissRequest = {},
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-        title = { Text("Age verification") },
-        text = { Text("You must be 18 or older to use the app. Please confirm your age to continue.") },
-        confirmButton = { TextButton(onClick = onConfirm) { Text("I am 18 or older") } },
+        title = { Text(title) },
+        text = { Text(text) },
+        confirmButton = { TextButton(onClick = onAction) { Text(action) } },
     )
 }
