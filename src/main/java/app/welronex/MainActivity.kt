@@ -91,6 +91,7 @@ import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -208,6 +209,10 @@ class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeLi
      * Set only after presence is pushed for a receiver, to avoid pushing again.
      */
     internal var isPresenceInitialized = false
+
+    private var walletPresenceJob: Job? = null
+
+    private var isCallPresenceObserved = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -368,7 +373,7 @@ class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeLi
                 streamInitUtil.initializeStreamForUser(
                     applicationContext,
                     userState.id,
-                    userState.name,
+                    userName,
                     userState.userSetting.avatar,
                     liveKey
                 )
@@ -485,7 +490,9 @@ class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeLi
                 }
             }
 
-            fireAppOpenEvent()
+            LaunchedEffect(Unit) {
+                fireAppOpenEvent()
+            }
 
             if (showForceUpdate.value) {
                 isForceUpdateVisible = true
@@ -505,7 +512,7 @@ class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeLi
                 }
             }
 
-            lifecycleScope.launch {
+            LaunchedEffect(Unit) {
                 networkConnectivityObserver.connectionStatus.map { it == ConnectionStatus.Connected }.collect { isConnected ->
                     if (!isConnected && !isForceUpdateVisible) {
                         SalsaLogger.w("MainActivity", "Network connection lost")
@@ -1191,7 +1198,7 @@ class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeLi
             streamInitUtil.initializeStreamForUser(
                 applicationContext,
                 userState.id,
-                userState.name,
+                userName,
                 userState.userSetting.avatar,
                 liveKey
             )
@@ -1217,7 +1224,8 @@ class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeLi
         name: String, useReceiverBalance: Boolean,
         profileUrl: String?, country: String?, ratePerMin: Int
     ) {
-        lifecycleScope.launch {
+        walletPresenceJob?.cancel()
+        walletPresenceJob = lifecycleScope.launch {
             // Each time the activity reaches STARTED the wallet is fetched again and presence is
             // pushed again. Leaving STARTED cancels the pending fetch.
             this@MainActivity.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -1268,8 +1276,11 @@ class MainActivity : Hilt_MainActivity(), GuestStreamNavigator, StreamAuthModeLi
 
                         // Start Presence Manager for observation
                         try {
-                            val p2pPresenceManager = app.welronex.core.common.utils.CallPresenceManager(this@MainActivity)
-                            this@MainActivity.lifecycle.addObserver(p2pPresenceManager)
+                            if (!isCallPresenceObserved) {
+                                val p2pPresenceManager = app.welronex.core.common.utils.CallPresenceManager(this@MainActivity)
+                                this@MainActivity.lifecycle.addObserver(p2pPresenceManager)
+                                isCallPresenceObserved = true
+                            }
                             SalsaLogger.d("Presence", "✅ CallPresenceManager initialized and observing lifecycle")
                         } catch (e: Exception) {
                             SalsaLogger.e("Presence", "❌ Failed to init CallPresenceManager: ${e.message}")
