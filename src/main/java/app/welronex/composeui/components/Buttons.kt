@@ -73,7 +73,8 @@ fun CommonButton(
 ) {
     // The disabled branch paints a gray rounded fill beneath the Button.
     val clickableModifier = if (!enabled) {
-        modifier.background(Color.Gray, RoundedCornerShape(corner))
+        modifier.height(height).background(Color.Gray, RoundedCornerShape(corner))
+            .defaultMinSize(minWidth = 1.dp, minHeight = 1.dp)
     } else {
         val base = modifier.height(height)
 
@@ -284,7 +285,7 @@ fun LoginButton(
     enabled: Boolean = true,
     onClick: () -> Unit = {}
 ) {
-    modifier.height(42.sdp).fillMaxWidth()
+    val sizedModifier = modifier.height(42.sdp).fillMaxWidth()
 
     // The gradient branch draws the rounded gradient behind a Transparent container. The empty
     // branch relies on buttonColor.
@@ -293,7 +294,7 @@ fun LoginButton(
     } else {
         // Two or more colors are needed here, or none at all.
         val colors = gradientColor.map { colorResource(it) }
-        modifier
+        sizedModifier
             .background(
                 Brush.verticalGradient(colors),
                 RoundedCornerShape(corner)
@@ -355,7 +356,8 @@ fun CircleLoginButton(
             .size(size)
             .clickable { onClick() },
         shape = CircleShape,
-        color = backgroundColor
+        color = backgroundColor,
+        shadowElevation = elevation
     ) {
         Icon(
             painter = icon,
@@ -413,22 +415,22 @@ fun ButtonWithBorder(
     onClick: () -> Unit = {},
     enabled: Boolean = true
 ) {
-    modifier.height(40.sdp)
+    val sizedModifier = modifier.height(40.sdp)
 
     // An empty list gives an outlined button, whose border turns gray when disabled. Otherwise the
     // button is filled with the gradient, or gray when disabled.
     val clickableModifier = if (gradientColor.isEmpty()) {
-        modifier.border(
+        sizedModifier.border(
             1.sdp,
             if (enabled) colorResource(borderColor) else Color.Gray,
             RoundedCornerShape(corner)
         )
     } else {
         if (!enabled) {
-            modifier.background(Color.Gray, RoundedCornerShape(corner))
+            sizedModifier.background(Color.Gray, RoundedCornerShape(corner))
         } else {
             val colors = gradientColor.map { colorResource(it) }
-            modifier.background(
+            sizedModifier.background(
                 Brush.verticalGradient(colors),
                 RoundedCornerShape(corner)
             )
