@@ -7,6 +7,7 @@ import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
@@ -21,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.layout.ContentScale
@@ -112,8 +114,8 @@ fun FullscreenGiftBurstOverlayPolite(
 
     // If this overlay already finished, immediately bubble onDismiss and render nothing.
     if (stage == 3) {
-        // This runs during composition. Any recomposition while stage is 3 calls onDismiss again.
-        onDismiss()
+        // Runs once as an effect, so recompositions while stage is 3 do not call onDismiss again.
+        LaunchedEffect(nonNullUrl) { onDismiss() }
         return
     }
 
@@ -128,7 +130,7 @@ fun FullscreenGiftBurstOverlayPolite(
     ) {
         // ---- A) Full-screen layer drawn with the given alpha (optional) ----
         if (showBurst) {
-            Box(Modifier.matchParentSize().graphicsLayer { this.alpha = alpha })
+            Box(Modifier.matchParentSize().graphicsLayer { this.alpha = alpha }.background(Color.Black))
         }
 
         when (stage) {
