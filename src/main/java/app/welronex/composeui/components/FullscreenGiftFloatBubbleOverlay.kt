@@ -92,7 +92,8 @@ fun FullscreenGiftFloatBubbleOverlay(
         }
     }
     // Stage 3 renders nothing and calls onDismiss, both after a failed load and after the rain.
-    if (stage == 3) { onDismiss(); return }
+    LaunchedEffect(stage) { if (stage == 3) onDismiss() }
+    if (stage == 3) return
 
     // Tamaño del contenedor del overlay
     val density = LocalDensity.current
