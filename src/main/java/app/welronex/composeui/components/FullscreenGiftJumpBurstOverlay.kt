@@ -6,6 +6,7 @@ import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
@@ -18,6 +19,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.asImageBitmap
@@ -86,9 +88,9 @@ fun FullscreenGiftJumpBurstOverlay(
             else -> 1
         }
     }
-    // Once stage reaches 4, onDismiss is invoked during composition and nothing is drawn.
+    // Once stage reaches 4, onDismiss is invoked once from an effect and nothing is drawn.
     if (stage == 4) {
-        onDismiss()
+        LaunchedEffect(url) { onDismiss() }
         return
     }
 
@@ -103,6 +105,7 @@ fun FullscreenGiftJumpBurstOverlay(
                 Modifier
                     .matchParentSize()
                     .graphicsLayer { alpha = 0.18f }
+                    .background(Color.Black)
             )
         }
         when (stage) {
