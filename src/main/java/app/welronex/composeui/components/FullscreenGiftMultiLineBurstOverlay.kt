@@ -7,6 +7,7 @@ import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
@@ -82,17 +83,15 @@ fun FullscreenGiftConfettiBloom(
         if (bitmap == null) failed = true
     }
 
-    // This runs during composition, so onDismiss can fire again on every recomposition while
-    // failed stays true.
+    // Runs once as an effect, so recompositions while failed stays true do not repeat it.
     if (failed) {
         // Image could not be loaded: dismiss right away
-        onDismiss()
+        LaunchedEffect(cleanUrl) { onDismiss() }
         return
     }
 
-    // While loading, bitmap is null, but the stages still run: the pop times out unseen and the
-    // particles play. Stage state is keyed on the url, so a bitmap that arrives late does not
-    // restart the sequence.
+    // While loading, bitmap is null and the pop waits for it before the stages run. Stage state
+    // is keyed on the url, so a bitmap that arrives late does not restart the sequence.
     FullscreenGiftConfettiInternal(
         bitmap = bitmap,
         key = cleanUrl,
@@ -126,9 +125,9 @@ fun FullscreenGiftConfettiBloom(
 ) {
     // Convert to ImageBitmap once and feed the same renderer
     val bitmap = remember(drawable) { (drawable as? BitmapDrawable)?.bitmap?.asImageBitmap() }
-    // Any drawable that is not a BitmapDrawable is dismissed at once, again from composition.
+    // Any drawable that is not a BitmapDrawable is dismissed at once, from an effect.
     if (bitmap == null) {
-        onDismiss()
+        LaunchedEffect(drawable) { onDismiss() }
         return
     }
     // The key comes from the drawable's hash, so two drawables with equal hashes share stage and
@@ -196,7 +195,7 @@ private fun FullscreenGiftConfettiInternal(
         contentAlignment = Alignment.Center
     ) {
         if (showBackdrop) {
-            Box(Modifier.matchParentSize().graphicsLayer { alpha = 0.16f })
+            Box(Modifier.matchParentSize().graphicsLayer { alpha = 0.16f }.background(Color.Black))
         }
 
         when (stage.value) {
@@ -204,12 +203,14 @@ private fun FullscreenGiftConfettiInternal(
             1 -> {
                 // Remembered per key, so the effect snaps back to 0.7 when the key changes.
                 val pop = remember(key) { Animatable(0.7f) }
-                LaunchedEffect(key) {
-                    pop.snapTo(0.7f)
-                    pop.animateTo(1f, tween(popDuration, easing = FastOutSlowInEasing))
-                    // The burst starts only after the pop completes. If the key changes first, the
-                    // effect is cancelled and the stage is not advanced.
-                    stage.value = 2
+                if (bitmap != null) {
+                    LaunchedEffect(key) {
+                        pop.snapTo(0.7f)
+                        pop.animateTo(1f, tween(popDuration, easing = FastOutSlowInEasing))
+                        // The burst starts only after the pop completes. If the key changes first, the
+                        // effect is cancelled and the stage is not advanced.
+                        stage.value = 2
+                    }
                 }
 
                 bitmap?.let { bmp ->
@@ -326,9 +327,9 @@ private fun FullscreenGiftConfettiInternal(
 
             // 3) Done -> close overlay
             3 -> {
-                // Called from composition, so it may repeat if recomposition happens before the
-                // overlay is removed.
-                onDismiss()
+                // Called once from an effect, so recomposition before the overlay is removed does
+                // not repeat it.
+                LaunchedEffect(key) { onDismiss() }
             }
         }
     }
