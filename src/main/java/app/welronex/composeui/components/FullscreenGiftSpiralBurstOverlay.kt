@@ -93,7 +93,7 @@ fun FullscreenGiftSpiralBurstOverlay(
     }
     // Phase 3 is reached either on a load failure or after the burst ends. onDismiss is then
     // called from composition, and nothing more is drawn.
-    if (phase == 3) { onDismiss(); return }
+    if (phase == 3) { LaunchedEffect(Unit) { onDismiss() }; return }
 
     var areaSize by remember { mutableStateOf(IntSize.Zero) }
 
