@@ -6,6 +6,7 @@ import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
@@ -18,6 +19,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.asImageBitmap
@@ -101,7 +103,7 @@ fun FullscreenGiftBurstOverlay(
 
     // Reaching the finished phase calls onDismiss and draws nothing.
     if (phase == 3) {
-        onDismiss()
+        LaunchedEffect(url) { onDismiss() }
         return
     }
 
@@ -119,6 +121,7 @@ fun FullscreenGiftBurstOverlay(
                 Modifier
                     .matchParentSize()
                     .graphicsLayer { alpha = 0.25f }
+                    .background(Color.Black)
             )
         }
 
