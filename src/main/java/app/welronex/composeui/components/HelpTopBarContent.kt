@@ -51,7 +51,7 @@ internal class HelpTopBarContent(
         val colorValue = iconTint
         val backModifier = with(scope) { Modifier.constrainAs(backRef, remember { HelpTopBarConstraint1() }) }
         val backClick = remember(onBackClick) { HelpTopBarBackClick(onBackClick) }
-        IconButton(onClick = backClick, modifier = backModifier, content = { HelpTopBarBackIcon(backIcon, colorValue) })
+        IconButton(onClick = backClick, modifier = backModifier, content = { HelpTopBarBackIcon(backIcon, colorValue)() })
 
         // A null title emits no Text, and titleRef is then left without constraints.
         if (title != null) {
@@ -66,7 +66,7 @@ internal class HelpTopBarContent(
         IconButton(
             onClick = callCenterClick,
             modifier = callCenterModifier,
-            content = { HelpTopBarCallCenterIcon(callCenterIcon, colorValue) }
+            content = { HelpTopBarCallCenterIcon(callCenterIcon, colorValue)() }
         )
 
         // Hands the resulting constraint set to the layout after composition is applied
