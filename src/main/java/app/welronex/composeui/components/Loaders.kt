@@ -198,7 +198,7 @@ fun LoadingStream(
             // Pulsing circle behind the profile image
             Canvas(modifier = Modifier
                 .size((width * animatedScale))
-                .alpha((3 - animatedScale))) {
+                .alpha((2 - animatedScale))) {
                 // Half the smaller side keeps the circle inside the square canvas as it scales.
                 drawCircle(
                     color = Color.Gray,
