@@ -624,10 +624,9 @@ fun ChatDetailsTopBar(
         val smallSpacing = 5.sdp
         val largeSpacing = 10.sdp
 
-        // When user or its name is null, the string template renders the literal text "null"
-        // rather than an empty label.
+        // When user or its name is null, the label is empty.
         Text(
-            text = "${user?.name}",
+            text = user?.name.orEmpty(),
             style = TextStyle(
                 color = Color(0xFFFDFDFD),
                 fontWeight = FontWeight(400),
@@ -895,7 +894,7 @@ fun MarqueeText(
             softWrap = false,
             maxLines = 1,
             onTextLayout = { r: TextLayoutResult ->
-                textWidth = r.size.width.toFloat()
+                textWidth = r.multiParagraph.maxIntrinsicWidth
             }
         )
 

@@ -41,7 +41,7 @@ class ChatMessageItem(
 
         PrivateChatMessageBox(
             entity = state.senderUser,
-            senderName = state.receiver.second?.name.toString(),
+            senderName = state.receiver.second?.name.orEmpty(),
             message = chatMessageList[index],
             onUrlClick = { url ->
                 openLinkInBrowser(url, context = context as Activity)
