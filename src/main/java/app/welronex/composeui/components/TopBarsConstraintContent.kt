@@ -175,7 +175,7 @@ internal class TopBarsConstraintContent(
             val sdp10 = getSdp(10)
 
             Text(
-                text = user?.name.toString(),
+                text = user?.name.orEmpty(),
                 style =
                     TextStyle(
                         color = Color(0xFFFDFDFD),
@@ -205,7 +205,7 @@ internal class TopBarsConstraintContent(
             )
 
             Text(
-                text = lastSceneMsg!!,
+                text = lastSceneMsg.orEmpty(),
                 style =
                     TextStyle(
                         color = Color(0xFF727272),
