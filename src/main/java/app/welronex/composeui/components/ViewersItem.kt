@@ -48,7 +48,7 @@ fun ViewersItem(
     onClick: (FirebaseLiveStreamViewer, Boolean) -> Unit = { _, _ ->
     },
 ) {
-    val viewer = remember { item }
+    val viewer = remember(item) { item }
     // Follow state lives only in this item and always starts false; nothing here reads it from the
     // viewer.
     var isFollowed by remember { mutableStateOf(false) }
