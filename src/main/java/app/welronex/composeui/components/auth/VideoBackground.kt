@@ -44,5 +44,6 @@ fun VideoBackground(@RawRes videoRes: Int, modifier: Modifier = Modifier.fillMax
                 this.player = player
             }
         },
+        update = { it.player = player },
     )
 }
