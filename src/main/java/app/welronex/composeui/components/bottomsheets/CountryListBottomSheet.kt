@@ -92,9 +92,9 @@ fun CountryListBody(
         mutableStateOf("")
     }
 
-    // This is recomputed only when searchText changes. The matching is a case-insensitive
+    // This is recomputed when searchText or countryList changes. The matching is a case-insensitive
     // substring match on the name.
-    val filteredCountryList = remember(searchText) {
+    val filteredCountryList = remember(searchText, countryList) {
         countryList.filter {
             it.name.contains(searchText, ignoreCase = true)
         }
