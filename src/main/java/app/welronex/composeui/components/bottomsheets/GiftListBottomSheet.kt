@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -151,7 +152,8 @@ fun GiftGrid(
                 GiftGridItem(
                     entity = giftList[index],
                     modifier = Modifier
-                        .size(itemSize)
+                        .fillMaxWidth()
+                        .aspectRatio(1f)
                         .background(Color.Transparent),
                     onGiftSelect = onGiftSelect,
                 )
