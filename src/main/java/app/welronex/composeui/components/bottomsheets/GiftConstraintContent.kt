@@ -83,7 +83,7 @@ fun GiftConstraintContent(
             fontFamily = FontFamily(Font(R.font.ptsans_regular))
         )
         Text(
-            text ="${walletInfo?.coinBalance}  >",
+            text ="${walletInfo?.coinBalance ?: ""}  >",
             modifier = Modifier.wrapContentWidth().constrainAs(
                 coinTextRef, remember(selfSpacing) { priceConstraint(selfSpacing) }).clickable {
                 onAddCoinClick.invoke()

@@ -99,7 +99,7 @@ private class GiftListBottomSheetConstraintContent(
             tint = Color.Companion.Unspecified
         )
         Text(
-            text = "${walletInfo?.coinBalance}" + "" + "  >",
+            text = "${walletInfo?.coinBalance ?: ""}" + "" + "  >",
             modifier = with(scope) {
                 Modifier.Companion
                     .wrapContentWidth()
