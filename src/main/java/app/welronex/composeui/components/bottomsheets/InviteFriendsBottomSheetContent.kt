@@ -101,13 +101,16 @@ fun BoxScope.InviteFriendsBottomSheetContent(
                         )
 
 
-                        // Cancel only hides the field. searchText keeps its last value, so the
-                        // pages stay filtered by it after the tabs return.
+                        // Cancel hides the field and clears searchText, so the pages show the
+                        // full list after the tabs return.
                         Text(
                             "Cancel",
                             modifier = Modifier
                                 .padding(start = getSdp(8), end = getSdp(10))
-                                .clickable { showSearch.value = false }
+                                .clickable {
+                                    showSearch.value = false
+                                    searchText.value = ""
+                                }
                                 .width(getSdp(40))
                                 .height(getSdp(27))
                                 .wrapContentHeight(Alignment.CenterVertically),
