@@ -35,6 +35,10 @@ fun PrivateChatActiveLazyRow(
 ) {
     // A null flow leaves no stream items, placeholders or retry, so only the fake profiles appear.
     val activeNowList = flow?.collectAsLazyPagingItems()
+    val refreshState = activeNowList?.loadState?.refresh
+    LaunchedEffect(refreshState) {
+        if (refreshState is LoadState.Error) onRetry()
+    }
     LazyRow(
         modifier = modifier
             .background(colorResource(R.color.compose_ui_background))
@@ -71,7 +75,6 @@ fun PrivateChatActiveLazyRow(
                         FakeUserItem(Modifier)
                     }
                 }
-                lazyPagingItems.loadState.refresh is LoadState.Error -> onRetry()
             }
         }
         // Fake profiles always follow the stream items in the same row.
