@@ -110,7 +110,7 @@ fun PrivateChatActiveLazyRowItem(
 
     // Placeholder for a missing entity, so the avatar, badge and click all have content without a
     // real stream item.
-    val entity = remember { entity }
+    val entity = remember(entity) { entity }
 
     // Clicks do nothing while the entity is null. The 35 box is larger than the 32 avatar, leaving
     // a margin so the ring sits inside the clickable area.
