@@ -128,7 +128,7 @@ fun PrivateChatMessageBox(
                 MediaMessage(padding = modifier, message = message!!)
             }
             message?.type.equals(MessageType.PRIVATE_CALL_REQUEST.value, true) -> {
-                PrivateCallRequestMessage(modifier, message!!, currentUserId =  entity?.id ?: 0L, imageUrl = message.imageUrl?:"", rateText = message.rateText?:"", onAccept = {}, onDecline = {acceptPrivateCallRequest()})}
+                PrivateCallRequestMessage(modifier, message!!, currentUserId =  entity?.id ?: 0L, imageUrl = message.imageUrl?:"", rateText = message.rateText?:"", onAccept = {acceptPrivateCallRequest()}, onDecline = {})}
             message?.type.equals(MessageType.PRIVATE_CALL_REQUEST_LOW_BALANCE.value, true) -> {PrivateCallRequestLowBalance(footer = message!!.timestamp?.let { formatTimestamp(it) } ?: "",onClick = {acceptPrivateCallRequest()})}
 
         }
