@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.IconButton
@@ -53,6 +54,7 @@ fun SendPremiumPhotoScreen(
     // Holds the selected emoji with its coin price; null means nothing is selected. With no
     // selection, Send passes null and 0 coins.
     var photoState by remember { mutableStateOf<Pair<String, Int>?>(null) }
+    var selectedIndex by remember { mutableStateOf(-1) }
 
     Box(
         modifier = Modifier
@@ -88,36 +90,36 @@ fun SendPremiumPhotoScreen(
             ) {
                 // Each pair is split into emoji and coins. The list holds repeated emojis at
                 // different prices, so the emoji alone does not identify an entry.
-                items(allEmojis) { (emoji, coins) ->
+                itemsIndexed(allEmojis) { index, (emoji, coins) ->
                     Column(
                         horizontalAlignment = Alignment.CenterHorizontally,
                         modifier = Modifier.clickable {
-                            // Selection is matched by emoji text only. Tapping any entry whose
-                            // emoji equals the current one clears the selection. For example,
-                            // after picking "🔥" at 50, tapping a "🔥" at 260 clears it rather than
-                            // switching to 260.
-                            if (photoState?.first == emoji) {
+                            // Selection is matched by list position. Tapping the selected entry
+                            // again clears the selection; tapping another entry switches to it.
+                            if (selectedIndex == index) {
                                 photoState = null
+                                selectedIndex = -1
                             } else {
                                 photoState = emoji to coins
+                                selectedIndex = index
                             }
                         }
                     ) {
-                        // Every entry whose emoji matches the selection is drawn as selected. The
+                        // Only the selected entry is drawn as selected. The
                         // circle grows from 48 to 78.5 dp, so the row's height changes while
                         // something is selected.
                         Box(
                             modifier = Modifier
-                                .size(if (photoState?.first == emoji) 78.5.dp else 48.dp)
+                                .size(if (selectedIndex == index) 78.5.dp else 48.dp)
                                 .clip(CircleShape)
                                 .background(
-                                    if (photoState?.first == emoji)
+                                    if (selectedIndex == index)
                                         Brush.horizontalGradient(listOf(Color(0xFF704BDE), Color(0xFFFF8C18)))
                                     else
                                         Brush.horizontalGradient(listOf(Color.Gray, Color.Gray)),
                                 )
                                 .border(
-                                    width = if (photoState?.first == emoji) 3.dp else 0.dp,
+                                    width = if (selectedIndex == index) 3.dp else 0.dp,
                                     color = Color.White,
                                     shape = CircleShape
                                 ),
@@ -125,9 +127,9 @@ fun SendPremiumPhotoScreen(
                         ) {
                             Text(
                                 emoji,
-                                fontSize = if (photoState?.first == emoji) 54.sp else 31.sp,
-                                lineHeight = if (photoState?.first == emoji) 54.sp else 31.sp,
-                                color = if (photoState?.first == emoji) Color.White else Color.White.copy(.48f),
+                                fontSize = if (selectedIndex == index) 54.sp else 31.sp,
+                                lineHeight = if (selectedIndex == index) 54.sp else 31.sp,
+                                color = if (selectedIndex == index) Color.White else Color.White.copy(.48f),
                             )
                         }
                         Spacer(modifier = Modifier.height(4.dp))
