@@ -58,12 +58,12 @@ fun ExploreGridItem(
 ){
     ShimmerUtils.createShimmerBrush()
 
-    val showShimmer by remember { derivedStateOf { isLoading || entity == null } }
+    val showShimmer by remember(isLoading, entity) { derivedStateOf { isLoading || entity == null } }
 
     // The click lambda reads the latest onClick through this state, so a new lambda from the
     // caller is used without rebuilding the clickable modifier.
     val currentOnClick by rememberUpdatedState(onClick)
-    val rememberedEntity = remember { entity }
+    val rememberedEntity = remember(entity) { entity }
 
 
     Box(modifier = modifier
@@ -167,7 +167,7 @@ fun ExploreGridItem(
                 // The publisher user name wins and the publisher name is only the fallback. The
                 // elvis checks for null only, so an empty user name is still kept. When both are
                 // null, or there is no entity, the name is an empty string.
-                val name = remember { rememberedEntity?.streamObjectEntity?.publisherUserName?: rememberedEntity?.streamObjectEntity?.publisherName.orEmpty() }
+                val name = remember(rememberedEntity) { rememberedEntity?.streamObjectEntity?.publisherUserName?: rememberedEntity?.streamObjectEntity?.publisherName.orEmpty() }
 
                 Row(modifier = Modifier.padding(bottom = 5.sdp), verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.Start) {
                     Column (verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start){
