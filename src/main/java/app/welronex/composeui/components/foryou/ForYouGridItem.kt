@@ -66,11 +66,11 @@ fun ForYouGridItem(
     isLoading: Boolean = false,
 ) {
     ShimmerUtils.createShimmerBrush()
-    val isShimmer = remember { derivedStateOf { isLoading || entity == null } }
+    val isShimmer = remember(isLoading, entity) { derivedStateOf { isLoading || entity == null } }
     // Holds the latest onItemClick, so the click lambda always calls the current callback without
     // the modifier being recreated when the caller passes a new lambda.
     val currentOnItemClick = rememberUpdatedState(newValue = onItemClick)
-    val currentEntity = remember { entity }
+    val currentEntity = remember(entity) { entity }
 
     val primary = Color(0xFFE0331A)
     val onPrimary = Color(0xFFE45F0F)
