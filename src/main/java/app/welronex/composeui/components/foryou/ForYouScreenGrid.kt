@@ -212,8 +212,12 @@ fun ForYouScreenGrid(
                 contentType = { _, _ -> "fake" }
             ) { index, user ->
 
+                val isVisible = visibleIndices.contains(
+                    streamsList.size + (if (isLoading) 6 else if (isEndOfList) 1 else 0) + index
+                )
+
                 val enterAlpha by animateFloatAsState(
-                    targetValue = 1f,
+                    targetValue = if (!isFastScroll && !isScrolling && !isVisible) 0f else 1f,
                     animationSpec = tween(
                         durationMillis = if (!isFastScroll && !isScrolling) 220 else 0,
                         easing = LinearOutSlowInEasing
