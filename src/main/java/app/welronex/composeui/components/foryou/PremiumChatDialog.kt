@@ -3,6 +3,7 @@ package app.welronex.composeui.components.foryou
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -153,7 +154,7 @@ fun PremiumChatDialog(
                     .background(Color(0xC3121212)) // Card color
                     .padding(start = 20.dp, end = 20.dp, top = 62.dp, bottom = 24.dp)
                     .zIndex(1f) // Keeps the card below the animation
-                    .clickable(enabled = false) {},
+                    .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {},
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
