@@ -27,6 +27,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -88,6 +89,8 @@ fun StoryViewerScreen(
 
     // The keyboard counts as visible whenever the bottom inset is greater than zero.
     val imeVisible = WindowInsets.ime.getBottom(LocalDensity.current) > 0
+    val currentImeVisible by rememberUpdatedState(imeVisible)
+    val currentExternalPaused by rememberUpdatedState(isExternalPaused)
     // A shown keyboard always pauses the story. Hiding it resumes only if nothing outside has
     // paused it and the image has loaded.
     LaunchedEffect(imeVisible) {
@@ -110,7 +113,7 @@ fun StoryViewerScreen(
     }
     // Only dismissal is handled here. Opening the dialog does not pause the story by itself.
     LaunchedEffect(showDialog) {
-        if (!showDialog) {
+        if (!showDialog && !isExternalPaused && !imeVisible) {
             isPaused = false
         }
     }
@@ -134,7 +137,7 @@ fun StoryViewerScreen(
 
         // Image ready - start from the beginning once
         progress = 0f
-        isPaused = false
+        isPaused = currentExternalPaused || currentImeVisible
 
         val duration = 5000L
         val tick = 18L
@@ -170,11 +173,16 @@ fun StoryViewerScreen(
             .pointerInput(Unit) {
                 // Dragging pauses the story. The 25 px check applies to each event's delta, not to
                 // the total distance of the drag.
+                var backSent = false
                 detectDragGestures(
-                    onDragStart = { isPaused = true },
-                    onDragEnd = { isPaused = false },
-                    onDragCancel = { isPaused = false }) { change, dragAmount ->
-                    if (dragAmount.y > 25f) {
+                    onDragStart = {
+                        isPaused = true
+                        backSent = false
+                    },
+                    onDragEnd = { isPaused = currentExternalPaused || currentImeVisible },
+                    onDragCancel = { isPaused = currentExternalPaused || currentImeVisible }) { change, dragAmount ->
+                    if (!backSent && dragAmount.y > 25f) {
+                        backSent = true
                         onBack()
                     }
                     change.consume()
@@ -187,7 +195,7 @@ fun StoryViewerScreen(
                     // Hold to pause the story
                     isPaused = true
                     tryAwaitRelease()
-                    if (!isImageLoading) {
+                    if (!isImageLoading && !currentExternalPaused && !currentImeVisible) {
                         isPaused = false
                     }
                 }, onTap = { offset ->
@@ -228,15 +236,15 @@ fun StoryViewerScreen(
                     isPaused = true
                 },
                 onSuccess = {
-                    // Image is ready -> stop spinner and allow progress to run
+                    // Image is ready -> stop spinner and allow progress to run unless paused
                     isImageLoading = false
                     isSpinnerVisible = false
-                    isPaused = false
+                    isPaused = currentExternalPaused || currentImeVisible
                 },
                 onError = {
                     isImageLoading = false
                     isSpinnerVisible = false
-                    isPaused = false
+                    isPaused = currentExternalPaused || currentImeVisible
                 },
                 contentScale = ContentScale.Fit
             )
