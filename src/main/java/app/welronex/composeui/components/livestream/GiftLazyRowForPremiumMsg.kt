@@ -78,14 +78,13 @@ fun GiftItemForPremiumMsg(
     onGiftSelect: (GiftEntity) -> Unit = {}
 ) {
 
-    // Keep the gift entity from the first composition of this item
-    val giftEntity = remember { item }
+    // Keep the gift entity, refreshed whenever the item changes
+    val giftEntity = remember(item) { item }
 
 
     Column(
         modifier = Modifier.clickable {
-            // Reports the entity remembered at first composition, so if a later item with the same
-            // key changes, the click still passes the earlier one.
+            // Reports the entity currently held by this item.
             onGiftSelect(giftEntity)
         },
         verticalArrangement = Arrangement.spacedBy(getSdp(8)),
