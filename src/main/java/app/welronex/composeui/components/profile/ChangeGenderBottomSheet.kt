@@ -47,10 +47,9 @@ fun ChangeGenderBottomSheet(visible : Boolean ,onDismiss :()->Unit,selectedGende
     val sheetState = rememberModalBottomSheetState()
     val scope = rememberCoroutineScope()
 
-    // Seeded from selectedGender once; with no remember key, later changes to the parameter do not
-    // reset it. It sits above the early return, so the local pick survives while the sheet is
-    // hidden.
-    var currentSelectedGender by remember { mutableStateOf(selectedGender) }
+    // Reseeded from selectedGender whenever visible changes; other changes to the parameter do not
+    // reset it. Keyed on visible, so a discarded pick does not survive the sheet being hidden.
+    var currentSelectedGender by remember(visible) { mutableStateOf(selectedGender) }
     if (!visible) return
 
     // Dismissing by back or outside tap calls only onDismiss and discards the pending pick.
