@@ -42,7 +42,7 @@ import app.welronex.model.local.feature.profile.FollowerFollowingEntity
 import unnamed.FollowingOptionDropdownMenu
 
 /**
- * One row for a followed account. Every callback receives the entity captured on first
+ * One row for a followed account. Every callback receives the entity of the latest
  * composition, and shimmer blocks take the row's place when loading or when there is no entity.
  */
 @Composable
@@ -54,9 +54,9 @@ fun FollowingItem(
     onOption3Click: (FollowerFollowingEntity) -> Unit = { },
     isLoading: Boolean = false,
 ) {
-    // Captured once, on first composition: a different entity passed later is ignored while this
-    // item stays composed, and a first value of null keeps the shimmer branch showing.
-    val entity0 = remember { entity }
+    // Read on every composition: a different entity passed later replaces the shown one, and a
+    // value of null keeps the shimmer branch showing.
+    val entity0 = entity
     val menuExpanded = remember { mutableStateOf(false) }
     val shimmerBrush = ShimmerUtils.createShimmerBrush()
 
