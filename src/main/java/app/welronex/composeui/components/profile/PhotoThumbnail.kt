@@ -112,7 +112,7 @@ fun PhotoThumbnail(
 
         // Every non-photo type gets the video badge, drawn over the thumbnail in the top-right
         // corner.
-        if (entity?.mediaType != "photo") {
+        if (entity != null && entity.mediaType != "photo") {
             Icon(
                 painter = painterResource(id = R.drawable.ic_video),
                 contentDescription = "Video Icon",
