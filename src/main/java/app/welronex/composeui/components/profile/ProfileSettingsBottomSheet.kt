@@ -292,9 +292,8 @@ fun ProfileBottomSheetComponents(
         Spacer(Modifier.height(13.sdp))
         val needMoreDiamondsText = when {
             // toInt truncates toward zero, so 1200.7 diamonds gives "Need 300 more" (1500 - 1200).
-            // Exactly 1500 still takes this branch and shows "Need 0 more". Only counts of 1501 or
-            // more reach the eligible message.
-            diamondCount != null && diamondCount.toInt() <= 1500 ->
+            // Counts of 1500 or more reach the eligible message.
+            diamondCount != null && diamondCount.toInt() < 1500 ->
                 "Need ${1500 - diamondCount.toInt()} more to redeem money"
 
             diamondCount != null -> "Congratulations! You are eligible to redeem money."
@@ -398,10 +397,10 @@ fun WithdrawMoneyOption(
             style = style.copy(fontSize = 14.ssp)
         )
         Spacer(Modifier.width(20.sdp))
-        // A null count renders as the text null, because the string template stringifies it.
+        // A null count renders as empty text.
         // Fractions are truncated, so 1499.9 shows 1499.
         Text(
-            text = "${diamondCount?.toInt()}",
+            text = diamondCount?.toInt()?.toString() ?: "",
             style = style,
         )
     }
@@ -450,7 +449,7 @@ fun CommonOption(
 @Preview(showBackground = false, showSystemUi = false)
 fun ProfileSettingsBottomSheetPreview() {
     // diamondCount is left at its null default, so the preview shows the "not available" text and
-    // the literal null count.
+    // no count.
     ProfileBottomSheetComponents(
         onPasswordsAndSecurityClick = {},
         onEditProfileClick = {},
@@ -757,7 +756,11 @@ fun TawkChatWebView(
         .fillMaxSize()
         .imePadding()) {
         // The WebView is drawn first, so the loading overlay below it sits on top.
-        AndroidView(factory = factory, modifier = Modifier.fillMaxSize())
+        AndroidView(
+            factory = factory,
+            modifier = Modifier.fillMaxSize(),
+            onRelease = { it.destroy() }
+        )
 
         // The dim overlay and spinner cover the WebView until the bridge reports the chat ready or
         // the main frame fails. If neither happens, it stays up.
