@@ -30,6 +30,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -195,8 +196,13 @@ fun ShareProfileGrid(
 
     val users = itemList.collectAsLazyPagingItems()
     // Only pages already loaded are searched, and null placeholders are dropped. The grid reads
-    // filteredData rather than users[index], so scrolling it does not itself request more pages.
+    // filteredData rather than users[index], so more pages are requested by reading the last loaded
+    // item when the end of the grid is shown or while a search is active.
     val allData = users.itemSnapshotList.items.filterNotNull()
+
+    LaunchedEffect(query, users.itemCount) {
+        if (query.isNotBlank() && users.itemCount > 0) users[users.itemCount - 1]
+    }
 
     // Filtered list based on search query
     val filteredData = remember(query, allData) {
@@ -218,6 +224,7 @@ fun ShareProfileGrid(
         horizontalArrangement = Arrangement.spacedBy(5.sdp)
     ) {
         items(filteredData.size) { index ->
+            if (index == filteredData.lastIndex && users.itemCount > 0) users[users.itemCount - 1]
             ShareProfileGridItem(
                 modifier = Modifier
                     .width(itemWidth)
