@@ -47,7 +47,7 @@ fun UserNameAndMoreOptionsRow(
     ) {
         // Left side: Name and chevron
         Row(
-            modifier = Modifier.clickable { },
+            modifier = Modifier.clickable(onClick = onNameClick),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
