@@ -400,11 +400,11 @@ fun CoinGridItem(
     coinBonusId: Int,
     coinBonusPercentage: Int,
 ) {
-    val gridItem = remember { item }
+    val gridItem = remember(item) { item }
     // The bonus pack shows "N% Extra" when the percentage is above zero, for example 25 gives "25%
     // Extra". Otherwise the label is shown, and a null label gives an empty string, which hides
     // the badge.
-    val badgeLabel = remember(coinBonusId, coinBonusPercentage) {
+    val badgeLabel = remember(gridItem, coinBonusId, coinBonusPercentage) {
         when {
             gridItem.id == coinBonusId && coinBonusPercentage > 0 -> "$coinBonusPercentage% Extra"
             else -> gridItem.label ?: ""
@@ -413,7 +413,7 @@ fun CoinGridItem(
 
     // This uses >= 100, so a 150% bonus still gets the purple styling here even though
     // TopThreePacks only leads with it at exactly 100.
-    val isBestValue = remember(coinBonusId) {
+    val isBestValue = remember(gridItem, coinBonusId) {
         gridItem.id == coinBonusId && coinBonusPercentage >= 100
     }
 
@@ -585,8 +585,8 @@ fun CoinListItem(
     isRippleEnabled: Boolean = false
 ) {
 
-    val listItem = remember { item }
-    val badgeLabel = remember(coinBonusId, coinBonusPercentage) {
+    val listItem = remember(item) { item }
+    val badgeLabel = remember(listItem, coinBonusId, coinBonusPercentage) {
         when {
             listItem.id == coinBonusId && coinBonusPercentage > 0 -> "$coinBonusPercentage% Extra"
             else -> listItem.label ?: ""
@@ -594,7 +594,7 @@ fun CoinListItem(
 
 
     }
-    val isBestValue = remember(coinBonusId) {
+    val isBestValue = remember(listItem, coinBonusId) {
         listItem.id == coinBonusId && coinBonusPercentage >= 100
     }
 

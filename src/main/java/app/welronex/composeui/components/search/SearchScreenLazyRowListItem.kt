@@ -65,18 +65,18 @@ fun SearchScreenLazyRowListItem(
     isLoading: Boolean = false,
 ) {
     ShimmerUtils.createShimmerBrush()
-    val showShimmerState = remember { derivedStateOf { isLoading || entity == null } }
+    val showShimmerState = remember(isLoading, entity) { derivedStateOf { isLoading || entity == null } }
 
     // Wrapping onClick in rememberUpdatedState lets the remembered click lambda keep its identity
     // while the caller passes new lambdas.
     val onClickState = rememberUpdatedState(onClick)
 
-    // The entity from the first composition is kept for click handling
-    val rememberedEntity = remember { entity }
+    // The current entity is kept for click handling
+    val rememberedEntity = remember(entity) { entity }
 
-    // The lambda is rebuilt only when isLoading changes. It reads onClick through onClickState, so
-    // it always calls the newest onClick without being recreated.
-    val onClickAction = remember(isLoading, onClickState) {
+    // The lambda is rebuilt only when isLoading or the entity changes. It reads onClick through
+    // onClickState, so it always calls the newest onClick without being recreated.
+    val onClickAction = remember(isLoading, onClickState, rememberedEntity) {
         {
             // This is checked again inside the lambda because clickable's enabled flag only covers
             // the Box. A click made before any entity was remembered does nothing.
@@ -180,10 +180,10 @@ fun SearchScreenLazyRowListItem(
                     )
                 }
 
-                // The name is computed once from the remembered entity. It prefers
+                // The name is computed from the remembered entity whenever it changes. It prefers
                 // publisherUserName, falls back to publisherName, then to an empty string.
                 val userName =
-                    remember { rememberedEntity?.streamObjectEntity?.publisherUserName ?: rememberedEntity?.streamObjectEntity?.publisherName ?: "" }
+                    remember(rememberedEntity) { rememberedEntity?.streamObjectEntity?.publisherUserName ?: rememberedEntity?.streamObjectEntity?.publisherName ?: "" }
                 Row(
                     modifier = Modifier
                         .padding(

@@ -60,10 +60,10 @@ fun SearchScreenUserResultLazyRowListItem(
     isLoading: Boolean = false
 ) {
     ShimmerUtils.createShimmerBrush()
-    val showShimmer by remember { derivedStateOf { isLoading || entity == null } }
+    val showShimmer by remember(isLoading, entity) { derivedStateOf { isLoading || entity == null } }
     // Keeps the newest onClick without restarting the remembered click handler.
     val latestOnClick = rememberUpdatedState(onClick)
-    val currentEntity = remember { entity }
+    val currentEntity = remember(entity) { entity }
     // Clicks do nothing while loading or when there is no entity. The caller's onClick is read at
     // click time through latestOnClick, so a new lambda from the caller needs no rebuild of this
     // handler.
@@ -152,7 +152,7 @@ fun SearchScreenUserResultLazyRowListItem(
 
                 }
 
-                val displayUsername = remember {
+                val displayUsername = remember(currentEntity) {
                     // Prefers username, then name, and falls back to an empty string when both are
                     // null.
                     currentEntity?.username ?: currentEntity?.name ?: ""
