@@ -39,13 +39,12 @@ val dummyCreditCardsList = mutableListOf(
 @Composable
 fun CreditDebitCardItem(item:CardsEntity,onClick:(item:CardsEntity) -> Unit) {
 
-    // Keyed on nothing, so the type is worked out only on first composition at this call site and
-    // is not redone if a different item arrives here.
-    val cardType = remember {
+    // Keyed on the card number, so the type is worked out again if a different item arrives here.
+    val cardType = remember(item.cardNumber) {
         item.cardNumber.getCardType()
     }
 
-    val cardResource = remember {
+    val cardResource = remember(cardType) {
         when(cardType) {
             CardType.VISA -> R.drawable.visa
             CardType.MASTERCARD -> R.drawable.mastercard
