@@ -8,7 +8,7 @@ fun Long.toShortenedString(): String {
     // Negative values fall through to plain toString(). Locale.ENGLISH keeps '.' as the decimal
     // separator.
     return when {
-        this >= 1_000_000_000 -> {
+        this >= 999_950_000 -> {
             val billions = this / 1_000_000_000.0
             // Whole values drop the decimal: 2_000_000 gives "2M", 2_500_000 gives "2.5M".
             if (billions % 1 == 0.0) {
@@ -17,7 +17,7 @@ fun Long.toShortenedString(): String {
                 String.format(Locale.ENGLISH, "%.1fB", billions)
             }
         }
-        this >= 1_000_000 -> {
+        this >= 999_950 -> {
             val millions = this / 1_000_000.0
             if (millions % 1 == 0.0) {
                 String.format(Locale.ENGLISH, "%.0fM", millions)
@@ -30,7 +30,7 @@ fun Long.toShortenedString(): String {
             if (thousands % 1 == 0.0) {
                 String.format(Locale.ENGLISH, "%.0fK", thousands)
             } else {
-                // %.1f rounds, so 999_999 gives "1000.0K", not "1M".
+                // %.1f rounds; values that would round up to "1000.0K" are handled by the millions branch.
                 String.format(Locale.ENGLISH, "%.1fK", thousands)
             }
         }
