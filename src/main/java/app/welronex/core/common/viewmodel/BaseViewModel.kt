@@ -118,11 +118,11 @@ abstract class BaseViewModel<State, ScreenEvent> : ViewModel() {
     }
 
     /**
-     * Blocks the calling thread until the block finishes on viewModelScope, then returns its
-     * result.
+     * Blocks the calling thread until the block finishes on that thread's event loop, then
+     * returns its result.
      */
     protected fun <T> asyncWithStateThenReturn(block: suspend (State) -> T): T = runBlocking {
-        viewModelScope.async {
+        async {
             block(state.value)
         }.await()
     }
