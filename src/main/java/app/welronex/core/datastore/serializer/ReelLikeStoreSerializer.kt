@@ -1,7 +1,9 @@
 package app.welronex.core.datastore.serializer
 
+import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.Serializer
 import app.welronex.core.datastore.ReelLikeStore
+import com.google.protobuf.InvalidProtocolBufferException
 import java.io.InputStream
 import java.io.OutputStream
 
@@ -21,7 +23,11 @@ object ReelLikeStoreSerializer : Serializer<ReelLikeStore> {
     ) = t.writeTo(output)
 
     override suspend fun readFrom(input: InputStream): ReelLikeStore {
-        return ReelLikeStore.parseFrom(input)
+        try {
+            return ReelLikeStore.parseFrom(input)
+        } catch (e: InvalidProtocolBufferException) {
+            throw CorruptionException("Cannot read proto.", e)
+        }
     }
 
 
