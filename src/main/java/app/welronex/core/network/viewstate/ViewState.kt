@@ -27,6 +27,6 @@ fun <T, U> Async<T>.map(block: (T) -> U): Async<U> {
         is Success -> Success(block(value))
         is Uninitialized -> Uninitialized
         is Loading -> Loading
-        is Fail -> Fail()
+        is Fail -> @Suppress("UNCHECKED_CAST") (this as Async<U>)
     }
 }
