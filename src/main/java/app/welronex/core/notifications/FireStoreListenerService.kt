@@ -6,12 +6,14 @@ import android.os.IBinder
 
 import com.google.firebase.firestore.DocumentChange
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 class FireStoreListenerService : Service() {
     /**
      * Reads the named "production" database, not the default one.
      */
     private val db = FirebaseFirestore.getInstance("production")
+    private var registration: ListenerRegistration? = null
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         listenForNotifications()
         // START_STICKY asks the system to restart the service after it is killed.
@@ -19,9 +21,10 @@ class FireStoreListenerService : Service() {
     }
 
     private fun listenForNotifications() {
+        if (registration != null) return
         val notificationRef = db.collection("notifications")
 
-        notificationRef.addSnapshotListener { snapshot, e ->
+        registration = notificationRef.addSnapshotListener { snapshot, e ->
             if (e != null) return@addSnapshotListener
 
             snapshot!!.documentChanges.forEach { docChange ->
@@ -31,6 +34,12 @@ class FireStoreListenerService : Service() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        registration?.remove()
+        registration = null
+        super.onDestroy()
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
