@@ -391,8 +391,8 @@ class WelroNexFCMService : FirebaseMessagingService() {
         )
 
         if (!imageUrl.isNullOrBlank()) {
-            // The notification is posted only from onResourceReady, after the image has loaded
-            // asynchronously.
+            // The notification is posted from onResourceReady after the image has loaded
+            // asynchronously, or without the image from onLoadFailed.
             Glide.with(context)
                 .asBitmap()
                 .load(imageUrl)
@@ -415,6 +415,18 @@ class WelroNexFCMService : FirebaseMessagingService() {
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        val builder = NotificationCompat.Builder(context, channelId)
+                            .setSmallIcon(R.drawable.feature_auth_ic_app_logo)
+                            .setContentTitle(title)
+                            .setContentText(message)
+                            .setContentIntent(pendingIntent)
+                            .setAutoCancel(true)
+                            .setPriority(NotificationCompat.PRIORITY_HIGH)
+                            .setDefaults(NotificationCompat.DEFAULT_ALL)
+                        notificationManager.notify(notificationId, builder.build())
+                    }
                 })
         } else {
             val builder = NotificationCompat.Builder(context, channelId)
