@@ -1,6 +1,7 @@
 package app.welronex.core.notifications
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -52,9 +53,9 @@ object WelroNexNotificationManager {
      * @param notification The notification data payload to be emitted to collectors.
      */
     fun postFireStoreNotification(notification: NotificationData) {
-        // Launched per call, so under rapid posts the replay cache holds whichever emit ran last,
-        // not the last call made.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Started undispatched, so the emit (or its place in the emitter queue) happens in call
+        // order and the replay cache holds the last call made.
+        CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
             _fireStoreNotificationData.emit(notification)
         }
     }
