@@ -32,12 +32,12 @@ class ActiveViewerCountListener(
     }
 
     /**
-     * Cancellation only logs. The channel is not closed, so collectors wait and receive no further
-     * counts.
+     * Cancellation logs and closes the channel with the error, so collectors see the failure.
      */
     override fun onCancelled(error: DatabaseError) {
         Log.e("Firebase", "Active viewer listener cancelled: ${error.message}")
         SalsaLogger.e("Presence", "❌ Firebase presence read cancelled: ${error.message}")
+        scope.close(error.toException())
 
     }
 }
