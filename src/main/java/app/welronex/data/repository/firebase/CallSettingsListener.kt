@@ -22,11 +22,11 @@ class CallSettingsListener(
     }
 
     /**
-     * The channel is not closed here, so collectors stop receiving updates but don't complete.
+     * The channel is closed here with the error, so collectors complete with that exception.
      */
     override fun onCancelled(error: DatabaseError) {
         SalsaLogger.e("RTDB", "❌ listenToCallSettings cancelled: ${error.message}")
         SalsaLogger.e("Presence", "❌ Firebase presence read cancelled: ${error.message}")
-
+        scope.close(error.toException())
     }
 }
