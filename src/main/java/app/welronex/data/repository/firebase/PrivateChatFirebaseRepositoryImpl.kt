@@ -400,7 +400,7 @@ class PrivateChatFirebaseRepositoryImpl @Inject constructor(
                                 type = MessageType.GIFT.value,
                                 timestamp = map["timestamp"] as? Timestamp,
                                 giftId =
-                                    (map["giftId"] as? Int),
+                                    (map["giftId"] as? Number)?.toInt(),
                                 giftName = map["giftName"] as? String,
                                 giftImageUrl = map["giftImageUrl"] as? String,
                                 amount = (map["amount"] as? Number)?.toInt() ?: 0,
@@ -527,7 +527,7 @@ class PrivateChatFirebaseRepositoryImpl @Inject constructor(
                                                 type = MessageType.GIFT.value,
                                                 timestamp = map["timestamp"] as? Timestamp,
                                                 giftId =
-                                                    (map["giftId"] as? Int),
+                                                    (map["giftId"] as? Number)?.toInt(),
                                                 giftName = map["giftName"] as? String,
                                                 giftImageUrl = map["giftImageUrl"] as? String,
                                                 amount = (map["amount"] as? Number)?.toInt() ?: 0,
