@@ -31,12 +31,13 @@ class UserReportListener(
     }
 
     /**
-     * This only logs. The channel stays open, so collectors receive no more reports and never
-     * complete.
+     * This logs and closes the channel with the error, so collectors receive no more reports and
+     * complete exceptionally.
      */
     override fun onCancelled(error: DatabaseError) {
         SalsaLogger.e("UserReport", "❌ Listener cancelled: ${error.message}")
         SalsaLogger.e("Presence", "❌ Firebase presence read cancelled: ${error.message}")
+        scope.close(error.toException())
 
     }
 }
