@@ -18,5 +18,6 @@ class ViewerCountListener(
 
     override fun onCancelled(error: DatabaseError) {
         SalsaLogger.e("Presence", "❌ Firebase presence read cancelled: ${error.message}")
+        scope.close(error.toException())
     }
 }
