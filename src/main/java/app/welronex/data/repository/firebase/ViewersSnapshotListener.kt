@@ -29,6 +29,6 @@ class ViewersSnapshotListener(
 
     override fun onCancelled(error: DatabaseError) {
         SalsaLogger.e("Presence", "❌ Firebase presence read cancelled: ${error.message}")
-
+        scope.close(error.toException())
     }
 }
