@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.internal.CustomMapper
 import com.google.firebase.firestore.internal.MainThread
+import com.google.firebase.firestore.internal.doneTask
 import com.google.firebase.firestore.internal.doneVoid
 import com.google.firebase.firestore.internal.failedTask
 import java.util.Date
@@ -25,6 +26,21 @@ class FirebaseFirestore private constructor(private val databaseId: String) {
     }
 
     fun batch(): WriteBatch = WriteBatch(this)
+
+    /**
+     * Runs [updateFunction] and commits its writes under the store's lock, so no other write lands
+     * between its reads and its writes. The task fails with the function's or the commit's error.
+     */
+    fun <TResult> runTransaction(updateFunction: Transaction.Function<TResult>): Task<TResult> = synchronized(lock) {
+        val transaction = Transaction(this)
+        val result = try {
+            updateFunction.apply(transaction)
+        } catch (e: Exception) {
+            return failedTask(e)
+        }
+        val committed = commit(transaction.writes)
+        committed.exception?.let { failedTask(it) } ?: doneTask(result)
+    }
 
     override fun toString(): String = "FirebaseFirestore($databaseId)"
 

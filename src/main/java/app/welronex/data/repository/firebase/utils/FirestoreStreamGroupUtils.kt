@@ -54,17 +54,30 @@ object FirestoreStreamGroupUtils {
             return
         }
 
-        val updatedParticipants = group.participants + newParticipant
-        val updatedStreamIds = group.participantIds + newStreamId
+        val added = firestore.runTransaction { transaction ->
+            val current = transaction.get(groupRef).toObject(FirebaseStreamGroup::class.java) ?: group
+            if (current.participantIds.contains(newStreamId)) {
+                false
+            } else {
+                val updatedParticipants = current.participants + newParticipant
+                val updatedStreamIds = current.participantIds + newStreamId
 
-        // Writes the whole participants and participantIds arrays, not an append.
-        groupRef.update(
-            mapOf(
-                "participants" to updatedParticipants,
-                "participantIds" to updatedStreamIds,
-                "updatedAt" to timestamp
-            )
-        ).await()
+                // Writes the whole participants and participantIds arrays, not an append.
+                transaction.update(
+                    groupRef,
+                    mapOf(
+                        "participants" to updatedParticipants,
+                        "participantIds" to updatedStreamIds,
+                        "updatedAt" to timestamp
+                    )
+                )
+                true
+            }
+        }.await()
+        if (!added) {
+            Log.w("StreamGroup", "Stream $newStreamId is already part of the group. Skipping add.")
+            return
+        }
 
         updateLiveStreamsGroupId(firestore, listOf(newParticipant.streamId), group.id)
         SalsaLogger.d("StreamGroup", "Participant $newStreamId added to existing group.")
