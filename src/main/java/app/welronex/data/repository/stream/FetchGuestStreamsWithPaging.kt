@@ -32,7 +32,7 @@ suspend fun fetchGuestStreamsWithPaging(
     SalsaLogger.d("GuestAPI", "   → success = ${response.isSuccessful}")
     SalsaLogger.d("GuestAPI", "   → code = ${response.code()}")
     SalsaLogger.d("GuestAPI", "   → message = ${response.message()}")
-    SalsaLogger.d("GuestAPI", "   → errorBody = ${response.errorBody()?.string()}")
+    SalsaLogger.d("GuestAPI", "   → errorBody present = ${response.errorBody() != null}")
 
     return response
 }
