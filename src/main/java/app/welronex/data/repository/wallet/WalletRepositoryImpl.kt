@@ -61,9 +61,9 @@ class WalletRepositoryImpl @Inject constructor(
         )) {
             Resource.Loading -> Resource.Loading
             is Resource.Success -> {
-                Resource.Success(
-                    resource.data?.data!!.toEntity()
-                )
+                val entity = resource.data?.data?.toEntity()
+                if (entity != null) Resource.Success(entity)
+                else Resource.Error(message = "Wallet data missing")
             }
 
             is Resource.Error -> Resource.Error(
