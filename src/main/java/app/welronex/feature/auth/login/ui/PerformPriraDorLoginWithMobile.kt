@@ -31,9 +31,9 @@ suspend fun LoginViewModel.performPriraDorLoginWithMobileWithState(token: String
                         )
                         userIdFinal = result.data.data.id
 
-                        // A null username becomes the string "null" through toString().
+                        // A null username falls back to the user id.
                         AnalyticsTracker.identifyUser(
-                            userId = result.data.data.username.toString(),
+                            userId = result.data.data.username ?: result.data.data.id.toString(),
                             userName = result.data?.data?.name ?: "",
                             userEmail = result.data.data.email,
                             userPhoneNumber = result.data.data.mobile
