@@ -38,9 +38,9 @@ suspend fun LoginViewModel.performTrueCallerLoginWithState(accessToken: String) 
                         )
                         userIdFinal = result.data.data.id
 
-                        // A null username is sent as the string "null".
+                        // A null username falls back to the account id.
                         AnalyticsTracker.identifyUser(
-                            userId = result.data.data.username.toString(),
+                            userId = result.data.data.username ?: result.data.data.id.toString(),
                             userName = result.data?.data?.name ?: "",
                             userEmail = result.data.data.email,
                             userPhoneNumber = result.data.data.mobile
