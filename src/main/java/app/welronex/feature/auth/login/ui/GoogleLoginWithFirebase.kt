@@ -62,7 +62,7 @@ suspend fun LoginViewModel.googleLoginWithFirebase(
 
 
                                  AnalyticsTracker.identifyUser(
-                                     userId = result.data.data.username.toString(),
+                                     userId = result.data.data.username ?: result.data.data.id.toString(),
                                      userName = result.data?.data?.name?: "",
                                      userEmail = result.data.data.email,
                                      userPhoneNumber = result.data.data.mobile,

@@ -83,7 +83,8 @@ class OTPVerificationViewModel @Inject constructor(
                                     val data = response.data.data
                                     preferenceRepository.saveAccessToken(data.token)
                                     preferenceRepository.saveRefreshToken(data.refreshToken)
-                                    val userId = response.data.data.username.toString()
+                                    val userId = response.data.data.username
+                                        ?: response.data.data.id.toString()
                                     val userName = response.data?.data?.name ?: ""
                                     val userEmail = response.data.data.email
                                     val userPhone = response.data.data.mobile
@@ -143,9 +144,10 @@ class OTPVerificationViewModel @Inject constructor(
                                     val data = response.data.data
                                     preferenceRepository.saveAccessToken(data.token)
                                     preferenceRepository.saveRefreshToken(data.refreshToken)
-                                    // A null username becomes the text "null" here, while the
+                                    // A null username falls back to the numeric id here, while the
                                     // login event below falls back to an empty string instead.
-                                    val userId = response.data.data.username.toString()
+                                    val userId = response.data.data.username
+                                        ?: response.data.data.id.toString()
                                     val userName = response.data?.data?.name ?: ""
                                     val userEmail = response.data.data.email
                                     val userPhone = response.data.data.mobile
