@@ -173,10 +173,10 @@ private fun performPriraDorLogin(context: Context, token: String) = viewModelSco
                                 // Tokens must be in preferences before the stream SDK is
                                 // initialised and before navigating home, since both run after
                                 // this call in the same coroutine.
-                                saveSessionBlocking(
+                                if (!saveSessionBlocking(
                                     resource.data.data.token,
                                     resource.data.data.refreshToken
-                                )
+                                )) return@launch
 
                                 // The stream SDK is initialised only when the given context
                                 // implements StreamAuthModeListener; any other context skips it.
