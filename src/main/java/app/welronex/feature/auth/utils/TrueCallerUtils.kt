@@ -68,8 +68,11 @@ object TrueCallerUtils {
 
         if (codeChallenge != null)
             TcSdk.getInstance().setCodeChallenge(codeChallenge)
-        else
+        else {
             print("Code challenge is Null. Can’t proceed further")
+            tcOAuthCallback.onFailure(TcOAuthError.DefaultError)
+            return
+        }
 
         // Authorization is requested last, after state, scopes and challenge are set on the
         // instance.
