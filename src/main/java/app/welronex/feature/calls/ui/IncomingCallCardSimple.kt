@@ -140,7 +140,10 @@ fun IncomingCallCard(
             // slot grid whatever the size of their own content.
             Box(
                 modifier = Modifier
-                    .constrainAs(accept) { }
+                    .constrainAs(accept) {
+                        end.linkTo(parent.end)
+                        bottom.linkTo(parent.bottom)
+                    }
                     .offset(x = AcceptOffsetX, y = AcceptOffsetY)
                     .size(ButtonSize),
                 contentAlignment = Alignment.Center
