@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class ReelFeedViewModel_HiltModules {
         @Binds
         @IntoMap
         @LazyClassKey(ReelFeedViewModel.class)
+        @HiltViewModelMap
         public abstract ViewModel binds(ReelFeedViewModel reelFeedViewModel);
     }
 
@@ -32,6 +34,7 @@ public final class ReelFeedViewModel_HiltModules {
         @Provides
         @LazyClassKey(ReelFeedViewModel.class)
         @IntoMap
+        @HiltViewModelMap.KeySet
         public static boolean provide() {
             // A marker; only the key matters, and the value is always true.
             return true;

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -19,6 +20,7 @@ public final class ForYouViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ForYouViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ForYouViewModel vm);
   }
 
@@ -34,6 +36,7 @@ public final class ForYouViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ForYouViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class DedicatedCallViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DedicatedCallViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -37,6 +39,7 @@ public final class DedicatedCallViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DedicatedCallViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DedicatedCallViewModel vm);
   }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -21,6 +22,7 @@ public final class GuestLiveStreamViewModel_HiltModules {
         @Binds
         @IntoMap
         @LazyClassKey(GuestLiveStreamViewModel.class)
+        @HiltViewModelMap
         public abstract ViewModel binds(GuestLiveStreamViewModel guestLiveStreamViewModel);
     }
 
@@ -32,6 +34,7 @@ public final class GuestLiveStreamViewModel_HiltModules {
         @Provides
         @LazyClassKey(GuestLiveStreamViewModel.class)
         @IntoMap
+        @HiltViewModelMap.KeySet
         public static boolean provide() {
             // Only presence matters; the value is always true.
             return true;

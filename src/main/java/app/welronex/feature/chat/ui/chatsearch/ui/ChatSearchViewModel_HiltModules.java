@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -19,6 +20,7 @@ public final class ChatSearchViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ChatSearchViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ChatSearchViewModel vm);
   }
 
@@ -33,6 +35,7 @@ public final class ChatSearchViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ChatSearchViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -26,6 +27,7 @@ public final class HelpViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(HelpViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(HelpViewModel vm);
   }
 
@@ -40,6 +42,7 @@ public final class HelpViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(HelpViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class PaymentMethodsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PaymentMethodsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PaymentMethodsViewModel vm);
   }
 
@@ -37,6 +39,7 @@ public final class PaymentMethodsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PaymentMethodsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -22,6 +23,7 @@ public final class WithdrawalHistoryViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(WithdrawalHistoryViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(WithdrawalHistoryViewModel vm);
   }
 
@@ -36,6 +38,7 @@ public final class WithdrawalHistoryViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(WithdrawalHistoryViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
