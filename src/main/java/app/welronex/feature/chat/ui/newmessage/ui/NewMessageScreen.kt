@@ -25,6 +25,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import app.welronex.composeui.R
 import app.welronex.composeui.components.ChatSearchTopBar
 import app.welronex.composeui.components.ErrorContainer
+import app.welronex.composeui.components.chat.PrivateChatInviteFriendsItem
 import app.welronex.composeui.components.chat.PrivateChatNewMessageItem
 import app.welronex.composeui.components.chat.PrivateChatNewMessageItemShimmer
 import app.welronex.core.designsystem.component.WelroNexScaffold
@@ -158,23 +159,23 @@ internal fun NewMessageScreenContent(
             }
         }
 
-        items(count = followingItems.itemCount) { index ->
-            PrivateChatNewMessageItem(
-                entity = followingItems[index],
-                onClick = { onEvent(NewMessageEvent.NavigateToChatDetailsScreen(followingItems[index]?.userid!!)) }
+        items(count = friendsItems.itemCount) { index ->
+            PrivateChatInviteFriendsItem(
+                item = friendsItems[index],
+                onClick = { onEvent(NewMessageEvent.NavigateToChatDetailsScreen(it.userid)) }
             )
         }
 
-        if (followingItems.loadState.refresh is LoadState.Loading) {
+        if (friendsItems.loadState.refresh is LoadState.Loading) {
             items(count = 2) { 
                 Column(modifier = Modifier.padding(vertical = 4.sdp)) {
-                    PrivateChatNewMessageItemShimmer()
+                    PrivateChatInviteFriendsItem(isLoading = true)
                 }
             }
-        } else if (followingItems.loadState.append is LoadState.Loading) {
+        } else if (friendsItems.loadState.append is LoadState.Loading) {
             items(count = 2) { 
                 Column(modifier = Modifier.padding(vertical = 4.sdp)) {
-                    PrivateChatNewMessageItemShimmer()
+                    PrivateChatInviteFriendsItem(isLoading = true)
                 }
             }
         }
