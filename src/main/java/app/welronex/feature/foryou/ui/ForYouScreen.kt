@@ -778,16 +778,18 @@ internal fun ForYouScreenContent(
                 DeleteStoryDialog(
                     onCancel = { showDeleteDialog = false },
                     onConfirm = {
-                        if (storyIdToDelete.isNotEmpty()) {
+                        val deleted = storyIdToDelete.isNotEmpty()
+                        if (deleted) {
                             onEvent(ForYouEvent.DeleteStory(storyIdToDelete))
                         }
                         storyIdToDelete = ""
-                        val lastIndex = state.userStories.lastIndex
+                        val lastIndex = state.userStories.lastIndex - (if (deleted) 1 else 0)
                         when {
-                            // A lastIndex of -1 means the captured list is empty, so the viewer
-                            // closes.
+                            // A lastIndex of -1 means no stories remain after the delete, so the
+                            // viewer closes.
                             lastIndex < 0 -> {
                                 currentStoryIndex = null  // No stories left, close viewer
+                                onStoryScreenClose()
                             }
                             (currentStoryIndex ?: 0) > lastIndex -> {
                                 currentStoryIndex = lastIndex  // Jump to last available
