@@ -41,13 +41,13 @@ internal class StoryPagerContent(
         val index = selectedStoryIndex.value ?: 0
         SalsaLogger.d("YR", "state story ${state.userStories}")
         SalsaLogger.d("YR", "index check ${index}")
-        // Use a stable URL-sorted order instead of the raw list
-        val safeStories = stories.sortedBy { it.url }
+        // Use the raw list so stories keep their posting order
+        val safeStories = stories
         // Worked example: index 7 with 3 stories gives 2. With no stories the range is 0..0, so
         // safeIndex is 0 and the check below skips rendering.
         val safeIndex = index.coerceIn(0, (safeStories.lastIndex).coerceAtLeast(0))
 
-        // The raw list has the same size as the sorted one, so this is false only when there are
+        // safeStories is the raw list, so this is false only when there are
         // no stories.
         if (safeIndex >= 0 && safeIndex <= stories.lastIndex) {
             val safe = safeStories[safeIndex]
