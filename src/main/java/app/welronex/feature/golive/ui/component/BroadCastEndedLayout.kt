@@ -58,6 +58,7 @@ fun BroadCastEndedLayout(
                 .align(Alignment.TopEnd)
                 .padding(top = 30.sdp, end = 10.sdp),
         ) {
+            Text(text = "\u2715", fontSize = 18.ssp, color = Color.White)
         }
 
         Column(
