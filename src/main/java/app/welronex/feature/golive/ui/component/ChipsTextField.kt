@@ -38,7 +38,9 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -112,7 +114,8 @@ fun HashTagField(
                     .align(Alignment.CenterVertically)
                     .onKeyEvent {
                         // Backspace on an empty field removes the last tag
-                        if (it.key.keyCode == Key.Backspace.keyCode &&
+                        if (it.type == KeyEventType.KeyDown &&
+                            it.key.keyCode == Key.Backspace.keyCode &&
                             text.value.isEmpty() && tags.isNotEmpty()
                         ) {
                             // Returning true consumes the key. Otherwise the backspace would also
