@@ -125,7 +125,7 @@ fun DraggableSecondaryStream(
                                 
                                 // Abaixo: precisa terminar antes da margem segura inferior e estar livre
                                 val canPlaceBelow = streamHeightPx + belowY < screenHeightPx - safeMarginBottomPx &&
-                                    streamPositions.values.none { pos ->
+                                    streamPositions.entries.none { (id, pos) -> id != streamId &&
                                         pos != collision.value && 
                                         Math.abs(pos.first - finalX) < streamWidthPx && 
                                         Math.abs(pos.second - belowY) < streamHeightPx
@@ -133,7 +133,7 @@ fun DraggableSecondaryStream(
                                 
                                 // Acima: precisa começar depois da margem segura superior e estar livre
                                 val canPlaceAbove = aboveY > safeMarginTopPx &&
-                                    streamPositions.values.none { pos ->
+                                    streamPositions.entries.none { (id, pos) -> id != streamId &&
                                         pos != collision.value && 
                                         Math.abs(pos.first - finalX) < streamWidthPx && 
                                         Math.abs(pos.second - aboveY) < streamHeightPx
@@ -178,12 +178,10 @@ fun DraggableSecondaryStream(
                     // Respeita a área segura superior e inferior
                     val newY = (offsetY.value + dragAmount.y).coerceIn(
                         safeMarginTopPx,
-                        screenHeightPx - streamHeightPx - safeMarginBottomPx
+                        maxOf(safeMarginTopPx, screenHeightPx - streamHeightPx - safeMarginBottomPx)
                     )
                     
-                    // snapTo suspends, so each drag event launches its own coroutine. The Y range
-                    // above needs a screen at least 60 + 160 + 100 = 320dp tall, otherwise
-                    // coerceIn throws.
+                    // snapTo suspends, so each drag event launches its own coroutine.
                     coroutineScope.launch {
                         // Movimento livre enquanto arrasta
                         offsetX.snapTo(newX)

@@ -86,7 +86,7 @@ fun DraggableSecondaryStream(
                     )
                     val newY = (offsetY.value + dragAmount.y).coerceIn(
                         topSafeMargin,
-                        screenHeightPx - streamHeightPx - bottomSafeMargin
+                        maxOf(topSafeMargin, screenHeightPx - streamHeightPx - bottomSafeMargin)
                     )
 
                     coroutineScope.launch {
@@ -138,7 +138,7 @@ fun DraggableSecondaryStream(
                             // Below takes priority over above. The conflicting window itself is
                             // excluded from the free-slot test.
                             val canDropBelow = belowY + streamHeightPx < screenHeightPx - bottomSafeMargin &&
-                                    streamPositions.values.none { position ->
+                                    streamPositions.filterKeys { it != streamId }.values.none { position ->
                                         position != conflictingStream.value &&
                                                 abs(position.first - snapX) < streamWidthPx &&
                                                 abs(position.second - belowY) < streamHeightPx
@@ -147,7 +147,7 @@ fun DraggableSecondaryStream(
                             // Try above
                             val aboveY = conflictingY - streamHeightPx - dropSpacingPx
                             val canDropAbove = aboveY > topSafeMargin &&
-                                    streamPositions.values.none { position ->
+                                    streamPositions.filterKeys { it != streamId }.values.none { position ->
                                         position != conflictingStream.value &&
                                                 abs(position.first - snapX) < streamWidthPx &&
                                                 abs(position.second - aboveY) < streamHeightPx

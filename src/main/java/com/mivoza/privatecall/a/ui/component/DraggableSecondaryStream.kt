@@ -81,7 +81,7 @@ fun DraggableSecondaryStream(
                         )
                         val newY = (offsetY.value + dragAmount.y).coerceIn(
                             statusBarHeight,
-                            screenHeightPx - streamHeightPx - bottomSafeZone
+                            maxOf(statusBarHeight, screenHeightPx - streamHeightPx - bottomSafeZone)
                         )
 
                         scope.launch {
