@@ -55,6 +55,7 @@ import androidx.compose.ui.unit.sp
 import app.welronex.composeui.R
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.rememberCoroutineScope
 
@@ -84,9 +85,9 @@ fun SwipeRightGoLive(
     val thumbPx = with(density) { thumbSize.toPx() }
     val padPx = with(density) { thumbPadding.toPx() }
     val edgeGuardPx = 20f
-    // The thumb's travel range is [0, thumbMaxX] in pixels: the bar width minus a fixed 20px
-    // guard. For example, 320.dp at density 2 gives 640px, so thumbMaxX is 620px.
-    val thumbMaxX = maxDragPx - edgeGuardPx
+    // The thumb's travel range is [0, thumbMaxX] in pixels: the bar width minus the thumb and its
+    // padding on both sides. For example, 320.dp at density 2 gives 640px, so thumbMaxX is 516px.
+    val thumbMaxX = (maxDragPx - thumbPx - padPx * 2).coerceAtLeast(0f)
 
     var rawX by remember { mutableStateOf(0f) }
     var locked by remember { mutableStateOf(false) }
@@ -151,6 +152,7 @@ fun SwipeRightGoLive(
             .draggable(
                 state = dragState,
                 orientation = Orientation.Horizontal,
+                onDragStarted = { if (!locked) scope.coroutineContext.cancelChildren() },
                 onDragStopped = { velocity ->
                     if (locked) return@draggable
                     if (progressRaw >= thresholdFraction || velocity > 1500f) {
