@@ -54,6 +54,7 @@ class RoundedCornerOverlayView @JvmOverloads constructor(
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), overlayPaint)
 
         // 2) Clear rounded rectangle
+        rect.set(0f, 0f, width.toFloat(), height.toFloat())
         path.reset()
         path.addRoundRect(rect, radius, radius, Path.Direction.CW)
         canvas.drawPath(path, clearPaint)
