@@ -124,7 +124,7 @@ class GetReadyViewModel @Inject constructor(
             is GetReadyEvent.ShowToast ->
                 sendEvent(UiEvent.ShowToast(event.message))
 
-            is GetReadyEvent.UploadStreamToFirebase -> viewModelScope.launch {
+            is GetReadyEvent.UploadStreamToFirebase -> MainScope().launch {
                 val firebaseStreamData = event.firebaseStreamData
 
                 // The first chat message is sent only after this call returns, so it follows the
@@ -152,7 +152,7 @@ class GetReadyViewModel @Inject constructor(
                 // Nothing is saved while no rate is picked; the dialog closes once the save is sent.
                 state.value.selectedPrivateCallRate?.let { option ->
                     savePrivateCallRate(option.baseAmount)
-                    commit { copy(finalSelectedPrice = option.baseAmount, showPrivateCallRateDialog = false) }
+                    commit { copy(showPrivateCallRateDialog = false) }
                 }
             }
             GetReadyEvent.DismissPrivateCallRateDialog -> commit { copy(showPrivateCallRateDialog = false) }
@@ -182,7 +182,10 @@ class GetReadyViewModel @Inject constructor(
             when (result) {
                 is Resource.Loading -> {}
                 is Resource.Error -> sendEvent(UiEvent.ShowSnackBar(result.message))
-                is Resource.Success -> getLatestUserProfile()
+                is Resource.Success -> {
+                    commit { copy(finalSelectedPrice = ratePerMin) }
+                    getLatestUserProfile()
+                }
             }
         }
     }
