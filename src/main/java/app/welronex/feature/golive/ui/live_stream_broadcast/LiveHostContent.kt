@@ -67,7 +67,7 @@ fun LiveHostContent(
 ) {
     val participants by call.state.participants.collectAsState()
     val localParticipant = remember(call) {
-        derivedStateOf { call.state.participants.value.firstOrNull { it.isLocal } }
+        derivedStateOf { participants.firstOrNull { it.isLocal } }
     }
     LaunchedEffect(call) {
         call.state.participants.collect(LiveHostContentParticipantsCollector)
