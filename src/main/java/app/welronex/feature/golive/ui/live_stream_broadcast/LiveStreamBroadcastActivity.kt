@@ -201,8 +201,8 @@ class LiveStreamBroadcastActivity : Hilt_LiveStreamBroadcastActivity() {
         // Status listening stops before the call screen starts, so later Firebase status changes
         // no longer reach this screen.
         viewModel.stopListeningToFirebaseCallStatus()
-        // Kept for onDestroy, which passes it to declineCall; until a call is launched it is null
-        // and an empty id is passed instead.
+        // Kept for onDestroy, which skips declineCall once it is set; until a call is launched it
+        // is null and an empty id is passed instead.
         callIdFinal = callId
         val intent = Intent(this, PrivateVideoCallReceiverActivity::class.java).apply {
             putExtra("KEY_CALL_ID", callId)
@@ -275,8 +275,9 @@ override fun onUserLeaveHint() {
         StreamSessionManager.setBroadcasting(false)
         viewModel.stopListeningToFirebaseCallStatus()
         viewModel.onCloseScreen()
-        // A null callIdFinal is sent as an empty id.
-        viewModel.declineCall(callIdFinal?:"")
+        // A null callIdFinal is sent as an empty id; a call handed to the call screen is not
+        // declined.
+        if (callIdFinal == null) viewModel.declineCall(callIdFinal?:"")
 
         // Try to get a valid stream/session ID
         val streamId = viewModel.state.value.call?.id?:""
