@@ -246,7 +246,7 @@ private class LiveStreamBroadcastScreenContent(
                 )
             }
 
-            // A null or blank URL shows no image overlay. The follow-gift block below still runs
+            // A null or blank URL shows no image overlay. The follow-gift block below runs instead
             // while the flag is true.
             if (showGiftOverlay.value && !currentGiftImage.value.isNullOrBlank()) {
                 // The flag holder never changes, so an unkeyed remember keeps one dismiss lambda.
@@ -258,21 +258,17 @@ private class LiveStreamBroadcastScreenContent(
                 FullscreenGiftConfettiBloom(url = currentGiftImage.value, onDismiss = onGiftDismiss)
             }
 
-            // Follow gift animation; the overlay flag is reset right after it is shown
-            if (showGiftOverlay.value) {
+            // Follow gift animation; the overlay flag is reset when it is dismissed
+            if (showGiftOverlay.value && currentGiftImage.value.isNullOrBlank()) {
                 val onGiftDismiss = remember {
                     {
                         showGiftOverlay.value = false
                     }
                 }
                 FullscreenGiftConfettiBloom(
-                    drawable = AppCompatResources.getDrawable(context, R.drawable.follow_gift),
+                    drawable = remember { AppCompatResources.getDrawable(context, R.drawable.follow_gift) },
                     onDismiss = onGiftDismiss
                 )
-                // This write happens during composition. It schedules a recomposition in which
-                // showGiftOverlay is false, so neither gift block runs again until the flag is set
-                // anew. When a gift image is present, both blocks run in the same pass.
-                showGiftOverlay.value = false
             }
 
             if (!state.streamSettings.isCameraOn) {
@@ -368,6 +364,7 @@ fun LiveStreamBroadcastContent(
     // A follow gift plays the local follow animation once, then the flag is handed back.
     LaunchedEffect(state.showGiftOverlayBYLocal) {
         if (state.showGiftOverlayBYLocal == true) {
+            currentGiftImage.value = null
             showGiftOverlay.value = true
             onEvent(LiveStreamBroadcastEvent.OnGiftAnimationClose)
         }
