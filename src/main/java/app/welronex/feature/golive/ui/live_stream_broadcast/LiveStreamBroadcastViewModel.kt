@@ -110,9 +110,9 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     internal val setUserStatusLiveUseCase: SetUserStatusLiveUseCase,
 ) : BaseViewModel<LiveStreamBroadcastState, LiveStreamBroadcastEvent>() {
 
-    // replay = 1 means a collector that subscribes late, such as a recreated screen, immediately
-    // receives the most recent event again.
-    private val _eventState = MutableSharedFlow<LiveStreamBroadcastEvent>(replay = 1)
+    // Events go only to collectors subscribed when they are emitted; a collector that subscribes
+    // late, such as a recreated screen, does not receive earlier events.
+    private val _eventState = MutableSharedFlow<LiveStreamBroadcastEvent>()
     val eventState = _eventState.asSharedFlow()
 
     private var lastGroupId: String? = null
@@ -290,7 +290,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
                 commit {
                     copy(
                         incomingPrivateCall = CallRequest(
-                            callerId = state.value.currentUser?.id.toString()   ,
+                            callerId = incomingPrivateCall?.callerId ?: "",
                             callerStreamId = event.cid,
                             // The caller's name and avatar of the request stored just before.
                             meta = incomingPrivateCall?.meta,
@@ -475,9 +475,14 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         stopAllStreams()
         cancelAllFirebaseListeners()
         statsJob?.cancel()
-        trackStreamEndedAnalytics("ended_from_device")
-        endStream(state.value.call?.id ?: "")
+        if (!streamEndReported) {
+            trackStreamEndedAnalytics("ended_from_device")
+            endStream(state.value.call?.id ?: "")
+            streamEndReported = true
+        }
     }
+
+    private var streamEndReported = false
 
     private fun startHost(call: Call, userId: String, isCoHost: Boolean) {
         SalsaLogger.d(
@@ -618,6 +623,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     private fun startListeningToStreamGroup(streamId: String, groupId: String) {
         // lastGroupId tracks the group whose listener may be cancelled. The running job is
         // cancelled only when the group id changes.
+        if (lastGroupId == groupId && groupListenerJob?.isActive == true) return
         if (lastGroupId != groupId) {
             groupListenerJob?.cancel()
             lastGroupId = groupId
@@ -988,8 +994,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
         SalsaLogger.d("declineCall",callId)
         viewModelScope.launch {
             declineCallUseCase(callId)
-            // Because of replay = 1, this CallEndedByReceiver stays as the replayed event until
-            // another one is emitted.
+            // Only collectors subscribed at this moment receive this CallEndedByReceiver.
             _eventState.emit(
                 LiveStreamBroadcastEvent.CallEndedByReceiver(callId)
             )
@@ -1141,7 +1146,7 @@ class LiveStreamBroadcastViewModel @Inject constructor(
 
 
     // viewModelScope is cancelled by the time this runs. Work launched on it below may not run,
-    // while work on GlobalScope (the call end and endStream) does.
+    // while work on GlobalScope (the call end, the stream status end and endStream) does.
     override fun onCleared() {
         super.onCleared()
         // viewModelScope is already cancelled here, so end the call outside of it
@@ -1151,13 +1156,19 @@ class LiveStreamBroadcastViewModel @Inject constructor(
 
             call?.end()
         }
-        updateStreamStatusEnd(state.value.streamSettings.streamId)
+        val streamId = state.value.streamSettings.streamId
+        GlobalScope.launch {
+            updateStreamStatusUseCaseEnd.invoke(streamId)
+        }
+        stopCameraOffTimer()
         // Cancel Firebase status listener
         cancelAllFirebaseListeners()
         LiveStreamCallDispatcher.clear()
-        // If onCloseScreen already ran, the ended analytics and endStream fire a second time here.
-        trackStreamEndedAnalytics("ended_from_device")
-        endStream(state.value.call?.id ?: "")
+        // If onCloseScreen already ran, the ended analytics and endStream are not sent again.
+        if (!streamEndReported) {
+            trackStreamEndedAnalytics("ended_from_device")
+            endStream(state.value.call?.id ?: "")
+        }
         // Cancel presence observer to avoid leaks
 
         presenceJob?.cancel()
