@@ -3,6 +3,7 @@ package app.welronex.feature.golive.ui.live_stream_broadcast
 import com.example.logger.SalsaLogger
 import io.getstream.video.android.core.Call
 import io.getstream.video.android.core.RealtimeConnection
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -26,8 +27,8 @@ internal suspend fun observeConnection(
                 // Go live only once, on the first connection
                 if (viewModel.hasGoneLive) return@collect
                 // The flag is set before the delay and before goLive, so a reconnect while those
-                // are suspended is skipped. This function never resets it, so a failed goLive is
-                // not retried.
+                // are suspended is skipped. It is reset if going live throws, so a later connection
+                // retries.
                 viewModel.hasGoneLive = true
 
                 delay(200)
@@ -58,7 +59,12 @@ internal suspend fun observeConnection(
                     )
 
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     SalsaLogger.e("LiveVM", "goLive failed", e)
+                    viewModel.hasGoneLive = false
+                    viewModel.onEvent(
+                        LiveStreamBroadcastEvent.OnStreamFailed(e)
+                    )
                 }
             }
 
