@@ -608,9 +608,10 @@ class LiveStreamBroadcastViewModel @Inject constructor(
     private fun startListeningToStream(streamId: String) {
         streamListenerJob?.cancel()
         streamListenerJob = viewModelScope.launch {
+            val streamDataCollector = StreamDataCollector(this@LiveStreamBroadcastViewModel)
             // Listen to the stream details
             streamFirebaseRepository.listenToStream(streamId).collect { firebaseStreamData ->
-                StreamDataCollector(this@LiveStreamBroadcastViewModel).emit(firebaseStreamData)
+                streamDataCollector.emit(firebaseStreamData)
                 // A stream with a group also follows the group's participants.
                 firebaseStreamData?.groupId?.takeIf { it.isNotBlank() }?.let { groupId ->
                     startListeningToStreamGroup(streamId, groupId)

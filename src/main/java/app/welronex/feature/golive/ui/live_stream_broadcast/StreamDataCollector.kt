@@ -10,6 +10,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class StreamDataCollector(
     private val model: LiveStreamBroadcastViewModel
 ) : FlowCollector<FirebaseStreamData?> {
+    private var trackedStreamId: String? = null
+
     override suspend fun emit(value: FirebaseStreamData?) {
         SalsaLogger.d("Firebase", "startListeningToStream: $value")
         // Null snapshots are ignored, keeping the last known stream data.
@@ -25,9 +27,9 @@ internal class StreamDataCollector(
         model.startListeningToStreamChat(value.groupId?.takeIf { it.isNotBlank() } ?: value.streamId)
 
         // Track live stream started if the stream is active
-        if (value.active) {
-            // Fires for every snapshot of an active stream, so any field change while live tracks
-            // another start event.
+        if (value.active && trackedStreamId != value.streamId) {
+            // Fires once per active stream; later snapshots of the same stream are not tracked again.
+            trackedStreamId = value.streamId
             AnalyticsTracker.trackLiveStreamStarted(
                 streamId = value.streamId,
                 userId = value.userId.toString(),
