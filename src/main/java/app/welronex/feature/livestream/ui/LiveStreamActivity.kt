@@ -225,7 +225,7 @@ class LiveStreamActivity : Hilt_LiveStreamActivity() {
 
     override fun onStop() {
         super.onStop()
-        closeScreenSafelyWithDelay()
+        if (isFinishing) closeScreenSafelyWithDelay()
     }
 
     override fun onDestroy() {
