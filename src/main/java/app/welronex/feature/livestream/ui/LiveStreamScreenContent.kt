@@ -29,6 +29,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -175,11 +176,6 @@ internal class LiveStreamScreenContent(
             }
             if (state.currentStream == null) {
                 SalsaLogger.d("state.currentStream", "true")
-                LoadingStream(
-                    profileUrl = state.currentStream?.creatorImage ?: "",
-                    blurImageUrl = state.currentStream?.imageThumbnail ?: ""
-
-                )
             }
 
             // Every overlay guarded by this check is drawn only when isInPIPMode is false, so
@@ -411,14 +407,13 @@ internal class LiveStreamScreenContent(
             if (state.showGiftOverlayBYLocal == true) {
                 // The locally triggered follow-gift animation uses a bundled drawable rather than
                 // a remote image.
-                val drawable = AppCompatResources.getDrawable(context, R.drawable.follow_gift)
+                val drawable = remember { AppCompatResources.getDrawable(context, R.drawable.follow_gift) }
                 FullscreenGiftConfettiBloom(
                     drawable = drawable,
                     onDismiss = {
                         state.showGiftOverlayBYLocal = false
                     }
                 )
-                state.showGiftOverlayBYLocal = false
             }
             // Children of the Box are stacked in declaration order, so the ended screen draws over
             // everything declared above it, centred, and grows or shrinks vertically.
