@@ -42,6 +42,8 @@ import io.getstream.video.android.core.Call
 import io.getstream.video.android.core.call.CallType
 import java.time.Instant
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -75,9 +77,9 @@ class LiveStreamViewModel @Inject constructor(
     private val getUserPresenceUseCaseForCall: GetUserPresenceUseCaseForCall,
 ) : BaseViewModel<LiveStreamState, LiveStreamEvent>() {
 
-    // replay = 1: the activity collects only while started, and a late collector still gets the
-    // last navigation request.
-    private val _eventState = MutableSharedFlow<LiveStreamEvent>(replay = 1)
+    // The activity collects only while started; events wait for a collector so a late collector
+    // still gets the request, and a delivered one is not handed out again.
+    private val _eventState = MutableSharedFlow<LiveStreamEvent>(replay = 0)
     val eventState = _eventState.asSharedFlow()
 
     /** The call this viewer has joined, so StartViewer joins each call once. */
@@ -128,6 +130,7 @@ class LiveStreamViewModel @Inject constructor(
             is LiveStreamEvent.ShowToast -> sendUi(UiEvent.ShowToast(event.toast))
             LiveStreamEvent.NavigateBack -> viewModelScope.launch {
                 leaveStreamFirebase()
+                _eventState.subscriptionCount.first { it > 0 }
                 _eventState.emit(LiveStreamEvent.NavigateBack)
             }
             LiveStreamEvent.GetStreamViewersList -> fetchViewers()
@@ -626,10 +629,15 @@ class LiveStreamViewModel @Inject constructor(
     }
 
     private fun emitVmEvent(event: LiveStreamEvent) {
-        viewModelScope.launch { _eventState.emit(event) }
+        viewModelScope.launch {
+            _eventState.subscriptionCount.first { it > 0 }
+            _eventState.emit(event)
+        }
     }
 
     override fun onCleared() {
+        // viewModelScope is already cancelled here, so the Firebase leave runs on its own scope.
+        CoroutineScope(Dispatchers.IO).launch { leaveStreamFirebase() }
         onCloseScreen()
         super.onCleared()
     }

@@ -90,6 +90,7 @@ class GuestLiveStreamViewModel @Inject constructor(
 
             is GuestLiveStreamEvent.NavigateToLoginScreen -> {
                 viewModelScope.launch {
+                    _eventState.subscriptionCount.first { it > 0 }
                     _eventState.emit(GuestLiveStreamEvent.NavigateToLoginScreen)
                 }
             }
@@ -131,15 +132,16 @@ class GuestLiveStreamViewModel @Inject constructor(
                 val userId = state.value.currentUser?.id ?: return@launch
                 streamFirebaseRepository.removeViewerFromStream(streamId, userId.toString())
             }
+            _eventState.subscriptionCount.first { it > 0 }
             _eventState.emit(GuestLiveStreamEvent.NavigateBack)
         }
     }
 
     /**
-     * With replay = 1, every new collector of eventState first gets the most recent event again,
-     * including a NavigateBack or NavigateToLoginScreen that was already handled.
+     * The activity collects only while started; events wait for a collector so a late collector
+     * still gets the request, and a delivered one is not handed out again.
      */
-    internal val _eventState = MutableSharedFlow<GuestLiveStreamEvent>(replay = 1)
+    internal val _eventState = MutableSharedFlow<GuestLiveStreamEvent>(replay = 0)
     val eventState = _eventState.asSharedFlow()
 
     fun getLiveStream(streamId: String, onDevicePermissionGranted: (StreamObjectEntity) -> Unit): Job =
@@ -296,6 +298,7 @@ class GuestLiveStreamViewModel @Inject constructor(
 
     private fun emitVmEvent(event: GuestLiveStreamEvent) {
         viewModelScope.launch {
+            _eventState.subscriptionCount.first { it > 0 }
             _eventState.emit(event)
         }
     }
