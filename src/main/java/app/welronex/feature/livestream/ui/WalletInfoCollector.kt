@@ -37,7 +37,7 @@ internal class WalletInfoCollector(
                 viewModel.commit {
                     copy(
                         walletInfo = Pair(
-                            true,
+                            false,
                             null,
                         )
                     )
