@@ -364,7 +364,10 @@ fun FakeLiveVideoPlayer(
             }
         }
         player.addListener(listener)
-        onDispose { player.removeListener(listener) }
+        onDispose {
+            player.removeListener(listener)
+            player.release()
+        }
     }
 
     // "Resume at progress" logic:
