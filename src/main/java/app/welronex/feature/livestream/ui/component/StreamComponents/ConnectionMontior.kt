@@ -38,12 +38,14 @@ fun ConnectionMonitor(
     // Collection pauses while the lifecycle is below STARTED, and the last collected value stays
     // in place until it resumes.
     val connection by call.state.connection.collectAsStateWithLifecycle()
-    // Written by an effect after composition, so reads while composing see the value from before
-    // the latest connection change.
+    // Written by an effect after composition and kept through InProgress, so reads while composing
+    // see the last state before the current connection attempt.
     var previousConnection: RealtimeConnection? by remember { mutableStateOf(null) }
 
     LaunchedEffect(connection) {
-        previousConnection = connection
+        if (connection !is RealtimeConnection.InProgress) {
+            previousConnection = connection
+        }
     }
 
     // Only Connected shows the stream content; every other state, including any not listed here,
