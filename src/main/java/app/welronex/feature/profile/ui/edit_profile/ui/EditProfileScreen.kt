@@ -117,12 +117,12 @@ fun EditProfileScreen(
                                 label("profile_edit_username_invalid", "Invalid username")
                             }
                             if (displayNameError == null && usernameError == null) {
-                                // Runs only when both checks pass. The values go out as typed,
-                                // since trimming is applied only to the checks.
+                                // Runs only when both checks pass. The name goes out as typed;
+                                // the username goes out trimmed, as it was checked.
                                 onEvent(
                                     EditProfileEvent.UpdateProfile(
                                         name = displayName,
-                                        userName = username,
+                                        userName = username.trim(),
                                         gender = gender
                                     )
                                 )
