@@ -312,7 +312,7 @@ internal fun EditProfileContent(
                         onEvent(EditProfileEvent.UploadProfilePhoto(body, context, uri))
                     }
                 },
-                onDismiss = { openCaptureDialog.value = true }
+                onDismiss = { openCaptureDialog.value = false }
             )
         }
 
