@@ -31,9 +31,9 @@ class ProfilePhotoUploadCoroutine(private val baseViewModel: BaseViewModel<*, *>
 
             // A null decode becomes an exception, which ends in the error toast instead of an
             // upload.
-            val bitmap = BitmapFactory.decodeStream(
-                context.contentResolver.openInputStream(uri)
-            ) ?: throw IllegalArgumentException("Failed to decode bitmap from URI")
+            val bitmap = context.contentResolver.openInputStream(uri)?.use { stream ->
+                BitmapFactory.decodeStream(stream)
+            } ?: throw IllegalArgumentException("Failed to decode bitmap from URI")
 
             SalsaLogger.d("ImageProcessing", "🖼️ Bitmap size: ${bitmap.width}x${bitmap.height}")
             SalsaLogger.d("ImageProcessing", "🤖 Running NSFW detection using Firebase AutoML")
