@@ -2,6 +2,7 @@ package app.welronex.feature.profile.ui.followers.ui
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
+import androidx.paging.filter
 import androidx.paging.map
 
 import app.welronex.core.common.viewmodel.BaseViewModel
@@ -140,15 +141,11 @@ class FollowersViewModel @Inject constructor(
         removeFollowerUseCase.invoke(userId).collect { result ->
             when (result) {
                 is Resource.Success -> {
-                    protoBuff.removeFollowingUserId(userId)
-
-                    // Same in-place rewrite as for follow, but the matching row gets isFollowing =
-                    // false.
+                    // Same in-place rewrite as for follow, but the matching row is dropped from
+                    // the list.
                     commit {
                         copy(followerList = followerList.map { pagingData ->
-                            pagingData.map { user ->
-                                if (user.userid == userId) user.copy(isFollowing = false) else user
-                            }
+                            pagingData.filter { user -> user.userid != userId }
                         })
                     }
                 }
