@@ -557,7 +557,7 @@ internal fun ForYouScreenContent(
                             ForYouEvent.TrackCoinBundleInitiated(
                                 bundleId = coin.id.toString(),
                                 bundleAmount = coin.price.toFloat(),
-                                isDiscounted = true,
+                                isDiscounted = coin.discountedPrice != coin.price,
                             )
                         )
                     }

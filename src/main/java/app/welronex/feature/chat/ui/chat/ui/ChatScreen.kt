@@ -230,7 +230,7 @@ internal fun ChatScreenContent(
                     ChatEvent.TrackCoinBundleInitiated(
                         bundleId = googleSku,
                         bundleAmount = coinNumber.toFloat(),
-                        isDiscounted = true
+                        isDiscounted = coindbBundle.discountedPrice != coindbBundle.price
                     )
                 )
             }

@@ -238,7 +238,7 @@ fun MyProfileContent(
                     MyProfileEvent.TrackCoinBundleInitiated(
                         bundleId = coin.id.toString(),
                         bundleAmount = coin.price.toFloat(),
-                        isDiscounted = true
+                        isDiscounted = coin.discountedPrice != coin.price
                     )
                 )
             },
