@@ -304,7 +304,7 @@ class MyProfileViewModel @Inject constructor(
                     userId = user.id.toString(),
                     userName = user.name,
                     coinBalance = wallet?.coinBalance?.toFloat() ?: 0f,
-                    sourceScreen = "For you page"
+                    sourceScreen = "Profile Page"
                 )
             }
 
@@ -320,7 +320,7 @@ class MyProfileViewModel @Inject constructor(
                         userName = user.name,
                         bundleId = event.bundleId,
                         bundleAmount = event.bundleAmount,
-                        sourceScreen = "For you page",
+                        sourceScreen = "Profile Page",
                         coinBalance = wallet?.coinBalance?.toFloat() ?: 0f,
                         isDiscounted = event.isDiscounted
                     )
