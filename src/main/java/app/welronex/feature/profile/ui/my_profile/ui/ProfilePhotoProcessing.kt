@@ -20,9 +20,9 @@ internal fun MyProfileViewModel.processProfilePhoto(uri: Uri, context: Context, 
         SalsaLogger.d("ImageProcessing", "🚀 Start image processing for URI: $uri")
 
         SalsaLogger.d("ImageProcessing", "📥 Decoding bitmap from content resolver")
-        val bitmap: Bitmap? = BitmapFactory.decodeStream(
-            context.contentResolver.openInputStream(uri)
-        )
+        val bitmap: Bitmap? = context.contentResolver.openInputStream(uri)?.use { stream ->
+            BitmapFactory.decodeStream(stream)
+        }
 
         // A failed decode is thrown so it reaches the same catch and toast as a URI that cannot be
         // opened.
