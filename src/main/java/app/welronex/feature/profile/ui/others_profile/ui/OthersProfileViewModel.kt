@@ -91,9 +91,10 @@ class OthersProfileViewModel @Inject constructor(
         }
     }
 
-    private fun fireShareProfileEvent(userInfo: Pair<Boolean, UserEntity?>) {
+    private fun fireShareProfileEvent(userInfo: Pair<Boolean, UserEntity?>) = viewModelScope.launch {
+        val viewer = protoBuff.getUserState().firstOrNull()
         AnalyticsTracker.trackShareProfile(
-            userId = state.value.userId.toString(),
+            userId = viewer?.id?.toString().orEmpty(),
             userName = (state.value.currentUserName ?: "").toString(),
             creatorId = userInfo.second?.id.toString(),
             creatorName = userInfo.second?.name.orEmpty(),
