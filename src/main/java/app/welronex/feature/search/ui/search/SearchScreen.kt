@@ -186,24 +186,22 @@ private fun SearchScreenContent(
                         enter = expandVertically(),
                         exit = shrinkVertically()
                     ) {
-                        Text(text = "Suggested")
-                    }
-
-                    Text(
-                        "Suggested",
-                        modifier = Modifier.padding(
-                            start = 8.sdp,
-                            top = 10.sdp,
-                            bottom = 10.sdp
-                        ),
-                        style = TextStyle(
-                            color = Color(0xFF727272),
-                            fontSize = 10.ssp,
-                            fontWeight = FontWeight(400),
-                            fontFamily = FontFamily(Font(R.font.roboto_regular)),
-                            lineHeight = 16.ssp
+                        Text(
+                            "Suggested",
+                            modifier = Modifier.padding(
+                                start = 8.sdp,
+                                top = 10.sdp,
+                                bottom = 10.sdp
+                            ),
+                            style = TextStyle(
+                                color = Color(0xFF727272),
+                                fontSize = 10.ssp,
+                                fontWeight = FontWeight(400),
+                                fontFamily = FontFamily(Font(R.font.roboto_regular)),
+                                lineHeight = 16.ssp
+                            )
                         )
-                    )
+                    }
 
                     SearchScreenGrid(streamLivePaging, lazyGridState) {
                         val currentUser = state.currentUser
