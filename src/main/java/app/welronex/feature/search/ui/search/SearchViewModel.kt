@@ -19,6 +19,7 @@ import com.example.logger.SalsaLogger
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
@@ -35,6 +36,8 @@ class SearchViewModel @Inject constructor(
 ) : BaseViewModel<SearchState, SearchEvent>() {
 
     private var searchJob: Job? = null
+
+    private var userSearchJob: Job? = null
 
     private val _searchQuery = MutableStateFlow("")
 
@@ -60,7 +63,8 @@ class SearchViewModel @Inject constructor(
                 .collect { query ->
                     if (query.isNotBlank()) {
                         searchStreams(query)
-                        searchUserByUserName(query)
+                        userSearchJob?.cancel()
+                        userSearchJob = searchUserByUserName(query)
                     } else {
                         // A blank query clears only the stream results. userResultList keeps its
                         // last value.
@@ -191,15 +195,16 @@ class SearchViewModel @Inject constructor(
                 page = 1,
                 limit = 20
             )
-            // cachedIn keeps the paging data in viewModelScope, so collecting it again after
+            // cachedIn keeps the paging data in this search's scope, so collecting it again after
             // recomposition or a configuration change does not reload from page 1.
             val flow = searchStreamsUseCase(filter)
-                .cachedIn(viewModelScope)
+                .cachedIn(this)
             commit {
                 copy(
                     streamResultList = flow
                 )
             }
+            awaitCancellation()
         }
     }
 
