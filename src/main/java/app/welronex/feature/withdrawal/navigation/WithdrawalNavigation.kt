@@ -7,6 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
@@ -289,18 +290,21 @@ fun NavGraphBuilder.withdrawalNavigation(navController: NavController) {
         // Refetch default method when user returns to this screen
         val lifecycleOwner = LocalLifecycleOwner.current
         // The payout screen's observer refetches the primary payment method on each ON_START, but
-        // only while this flag is false. The flag is cleared in the composition body after
-        // RequestPayoutScreen, and it is remembered only for as long as this destination stays in
-        // composition.
-        val isFirstLaunch = remember { mutableStateOf(true) }
+        // only while this flag is false. The flag is cleared by the observer on the first ON_START,
+        // and it is saved with this destination, so it stays cleared when the user comes back.
+        val isFirstLaunch = rememberSaveable { mutableStateOf(true) }
         
         // Keyed on the back-stack entry's lifecycle owner, so the observer is replaced if the
         // owner changes and removed when the destination leaves composition. ON_START fires on
         // return from another destination or from the background.
         DisposableEffect(lifecycleOwner) {
             val observer = LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_START && !isFirstLaunch.value) {
-                    viewModel.fetchPrimaryPaymentMethod()
+                if (event == Lifecycle.Event.ON_START) {
+                    if (isFirstLaunch.value) {
+                        isFirstLaunch.value = false
+                    } else {
+                        viewModel.fetchPrimaryPaymentMethod()
+                    }
                 }
             }
             lifecycleOwner.lifecycle.addObserver(observer)
@@ -312,8 +316,6 @@ fun NavGraphBuilder.withdrawalNavigation(navController: NavController) {
         
         RequestPayoutScreen(state, onEvent = viewModel::onEvent)
         
-        // Mark that we've launched the screen at least once
-        isFirstLaunch.value = false
     }
 
     composable(route = WithdrawalNavigation.WithdrawalHistoryScreen.route) {
