@@ -47,8 +47,8 @@ class GetAllPaymentMethodViewModel @Inject constructor(
                 viewModelScope.launch {
                     // Find the current default among the loaded methods
                     val currentPrimaryMethod = state.value.methods.find { it.isPrimary == true }
-                    val oldPrimaryId = currentPrimaryMethod?.id?.toInt()
-                    val newPrimaryId = event.method.id?.toInt()
+                    val oldPrimaryId = currentPrimaryMethod?.id?.toIntOrNull()
+                    val newPrimaryId = event.method.id?.toIntOrNull()
 
                     SalsaLogger.d("SetDefaultDebug", "oldPrimaryId = $oldPrimaryId, newPrimaryId = $newPrimaryId")
 
