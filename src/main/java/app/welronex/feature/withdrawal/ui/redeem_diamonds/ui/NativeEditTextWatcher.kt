@@ -33,8 +33,8 @@ class NativeEditTextWatcher(
 
         val rawText = s.toString()
         val filtered = rawText.filter { it.isDigit() }
-        // Empty input counts as 0, and a digit string too long for Int also becomes 0.
-        val enteredValue = filtered.toIntOrNull() ?: 0
+        // Empty input counts as 0, and a digit string too long for Long counts as above any balance.
+        val enteredValue = filtered.toLongOrNull() ?: if (filtered.isEmpty()) 0L else Long.MAX_VALUE
 
         if (enteredValue > diamondCount) {
             val currentTime = System.currentTimeMillis()
