@@ -43,8 +43,8 @@ open class SocketService(connectionType: ConnectionTypes, accessToken: String) :
     }
 
     override fun onConnectError(callback: (String) -> Unit): Emitter? {
-        // Only a String first argument reaches callback. Other error payloads are logged but not
-        // forwarded.
+        // A String first argument reaches callback as is. Other error payloads are passed on as
+        // their string form.
         return socket?.on(Socket.EVENT_CONNECT_ERROR, Emitter.Listener { args: Array<Any?> ->
             Log.e("SocketError TK", "connect_error : " + args.toMutableList().toString())
 
@@ -52,6 +52,8 @@ open class SocketService(connectionType: ConnectionTypes, accessToken: String) :
                 val firstArg = args[0]
                 if (firstArg is String) {
                     callback(firstArg as String)
+                } else {
+                    callback(firstArg?.toString() ?: "")
                 }
             }
         })
