@@ -622,8 +622,10 @@ object AnalyticsTracker {
             put("user_name", userName)
             put("creator_id", creatorId)
             put("creator_name", creatorName)
+            put("stream_id", streamId)
             put("stream_type", streamType)
             put("total_viewers", totalViewers)
+            put("source_screen", sourceScreen)
         }
         trackEvent("Live Stream Opened", props)
         FireBaseAnalyticsTracker.trackViewLiveStream()
