@@ -32,7 +32,7 @@ object NSFWDetector {
         .build()
 
     private val options = CustomImageLabelerOptions.Builder(localModel)
-        .setConfidenceThreshold(CONFIDENCE_THRESHOLD)
+        .setConfidenceThreshold(0f)
         .build()
 
     /**
