@@ -111,7 +111,7 @@ internal class CallContentBody(
             // Keep this condition identical to showGiftBar below. Otherwise the list is lifted for
             // a bar that isn't shown, or is covered by one that is. A null useReceiverBalance
             // counts as no gift bar.
-            state.currentUser?.useReceiverBalance == false && !state.giftList.second.isNullOrEmpty() -> with(density) { giftRowHeightPx.intValue.toDp() } + 20.dp
+            state.currentUser?.useReceiverBalance == false && !state.giftList.second.isNullOrEmpty() -> with(density) { giftRowHeightPx.intValue.toDp() } + bottomSafePadding + 20.dp
             else -> 10.dp
         }
         // zIndex order: reply panel (4) over messages (3) over gift row (2). The reply panel can
@@ -146,7 +146,7 @@ internal class CallContentBody(
                 Modifier
                     .align(Alignment.BottomCenter)
                     .padding(
-                        bottom = if (showGiftBar) 20.dp else bottomSafePadding + 20.dp
+                        bottom = if (showGiftBar) bottomSafePadding + 20.dp else 20.dp
                     )
                     .zIndex(2f)
                     .animateContentSize()
