@@ -1425,9 +1425,14 @@ class PrivateVideoCallViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
 
+        val clearedUser = state.value.currentUser
+        val clearedBalanceStr = state.value.walletInfo?.second?.coinBalance?.toString() ?: "0"
         CoroutineScope(Dispatchers.IO).launch {
             withContext(NonCancellable) {
-                markCallerOnline(state.value.currentUser?.id.toString())
+                setUserOnlineUseCase(clearedUser?.id.toString())
+                clearedUser?.let {
+                    PrivateVideoCallViewModelUpdatePresenceStatus1(it, clearedBalanceStr, true, this@PrivateVideoCallViewModel)()
+                }
             }
         }
 
@@ -1443,7 +1448,7 @@ class PrivateVideoCallViewModel @Inject constructor(
         remoteSettingsListenerJob?.cancel()
         streamListenerJob?.cancel()
 
-        viewModelScope.launch {
+        run {
             // Reset all critical states
             commit {
                 copy(
