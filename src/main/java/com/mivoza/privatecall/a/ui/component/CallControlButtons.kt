@@ -25,6 +25,7 @@ fun CallControlButtons(
     onToggleCamera: () -> Unit
 ) {
     Row(
+        modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,  // centers items vertically
         horizontalArrangement = Arrangement.spacedBy(10.dp)
     ) {
