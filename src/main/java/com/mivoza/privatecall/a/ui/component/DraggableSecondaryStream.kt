@@ -120,17 +120,17 @@ fun DraggableSecondaryStream(
                                 val aboveY = base.second - streamHeightPx - streamMarginPx
 
                                 // Below fits only if the bottom edge stays above the safe zone and
-                                // no stream other than base already occupies that slot. The pos !=
-                                // base check compares the pairs by value.
+                                // no stream other than base or this one already occupies that slot.
+                                // The pos != base check compares the pairs by value.
                                 val belowFits = belowY + streamHeightPx < screenHeightPx - bottomSafeZone &&
-                                        streamPositions.values.none { pos ->
+                                        streamPositions.filterKeys { it != streamId }.values.none { pos ->
                                             pos != base &&
                                                     abs(pos.first - snapX) < streamWidthPx &&
                                                     abs(pos.second - belowY) < streamHeightPx
                                         }
 
                                 val aboveFits = aboveY > statusBarHeight &&
-                                        streamPositions.values.none { pos ->
+                                        streamPositions.filterKeys { it != streamId }.values.none { pos ->
                                             pos != base &&
                                                     abs(pos.first - snapX) < streamWidthPx &&
                                                     abs(pos.second - aboveY) < streamHeightPx
