@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
@@ -133,7 +134,7 @@ fun PrivateCallDialingScreen(
                 // Smoke circle that ripples outwards behind the avatar
                 Box(
                     modifier = Modifier
-                        .size(300.dp * scale)
+                        .requiredSize(300.dp * scale)
                         .clip(CircleShape)
                         .background(Color.White.copy(alpha = alpha))
                 )
