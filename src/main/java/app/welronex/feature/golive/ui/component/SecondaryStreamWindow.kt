@@ -62,9 +62,9 @@ internal fun SecondaryStreamWindow(
             .alpha(0.4f)
             .width(100.sdp)
             .height(150.sdp)
+            .shadow(2.sdp, RoundedCornerShape(6.sdp), ambientColor = Color(0x40000000), spotColor = Color(0x40000000))
             .clip(RoundedCornerShape(6.sdp))
             .background(Color(0XFF8A8A8A))
-            .shadow(2.sdp, ambientColor = Color(0x40000000), spotColor = Color(0x40000000))
     ) {
         if (isWaiting) {
             Column(

@@ -60,13 +60,14 @@ internal fun SecondaryStreamWindow(content: @Composable () -> Unit, isLoading: B
             .alpha(0.4f)
             .width(100.sdp)
             .height(150.sdp)
-            .clip(shape = RoundedCornerShape(6.sdp))
-            .background(Color(0xFF8A8A8A))
             .shadow(
                 elevation = 2.sdp,
+                shape = RoundedCornerShape(6.sdp),
                 ambientColor = Color(0x40000000),
                 spotColor = Color(0x40000000)
             )
+            .clip(shape = RoundedCornerShape(6.sdp))
+            .background(Color(0xFF8A8A8A))
     ) {
         if (isLoading) {
             Column(

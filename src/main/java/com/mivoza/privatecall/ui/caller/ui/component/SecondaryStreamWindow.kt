@@ -63,13 +63,14 @@ fun SecondaryStreamWindow(
             .alpha(0.4f)
             .width(100.sdp)
             .height(150.sdp)
-            .clip(RoundedCornerShape(6.sdp))
-            .background(color = Color(0xff8a8a8a))
             .shadow(
                 elevation = 2.sdp,
+                shape = RoundedCornerShape(6.sdp),
                 ambientColor = Color(0x40000000),
                 spotColor = Color(0x40000000)
-            ),
+            )
+            .clip(RoundedCornerShape(6.sdp))
+            .background(color = Color(0xff8a8a8a)),
         contentAlignment = Alignment.TopStart
     ) {
         // While loading, content is not composed at all.
