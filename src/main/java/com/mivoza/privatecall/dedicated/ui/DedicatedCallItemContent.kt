@@ -53,11 +53,10 @@ internal class DedicatedCallItemContent(
             else {
                 // Camera first, then microphone
                 if (!cam) {
-                    // Both requests can fire from one click when both permissions are missing; no
+                    // Only one request fires per click when both permissions are missing; no
                     // call starts until a later tap finds both granted.
                     cameraPermissionState.launchPermissionRequest()
-                }
-                if (!mic) {
+                } else if (!mic) {
                     micPermissionState.launchPermissionRequest()
                 }
             }
