@@ -79,7 +79,7 @@ fun DedicatedCallScreen(navController: NavController) {
             lastVisible >= 0 && lastVisible == listState.layoutInfo.totalItemsCount - 1
         }
     }
-    LaunchedEffect(reachedEnd) {
+    LaunchedEffect(reachedEnd, state.isLoading) {
         if (reachedEnd && !state.isLoading) viewModel.loadMoreOnlineUsers()
     }
 
