@@ -185,11 +185,11 @@ class DedicatedCallViewModel @Inject constructor(
         val user = state.value.currentUser ?: return  // Early exit
         val wallet = state.value.walletInfo
 
-        // Going offline uses NonCancellable as the context, which detaches the coroutine from
+        // Both pushes use NonCancellable as the job, which detaches the coroutine from
         // viewModelScope's Job. The push therefore finishes even if the scope is cancelled while
-        // the call screen takes over. The online push stays a child of the scope and runs on
+        // the call screen takes over or before onCleared runs. The online push runs on
         // Dispatchers.IO.
-        viewModelScope.launch(if (isOnline) Dispatchers.IO else NonCancellable) {
+        viewModelScope.launch(if (isOnline) Dispatchers.IO + NonCancellable else NonCancellable) {
             pushPresenceUserUseCase(
                 PresenceUser(
                     id = user.id,
@@ -216,7 +216,6 @@ class DedicatedCallViewModel @Inject constructor(
 
 
     fun startPrivateCall(receiverUser: UserLiveItem, isVideoCall: Boolean) {
-        setOnlineStatus(false)
         SalsaLogger.d("DedicatedCallVM", "========== startPrivateCall() CALLED ==========")
         SalsaLogger.d("DedicatedCallVM", "Receiver: ${receiverUser.id}, ${receiverUser.name}")
         SalsaLogger.d("DedicatedCallVM", "IsVideoCall: $isVideoCall")
@@ -382,6 +381,7 @@ class DedicatedCallViewModel @Inject constructor(
                             // the caller listed first.
                             val members = listOf(callerId, calleeId)
 
+                            setOnlineStatus(false)
                             val call = client.createAndRingCall(
                                 "default",
                                 apiCallId,
@@ -467,6 +467,7 @@ class DedicatedCallViewModel @Inject constructor(
                     e
                 )
 
+                setOnlineStatus(true)
                 _state.value = _state.value.copy(isLoading = false)
 
             }
