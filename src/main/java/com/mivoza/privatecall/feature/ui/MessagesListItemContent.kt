@@ -43,27 +43,28 @@ class MessagesListItemContent(
 
         // Only a system message with useReceiverBalance false and mode "incoming" is hidden. A
         // null currentUser matches neither check and falls to the default, so it shows.
+        val hideThisMessage: Boolean
         if (state.currentUser?.useReceiverBalance == true &&
             messageItem.messageType == MessageType.SYSTEM.value
         ) {
-            hideSystemMessage.value = false
+            hideThisMessage = false
         } else if (state.currentUser?.useReceiverBalance == false &&
                    state.mode == "outgoing" &&
                    messageItem.messageType == MessageType.SYSTEM.value
         ) {
             // Outgoing caller → show system messages
-            hideSystemMessage.value = false
+            hideThisMessage = false
         } else if (state.currentUser?.useReceiverBalance == false &&
                    state.mode == "incoming" &&
                    messageItem.messageType == MessageType.SYSTEM.value
         ) {
             // Receiver → hide system messages
-            hideSystemMessage.value = true
+            hideThisMessage = true
         } else {
             // Default → show (chat/comment part still works)
-            hideSystemMessage.value = false
+            hideThisMessage = false
         }
-        if(!hideSystemMessage.value) {
+        if(!hideThisMessage) {
             LiveStreamMessageItem(
                 messageItem,
                 {
