@@ -85,7 +85,7 @@ fun JoinRequestPrivateCall(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = hostData?.hostName!!,
+                    text = hostData?.hostName.orEmpty(),
                     style = titleTextStyle().copy(color = Color.White, fontSize = getSsp(14))
                 )
                 Spacer(modifier = Modifier.weight(1f))
