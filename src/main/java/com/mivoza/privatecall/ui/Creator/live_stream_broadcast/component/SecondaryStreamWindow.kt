@@ -63,13 +63,14 @@ fun SecondaryStreamWindow(content: @Composable () -> Unit, showLoader: Boolean =
             .alpha(0.4f)
             .width(getSdp(100))
             .height(getSdp(150))
-            .clip(RoundedCornerShape(getSdp(6)))
-            .background(Color(0xFF8A8A8A))
             .shadow(
                 elevation = getSdp(2),
+                shape = RoundedCornerShape(getSdp(6)),
                 ambientColor = Color(0x40000000),
                 spotColor = Color(0x40000000)
-            ),
+            )
+            .clip(RoundedCornerShape(getSdp(6)))
+            .background(Color(0xFF8A8A8A)),
         contentAlignment = Alignment.TopStart
     ) {
         // While the loader shows, content is not composed at all, so any state it remembers is
