@@ -111,14 +111,14 @@ fun DraggableSecondaryStream(
                                 // bottom margin and no other stored stream sits within one card of
                                 // it.
                                 val isFreeBelow = (belowY + streamHeightPx < screenHeightPx - bottomSafeMarginPx) &&
-                                        streamPositions.values.none {
+                                        streamPositions.filterKeys { it != streamId }.values.none {
                                             it != overlap.value &&
                                                     abs(it.first - snappedX) < streamWidthPx &&
                                                     abs(it.second - belowY) < streamHeightPx
                                         }
 
                                 val isFreeAbove = (aboveY > topSafeMarginPx) &&
-                                        streamPositions.values.none {
+                                        streamPositions.filterKeys { it != streamId }.values.none {
                                             it != overlap.value &&
                                                     abs(it.first - snappedX) < streamWidthPx &&
                                                     abs(it.second - aboveY) < streamHeightPx
@@ -166,7 +166,7 @@ fun DraggableSecondaryStream(
                         val newY = (offsetY.value + dragAmount.y)
                             .coerceIn(
                                 topSafeMarginPx,
-                                screenHeightPx - streamHeightPx - bottomSafeMarginPx
+                                maxOf(topSafeMarginPx, screenHeightPx - streamHeightPx - bottomSafeMarginPx)
                             )
 
                         scope.launch {
