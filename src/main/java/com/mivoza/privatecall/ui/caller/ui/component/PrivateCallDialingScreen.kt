@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
@@ -145,7 +146,7 @@ fun PrivateCallDialingScreen(
                 // Ripple Effect Background Circle
                 Box(
                     modifier = Modifier
-                        .size(300.dp*circleScale)
+                        .requiredSize(300.dp*circleScale)
                         .clip(CircleShape)
                         .background(Color.White.copy(alpha = circleAlpha))
                 )
