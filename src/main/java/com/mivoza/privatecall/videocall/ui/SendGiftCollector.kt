@@ -71,8 +71,8 @@ class SendGiftCollector(
                         gift.giftImage
                     )
                 )
-                // Balance is read again from the current state
-                val balanceBefore = (viewModel.state.value.walletInfo.second as? WalletEntity)?.coinBalance ?: 0
+                // Balance as read before the local wallet update
+                val balanceBefore = oldBalance ?: 0
                 // state is the same snapshot whose currentUser id was checked before sending, so
                 // currentUser is non-null here.
                 AnalyticsTracker.trackGiftSentEvent(
