@@ -45,10 +45,9 @@ internal class DatabaseMigrationHandler(
             // A null cursor or an empty table inserts nothing and still logs completion.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
-                    // A row that can't be parsed ends the whole migration: later rows are not
-                    // copied and the completion log is skipped.
+                    // A row that can't be parsed is skipped; later rows are still copied.
                     val triggerCampaign =
-                        unEncryptedMarshallingHelper.campaignFromCursor(cursor) ?: return
+                        unEncryptedMarshallingHelper.campaignFromCursor(cursor) ?: continue
                     encryptedDbAdapter.insert(
                         "DEVICE_TRIGGERS",
                         encryptedMarshallingHelper.getContentValues(triggerCampaign)
