@@ -421,13 +421,12 @@ fun GuestLiveStreamScreen(
                 }
             }
             if (state.showGiftOverlayBYLocal == true) {
-                val drawableObj = AppCompatResources.getDrawable(localContext, R.drawable.follow_gift)
+                val drawableObj = remember { AppCompatResources.getDrawable(localContext, R.drawable.follow_gift) }
 
                 FullscreenGiftConfettiBloom(
                     drawableObj,
                     onDismiss = { state.showGiftOverlayBYLocal = false }
                 )
-                state.showGiftOverlayBYLocal = false
             }
 
             AnimatedVisibility(
@@ -680,7 +679,7 @@ private fun Effects_AutoSendStartedWatching(
     // a user is present and no message matches the checked text.
     LaunchedEffect(state.currentUser) {
         if (state.currentUser != null &&
-            state.messageList.none { it.message == "Started watching" }
+            state.messageList.none { it.message == "Started watching as Guest" }
         ) {
             onEvent.invoke(
                 GuestLiveStreamEvent.OnReply("Started watching as Guest")
