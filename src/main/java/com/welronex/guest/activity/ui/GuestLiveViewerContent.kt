@@ -31,6 +31,7 @@ import io.getstream.video.android.core.ParticipantState
 import io.getstream.video.android.core.RealtimeConnection
 import io.getstream.video.android.core.call.CallType
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -94,6 +95,7 @@ fun GuestLiveViewerContent(
             SalsaLogger.d("VideoPlayLog", "013 ✅ JOIN SUCCESS — Viewer is now connected.")
             isLoading = false
         }.onFailure {
+            if (it is CancellationException) throw it
             SalsaLogger.e("VideoPlayLog", "014 ❌ JOIN FAILED: ${it.localizedMessage}")
             onError(it)
         }
