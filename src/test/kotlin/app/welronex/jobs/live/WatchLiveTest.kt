@@ -133,4 +133,21 @@ class WatchLiveTest {
             compose.waitLooping { hostCall.state.participants.value.none { it.userId.value == viewer.toString() } }
         }
     }
+
+    @Test
+    fun aViewerWhoseScreenStopsAndStartsAgainStaysInTheStream() {
+        val name = uniqueName("Sana")
+        val host = server.seedUser(name = name, creator = true, ratePerMin = 30)
+        val viewer = server.seedUser(username = uniqueName("tara"), name = "Tara")
+        watch(viewer, host, name) { watching, hostCall ->
+            fun inCall() = hostCall.state.participants.value.any { it.userId.value == viewer.toString() }
+            compose.waitLooping { inCall() }
+            watching.moveToState(androidx.lifecycle.Lifecycle.State.CREATED)
+            watching.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+            // Leaving the call would reach the host within this (real) time.
+            val resumedAt = System.currentTimeMillis()
+            compose.waitLooping { System.currentTimeMillis() > resumedAt + 3_000 }
+            assertTrue(inCall())
+        }
+    }
 }
