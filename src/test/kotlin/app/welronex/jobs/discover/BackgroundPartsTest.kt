@@ -47,7 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Analytics, pushes, the Firestore notification listener and the SIM watcher (jobs.md rows 4, 13, 63). */
+/** Analytics, pushes, the Firestore notification listener and the SIM watcher. */
 @RunWith(AppTestRunner::class)
 class BackgroundPartsTest {
     @get:Rule(order = 0)

@@ -30,7 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The Search tab: the Explore live grid and the Search screen behind its bar (jobs.md rows 45, 46). */
+/** The Search tab: the Explore live grid and the Search screen behind its bar. */
 @RunWith(AppTestRunner::class)
 class ExploreAndSearchTest {
     @get:Rule(order = 0)

@@ -37,7 +37,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** The Moments tab (shown when Remote Config's show_reel_tab is on): the random reel feed (jobs.md row 56). */
+/** The Moments tab (shown when Remote Config's show_reel_tab is on): the random reel feed. */
 @RunWith(AppTestRunner::class)
 class ReelsTest {
     @get:Rule(order = 0)

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith
 
 /**
  * A creator's For You: the users present in the Realtime Database, the "go online" switch, and the
- * checks before a private call is dialled from the online users (jobs.md §3).
+ * checks before a private call is dialled from the online users.
  */
 @RunWith(AppTestRunner::class)
 class OnlineUsersTest {

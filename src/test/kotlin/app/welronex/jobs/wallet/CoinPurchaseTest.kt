@@ -25,7 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Buying coins from the Profile tab's coin sheet with Google Play (jobs.md rows 27, 28; §3). */
+/** Buying coins from the Profile tab's coin sheet with Google Play. */
 @RunWith(AppTestRunner::class)
 class CoinPurchaseTest {
     @get:Rule(order = 0)

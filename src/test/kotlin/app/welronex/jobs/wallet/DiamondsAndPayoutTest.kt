@@ -23,7 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Earned diamonds, redeem and the payout request, from the Profile tab (jobs.md rows 57, 58). */
+/** Earned diamonds, redeem and the payout request, from the Profile tab. */
 @RunWith(AppTestRunner::class)
 class DiamondsAndPayoutTest {
     @get:Rule(order = 0)

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Withdrawal and settlement history, from Manage withdrawal methods (jobs.md row 60). */
+/** Withdrawal and settlement history, from Manage withdrawal methods. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp") // a phone tall enough to show the settings sheet's creator tools
 class PayoutHistoryTest {

@@ -29,7 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Payout methods: Profile → settings → Manage withdrawal methods (jobs.md row 59). */
+/** Payout methods: Profile → settings → Manage withdrawal methods. */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp") // a phone tall enough to show the settings sheet's creator tools
 class PayoutMethodsTest {
