@@ -51,7 +51,7 @@ open class SocketService(connectionType: ConnectionTypes, accessToken: String) :
             if (args.isNotEmpty()) {
                 val firstArg = args[0]
                 if (firstArg is String) {
-                    callback(firstArg as String)
+                    callback(firstArg)
                 } else {
                     callback(firstArg?.toString() ?: "")
                 }
