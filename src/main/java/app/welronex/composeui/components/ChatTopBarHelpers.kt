@@ -23,4 +23,4 @@ internal fun ChatTopBarSideEffect(
     start: MutableState<RawConstraintSet?>,
     end: MutableState<RawConstraintSet?>,
     channel: Channel<RawConstraintSet>,
-) = TopBarsSnapshotSender26(scope, start, end, channel)()
+) = ChatTopBarSnapshotSender(scope, start, end, channel)()

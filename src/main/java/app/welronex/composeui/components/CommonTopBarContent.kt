@@ -58,7 +58,7 @@ internal class CommonTopBarContent(
         // Runs after every successful composition: the first snapshot seeds start and end, and
         // later ones go to the channel.
         SideEffect(
-            TopBarsSnapshotSender21(
+            CommonTopBarSnapshotSender(
                 scope,
                 start,
                 end,

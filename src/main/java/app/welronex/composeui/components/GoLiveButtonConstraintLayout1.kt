@@ -91,7 +91,7 @@ internal class GoLiveButtonConstraintLayout1(
         // This runs after the composition commits, so the snapshot holds the constraints declared
         // just above.
         SideEffect(
-            effect = GoLiveButtonConstraintLayout1Action(
+            effect = GoLiveButtonEffect(
                 `$scope`,
                 `$start`,
                 `$end`,

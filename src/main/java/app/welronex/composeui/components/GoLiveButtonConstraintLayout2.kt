@@ -45,7 +45,7 @@ internal class GoLiveButtonConstraintLayout2(
         return `$this$noImplicitReceivers`.layout(
             width = `contentSize`.width,
             height = `contentSize`.height,
-            placementBlock = GoLiveButtonConstraintLayout2Placement(
+            placementBlock = GoLiveButtonPlacement(
                 `$measurer`,
                 `measurables`,
             ),

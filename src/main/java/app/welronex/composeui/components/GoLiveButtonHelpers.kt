@@ -17,7 +17,7 @@ internal fun GoLiveButtonConstrainStart(margin: Dp, anchor: ConstrainedLayoutRef
 internal fun GoLiveButtonConstrainEnd(anchor: ConstrainedLayoutReference, margin: Dp) = GoLiveButtonIconConstraints(anchor, margin)
 
 /** Publishes each composition's constraints: the first set seeds start and end, later ones go to the channel. */
-internal fun GoLiveButtonConstraintLayout1Action(
+internal fun GoLiveButtonEffect(
     scope: ConstraintLayoutScope,
     start: MutableState<RawConstraintSet?>,
     end: MutableState<RawConstraintSet?>,

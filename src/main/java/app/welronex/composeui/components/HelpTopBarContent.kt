@@ -49,7 +49,7 @@ internal class HelpTopBarContent(
         scope.reset()
         val (backRef, titleRef, callCenterRef) = scope.createRefs()
         val colorValue = iconTint
-        val backModifier = with(scope) { Modifier.constrainAs(backRef, remember { HelpTopBarConstraint1() }) }
+        val backModifier = with(scope) { Modifier.constrainAs(backRef, remember { HelpTopBarBackConstraint() }) }
         val backClick = remember(onBackClick) { HelpTopBarBackClick(onBackClick) }
         IconButton(onClick = backClick, modifier = backModifier, content = { HelpTopBarBackIcon(backIcon, colorValue)() })
 
@@ -61,7 +61,7 @@ internal class HelpTopBarContent(
             Text(text = title, modifier = titleModifier, style = titleStyle)
         }
 
-        val callCenterModifier = with(scope) { Modifier.constrainAs(callCenterRef, remember { HelpTopBarConstraint5() }) }
+        val callCenterModifier = with(scope) { Modifier.constrainAs(callCenterRef, remember { HelpTopBarCallCenterConstraint() }) }
         val callCenterClick = remember(onCallCenterClick) { HelpTopBarCallCenterClick(onCallCenterClick) }
         IconButton(
             onClick = callCenterClick,

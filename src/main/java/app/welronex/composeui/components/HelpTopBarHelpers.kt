@@ -9,13 +9,13 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 /** Back button: at the parent's start, centred vertically. */
-internal fun HelpTopBarConstraint1() = HelpTopBarTitleConstraints
+internal fun HelpTopBarBackConstraint() = HelpTopBarTitleConstraints
 
 /** Title: right after the back button, centred on it. */
 internal fun HelpTopBarTitleConstraint(backRef: ConstrainedLayoutReference) = HelpTopBarBackIconConstraints(backRef)
 
 /** Call-centre button: at the parent's end, centred vertically. */
-internal fun HelpTopBarConstraint5() = HelpTopBarEndConstraints
+internal fun HelpTopBarCallCenterConstraint() = HelpTopBarEndConstraints
 
 /** Publishes each composition's constraints: the first set seeds start and end, later ones go to the channel. */
 internal fun HelpTopBarSync(
@@ -23,4 +23,4 @@ internal fun HelpTopBarSync(
     start: MutableState<RawConstraintSet?>,
     end: MutableState<RawConstraintSet?>,
     channel: Channel<RawConstraintSet>,
-) = SyncConstraintSet41(scope, start, end, channel)
+) = HelpTopBarSnapshotSender(scope, start, end, channel)

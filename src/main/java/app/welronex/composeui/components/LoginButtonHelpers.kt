@@ -21,4 +21,4 @@ internal fun LoginButtonEffect(
     start: MutableState<RawConstraintSet?>,
     end: MutableState<RawConstraintSet?>,
     channel: Channel<RawConstraintSet>,
-) = LoginButtonConstraintLayout1Action(scope, start, end, channel)
+) = LoginButtonSnapshotSender(scope, start, end, channel)

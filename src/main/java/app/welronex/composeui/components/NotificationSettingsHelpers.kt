@@ -10,7 +10,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
 /** Back button: at the parent's start, centred vertically. */
-internal fun NotificationSettingsConstraint1() = NotificationLeadingConstraints
+internal fun NotificationSettingsBackConstraint() = NotificationLeadingConstraints
 
 internal fun NotificationSettingsBackClick(onBackClick: () -> Unit) = NotificationBackClickHandler(onBackClick)
 
@@ -22,7 +22,7 @@ internal fun NotificationSettingsBackIcon(backIcon: Int, iconTint: Int) = Notifi
 internal fun NotificationSettingsTitleConstraint(backRef: ConstrainedLayoutReference) = NotificationBackIconConstraints(backRef)
 
 /** Save button: at the parent's end, centred vertically. */
-internal fun NotificationSettingsConstraint5() = NotificationTrailingConstraints
+internal fun NotificationSettingsSaveConstraint() = NotificationTrailingConstraints
 
 internal fun NotificationSettingsSaveClick(onSaveClick: () -> Unit) = NotificationSaveClickHandler(onSaveClick)
 
@@ -32,4 +32,4 @@ internal fun NotificationSettingsSync(
     start: MutableState<RawConstraintSet?>,
     end: MutableState<RawConstraintSet?>,
     channel: Channel<RawConstraintSet>,
-) = SyncConstraintSet46(scope, start, end, channel)
+) = NotificationSettingsSnapshotSender(scope, start, end, channel)

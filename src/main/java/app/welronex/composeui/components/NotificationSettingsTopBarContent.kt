@@ -62,7 +62,7 @@ internal class NotificationSettingsTopBarContent(
         scope.reset()
         val (backRef, titleRef, saveRef) = scope.createRefs()
         val colorValue = iconTint
-        val backModifier = with(scope) { Modifier.constrainAs(backRef, remember { NotificationSettingsConstraint1() }) }
+        val backModifier = with(scope) { Modifier.constrainAs(backRef, remember { NotificationSettingsBackConstraint() }) }
         val backClick = remember(onBackClick) { NotificationSettingsBackClick(onBackClick) }
         IconButton(
             onClick = backClick,
@@ -97,7 +97,7 @@ internal class NotificationSettingsTopBarContent(
         // click wrapper exists.
         var saveModifier = with(scope) {
             Modifier
-                .constrainAs(saveRef, remember { NotificationSettingsConstraint5() })
+                .constrainAs(saveRef, remember { NotificationSettingsSaveConstraint() })
                 .clip(RoundedCornerShape(getSdp(12)))
                 .background(Color(4294704124L)) // #FFFBFBFC
         }

@@ -273,7 +273,7 @@ class PrivateVideoCallViewModel @Inject constructor(
         val context = if (!isOnline) NonCancellable else Dispatchers.IO
 
         viewModelScope.launch(context) {
-            PrivateVideoCallViewModelUpdatePresenceStatus1(currentUser, userBalanceStr, isOnline, this@PrivateVideoCallViewModel)()
+            PrivateVideoCallViewModelUpdatePresenceStatus(currentUser, userBalanceStr, isOnline, this@PrivateVideoCallViewModel)()
 
             if (!isOnline){
                 setUpPresenceForUserUseCase(
@@ -901,7 +901,7 @@ class PrivateVideoCallViewModel @Inject constructor(
 
     // Success refreshes the wallet and unlocks the paid call; an error shows a snackbar.
     private fun updatePurchaseCoinStatus(coinPurchase: CoinPurchase) = viewModelScope.launch {
-        PrivateVideoCallViewModelUpdatePurchaseCoinStatusInlinedAsyncWithState1(this@PrivateVideoCallViewModel, coinPurchase, this@PrivateVideoCallViewModel)()
+        PrivateVideoCallViewModelUpdatePurchaseCoinStatus(this@PrivateVideoCallViewModel, coinPurchase, this@PrivateVideoCallViewModel)()
     }
 
     // Billing loop with one pass per second, each after a 1000 ms delay. ticks counts completed
@@ -1431,7 +1431,7 @@ class PrivateVideoCallViewModel @Inject constructor(
             withContext(NonCancellable) {
                 setUserOnlineUseCase(clearedUser?.id.toString())
                 clearedUser?.let {
-                    PrivateVideoCallViewModelUpdatePresenceStatus1(it, clearedBalanceStr, true, this@PrivateVideoCallViewModel)()
+                    PrivateVideoCallViewModelUpdatePresenceStatus(it, clearedBalanceStr, true, this@PrivateVideoCallViewModel)()
                 }
             }
         }

@@ -6,7 +6,7 @@ import app.welronex.model.remote.wallet.response.CoinPurchase
 import com.mivoza.privatecall.a.state.PrivateVideoCallEvent
 import com.mivoza.privatecall.a.state.PrivateVideoCallState
 
-class PrivateVideoCallViewModelUpdatePurchaseCoinStatusInlinedAsyncWithState1(
+class PrivateVideoCallViewModelUpdatePurchaseCoinStatus(
     baseViewModel: BaseViewModel<PrivateVideoCallState, PrivateVideoCallEvent>,
     coinPurchase: CoinPurchase,
     viewModel: PrivateVideoCallViewModel

@@ -8,32 +8,32 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.RawConstraintSet
 import kotlinx.coroutines.channels.Channel
 
-// Pieces of the search top bar content (TopBarsKt46).
+// Pieces of the search top bar content (SearchTopBarConstraintContent).
 
 /** Back icon: at the parent's start, centred vertically. */
-internal val TopBarsKtSearchTopBar511 = SearchLeadingConstraints
+internal val SearchTopBarBackIconConstraints = SearchLeadingConstraints
 
-internal fun TopBarsKtSearchTopBar521(onBackClick: () -> Unit) = SearchBackClickHandler(onBackClick)
+internal fun SearchTopBarBackClick(onBackClick: () -> Unit) = SearchBackClickHandler(onBackClick)
 
 /** Search field: after the back icon when shown, else from the parent's start, to the parent's end. */
-internal fun TopBarsKtSearchTopBar5SearchFieldModifier11(showBackIcon: Boolean, refBackIcon: ConstrainedLayoutReference) =
+internal fun SearchTopBarFieldConstraints(showBackIcon: Boolean, refBackIcon: ConstrainedLayoutReference) =
     SearchFieldConstraints(showBackIcon, refBackIcon)
 
 /** Typing: stores the text, then reports it. */
-internal fun TopBarsKtSearchTopBar541(onTextChange: (String) -> Unit, text: MutableState<String>) = SearchTextChangeHandler(text, onTextChange)
+internal fun SearchTopBarTextChange(onTextChange: (String) -> Unit, text: MutableState<String>) = SearchTextChangeHandler(text, onTextChange)
 
-internal fun TopBarsKtSearchTopBar551(onTap: () -> Unit) = SearchTapHandler(onTap)
+internal fun SearchTopBarTap(onTap: () -> Unit) = SearchTapHandler(onTap)
 
 /** Clear: empties the text and reports the empty text. */
-internal fun TopBarsKtSearchTopBar561(onTextChange: (String) -> Unit, text: MutableState<String>) = SearchClearHandler(text, onTextChange)
+internal fun SearchTopBarClear(onTextChange: (String) -> Unit, text: MutableState<String>) = SearchClearHandler(text, onTextChange)
 
 /** Search action: submits the stored text. */
-internal fun TopBarsKtSearchTopBar571(onSearchAction: (String) -> Unit, text: MutableState<String>) = SearchSubmitHandler(text, onSearchAction)
+internal fun SearchTopBarSubmit(onSearchAction: (String) -> Unit, text: MutableState<String>) = SearchSubmitHandler(text, onSearchAction)
 
 /** Publishes each composition's constraints: the first set seeds start and end, later ones go to the channel. */
-internal fun TopBarsKt461(
+internal fun SearchTopBarSideEffect(
     scope: ConstraintLayoutScope,
     start: MutableState<RawConstraintSet?>,
     end: MutableState<RawConstraintSet?>,
     channel: Channel<RawConstraintSet>,
-) = TopBarsKt61(scope, start, end, channel)
+) = SearchTopBarSnapshotSender(scope, start, end, channel)

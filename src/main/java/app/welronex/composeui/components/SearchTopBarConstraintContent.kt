@@ -27,7 +27,7 @@ import kotlinx.coroutines.channels.Channel
  * Content of a search top bar inside a ConstraintLayout: an optional back icon, then a search
  * field, with the constraint set captured after each composition.
  */
-internal class TopBarsKt46( // ConstraintLayoutScope#ConstraintLayout
+internal class SearchTopBarConstraintContent( // ConstraintLayoutScope#ConstraintLayout
     private val contentTracker: MutableState<Unit>,
     private val compositionSource: Ref<CompositionSource>,
     private val scope: ConstraintLayoutScope,
@@ -59,9 +59,9 @@ internal class TopBarsKt46( // ConstraintLayoutScope#ConstraintLayout
         // refBackIcon is created even when the icon is hidden. The search field's constraints get
         // showBackIcon to decide whether to attach to it.
         if (showBackIcon) {
-            val backIconConstraints = remember { TopBarsKtSearchTopBar511 }
+            val backIconConstraints = remember { SearchTopBarBackIconConstraints }
             val onBackClick = remember(onBackClick) {
-                TopBarsKtSearchTopBar521(onBackClick)
+                SearchTopBarBackClick(onBackClick)
             }
 
             IconButton(
@@ -82,7 +82,7 @@ internal class TopBarsKt46( // ConstraintLayoutScope#ConstraintLayout
         // Keyed on showBackIcon and the reference, so the constraint block is rebuilt when the
         // back icon appears or disappears.
         val searchFieldModifier = remember(showBackIcon, refBackIcon) {
-            TopBarsKtSearchTopBar5SearchFieldModifier11(showBackIcon, refBackIcon)
+            SearchTopBarFieldConstraints(showBackIcon, refBackIcon)
         }
 
         val modifier = with(this.scope) {
@@ -93,16 +93,16 @@ internal class TopBarsKt46( // ConstraintLayoutScope#ConstraintLayout
         val text = remember { mutableStateOf("") }
         val hint = stringResource(R.string.compose_ui_search)
         val onValueChange = remember(onTextChange) {
-            TopBarsKtSearchTopBar541(onTextChange, text)
+            SearchTopBarTextChange(onTextChange, text)
         }
         val onClick = remember(onTap) {
-            TopBarsKtSearchTopBar551(onTap)
+            SearchTopBarTap(onTap)
         }
         val onClear = remember(onTextChange) {
-            TopBarsKtSearchTopBar561(onTextChange, text)
+            SearchTopBarClear(onTextChange, text)
         }
         val onSearch = remember(onSearchAction) {
-            TopBarsKtSearchTopBar571(onSearchAction, text)
+            SearchTopBarSubmit(onSearchAction, text)
         }
 
         CommonSearchField(
@@ -118,7 +118,7 @@ internal class TopBarsKt46( // ConstraintLayoutScope#ConstraintLayout
         // Reused while scope and channel stay the same. It runs after every successful composition
         // to capture the resulting constraints.
         val sideEffect = remember(this.scope, this.channel) {
-            TopBarsKt461(scope, start, end, channel)
+            SearchTopBarSideEffect(scope, start, end, channel)
         }
         SideEffect(sideEffect)
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.constraintlayout.compose.Measurer
 
-internal class GoLiveButtonConstraintLayout2Placement(
+internal class GoLiveButtonPlacement(
     private val `$measurer`: Measurer,
     private val `$measurables`: List<Measurable>,
 ) : Function1<Placeable.PlacementScope, Unit> {

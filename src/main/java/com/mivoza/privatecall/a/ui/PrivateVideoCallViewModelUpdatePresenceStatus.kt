@@ -3,7 +3,7 @@ package com.mivoza.privatecall.a.ui
 import app.welronex.model.local.feature.profile.UserEntity
 import app.welronex.model.remote.firebase.PresenceUser
 
-class PrivateVideoCallViewModelUpdatePresenceStatus1(currentUser: UserEntity, balance: String, isOnline: Boolean, viewModel: PrivateVideoCallViewModel) {
+class PrivateVideoCallViewModelUpdatePresenceStatus(currentUser: UserEntity, balance: String, isOnline: Boolean, viewModel: PrivateVideoCallViewModel) {
 
 
     private val currentUser = currentUser

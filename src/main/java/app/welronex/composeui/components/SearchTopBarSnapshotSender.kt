@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
  * Captures the current constraints after composition and routes them either to the initial state
  * or to the channel.
  */
-internal class TopBarsKt61(
+internal class SearchTopBarSnapshotSender(
     private val scope: ConstraintLayoutScope,
     private val start: MutableState<RawConstraintSet?>,
     private val end: MutableState<RawConstraintSet?>,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
  * The first call stores the snapshot as both start and end. Each later call, once both are set,
  * sends it through the channel instead.
  */
-internal class LoginButtonConstraintLayout1Action(
+internal class LoginButtonSnapshotSender(
     private val `$scope`: ConstraintLayoutScope,
     private val `$start`: MutableState<RawConstraintSet?>,
     private val `$end`: MutableState<RawConstraintSet?>,

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.RawConstraintSet
 
 import kotlinx.coroutines.channels.Channel
 
-internal class TopBarsSnapshotSender21(private val scope: ConstraintLayoutScope, val start: MutableState<androidx.constraintlayout.compose.RawConstraintSet?>, val end: MutableState<androidx.constraintlayout.compose.RawConstraintSet?>, private val channel: Channel<RawConstraintSet>) : () -> Unit {
+internal class CommonTopBarSnapshotSender(private val scope: ConstraintLayoutScope, val start: MutableState<androidx.constraintlayout.compose.RawConstraintSet?>, val end: MutableState<androidx.constraintlayout.compose.RawConstraintSet?>, private val channel: Channel<RawConstraintSet>) : () -> Unit {
     override fun invoke() {
         // Cloning the container means later scope resets cannot alter this snapshot.
         val snapshot = androidx.constraintlayout.compose.RawConstraintSet(scope.containerObject.clone())
