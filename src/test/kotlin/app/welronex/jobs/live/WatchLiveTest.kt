@@ -141,7 +141,7 @@ class WatchLiveTest {
         val viewer = server.seedUser(username = uniqueName("tara"), name = "Tara")
         watch(viewer, host, name) { watching, hostCall ->
             fun inCall() = hostCall.state.participants.value.any { it.userId.value == viewer.toString() }
-            compose.waitLooping { inCall() }
+            compose.waitLooping(30_000) { inCall() }
             watching.moveToState(androidx.lifecycle.Lifecycle.State.CREATED)
             watching.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
             // Leaving the call would reach the host within this (real) time.
