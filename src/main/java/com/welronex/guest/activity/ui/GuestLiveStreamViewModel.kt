@@ -88,12 +88,7 @@ class GuestLiveStreamViewModel @Inject constructor(
                 }
             }
 
-            is GuestLiveStreamEvent.NavigateToLoginScreen -> {
-                viewModelScope.launch {
-                    _eventState.subscriptionCount.first { it > 0 }
-                    _eventState.emit(GuestLiveStreamEvent.NavigateToLoginScreen)
-                }
-            }
+            is GuestLiveStreamEvent.NavigateToLoginScreen -> emitVmEvent(event)
 
             GuestLiveStreamEvent.ShowGuestSheet -> {
                 commit {
