@@ -136,19 +136,22 @@ fun restAs(userId: Long, method: String, path: String, json: String? = null): St
 
 fun follow(who: Long, whom: Long) = restAs(who, "POST", "follows/$whom")
 
-/** Starts MainActivity as the launcher does and runs [block]; on a failure prints the screen's texts and the app's recent logs. */
+/** Starts MainActivity as the launcher does and runs [block]; on a failure prints the screen's texts and the app's recent logs, and names the texts in the error. */
 fun ComposeTestRule.launchMain(block: (androidx.test.core.app.ActivityScenario<app.welronex.MainActivity>) -> Unit) {
     androidx.test.core.app.ActivityScenario.launch(app.welronex.MainActivity::class.java).use { scenario ->
         try {
             block(scenario)
         } catch (t: Throwable) {
-            runCatching { println("Screen texts at failure: ${screenTexts()}") }
+            val texts = runCatching { screenTexts().toString() }.getOrElse { "none (${it.message?.lineSequence()?.first()})" }
+            println("Screen texts at failure: $texts")
             Thread.getAllStackTraces().filter { (_, st) -> st.any { "welronex" in it.className || "datastore" in it.className || it.className.startsWith("backend.") || "HttpServer" in it.className || "sun.net.httpserver" in it.className } }
                 .forEach { (t, st) -> println("THREAD ${t.name}: " + st.take(25).joinToString(" <- ")) }
             val noise = setOf("OverlayConfig", "WindowOnBackDispatcher", "PackageManager", "FileTestStorage")
             org.robolectric.shadows.ShadowLog.getLogs().filter { it.tag !in noise && !it.tag.startsWith("com.facebook") }
                 .takeLast(150).forEach { println("LOG ${it.timeString} ${it.tag}: ${it.msg.take(300)} ${it.throwable ?: ""}") }
-            throw t
+            // The summary of a run shows only the message and the failing lines, so the error carries what
+            // the screen showed, at the lines where it failed.
+            throw AssertionError("${t.message?.lineSequence()?.first()} | activity ${scenario.state}, screen texts: $texts", t).apply { stackTrace = t.stackTrace }
         }
     }
 }
