@@ -390,6 +390,16 @@ class WelroNexFCMService : FirebaseMessagingService() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
+        // The same notification with or without the picture; only one of the outcomes below posts it.
+        val builder = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.feature_auth_ic_app_logo)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(true)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setDefaults(NotificationCompat.DEFAULT_ALL)
+
         if (!imageUrl.isNullOrBlank()) {
             // The notification is posted from onResourceReady after the image has loaded
             // asynchronously, or without the image from onLoadFailed.
@@ -398,45 +408,21 @@ class WelroNexFCMService : FirebaseMessagingService() {
                 .load(imageUrl)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        val builder = NotificationCompat.Builder(context, channelId)
-                            .setSmallIcon(R.drawable.feature_auth_ic_app_logo)
-                            .setContentTitle(title)
-                            .setContentText(message)
-                            .setContentIntent(pendingIntent)
-                            .setAutoCancel(true)
-                            .setPriority(NotificationCompat.PRIORITY_HIGH)
-                            .setDefaults(NotificationCompat.DEFAULT_ALL)
-                            .setStyle(
-                                NotificationCompat.BigPictureStyle()
-                                    .bigPicture(resource)
-                                    .bigLargeIcon(null as Bitmap?)
-                            )
+                        builder.setStyle(
+                            NotificationCompat.BigPictureStyle()
+                                .bigPicture(resource)
+                                .bigLargeIcon(null as Bitmap?)
+                        )
                         notificationManager.notify(notificationId, builder.build())
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
-                        val builder = NotificationCompat.Builder(context, channelId)
-                            .setSmallIcon(R.drawable.feature_auth_ic_app_logo)
-                            .setContentTitle(title)
-                            .setContentText(message)
-                            .setContentIntent(pendingIntent)
-                            .setAutoCancel(true)
-                            .setPriority(NotificationCompat.PRIORITY_HIGH)
-                            .setDefaults(NotificationCompat.DEFAULT_ALL)
                         notificationManager.notify(notificationId, builder.build())
                     }
                 })
         } else {
-            val builder = NotificationCompat.Builder(context, channelId)
-                .setSmallIcon(R.drawable.feature_auth_ic_app_logo)
-                .setContentTitle(title)
-                .setContentText(message)
-                .setContentIntent(pendingIntent)
-                .setAutoCancel(true)
-                .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setDefaults(NotificationCompat.DEFAULT_ALL)
             notificationManager.notify(notificationId, builder.build())
         }
         SalsaLogger.d("FCM", "Notification posted: $title - $message → $deepLink")
