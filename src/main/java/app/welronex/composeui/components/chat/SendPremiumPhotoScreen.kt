@@ -48,8 +48,8 @@ fun SendPremiumPhotoScreen(
     onSendWithoutGift:(uri: Uri?) -> Unit
 ) {
     val selectedGift = remember { mutableStateOf<GiftEntity?>(null) }
-    // This is reset to null whenever a new gift is picked, so an emoji choice never carries over
-    // to a different gift.
+    // Set from each picked gift (its emoji and price), so a choice never carries over to a
+    // different gift.
     val selectedEmoji = remember { mutableStateOf<Pair<String, Int>?>(null) }
 
     ConstraintLayout(
@@ -120,7 +120,7 @@ fun SendPremiumPhotoScreen(
             onGiftSelect = { gift ->
                 selectedGift.value = gift
 
-                selectedEmoji.value = null
+                selectedEmoji.value = (gift.emoji ?: "") to gift.giftPrice
             }
         )
 

@@ -108,11 +108,12 @@ fun SingleSelectGalleryPicker(
     var hasPermission by remember { mutableStateOf(false) }
 
     // Single permission launcher (Android 13+ handles READ_MEDIA_IMAGES/VIDEO). For <13 use READ_EXTERNAL_STORAGE.
+    // It asks for all of them in one request, so no request cancels another.
     val permissionLauncher = rememberLauncherForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { granted -> hasPermission = granted }
+        ActivityResultContracts.RequestMultiplePermissions()
+    ) { results -> hasPermission = results.values.all { it } }
 
-    // Request permission when composable first appears
+    // Check permission when composable first appears; the request itself is made once, below
     LaunchedEffect(Unit) {
         val required = if (Build.VERSION.SDK_INT >= 33) {
             Manifest.permission.READ_MEDIA_IMAGES
@@ -120,9 +121,6 @@ fun SingleSelectGalleryPicker(
             Manifest.permission.READ_EXTERNAL_STORAGE
         }
         hasPermission = context.checkSelfPermissionCompat(required)
-        if (!hasPermission) {
-            permissionLauncher.launch(required)
-        }
     }
 
     // For API 33+, request videos too alongside images.
@@ -133,12 +131,11 @@ fun SingleSelectGalleryPicker(
             hasPermission = imgGranted && vidGranted
             if (!hasPermission) {
                 // Ask for both
-                permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
-                permissionLauncher.launch(Manifest.permission.READ_MEDIA_VIDEO)
+                permissionLauncher.launch(arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO))
             }
         } else {
             hasPermission = context.checkSelfPermissionCompat(Manifest.permission.READ_EXTERNAL_STORAGE)
-            if (!hasPermission) permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (!hasPermission) permissionLauncher.launch(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE))
         }
     }
 
@@ -586,10 +583,16 @@ fun Context.createMultipartFromUri(
         val type = contentResolver.getType(uri) ?: "application/octet-stream"
         when {
             type.startsWith("image") -> {
+                // The bounds are read first, and the photo is decoded subsampled by the largest
+                // power of two that keeps both sides at or above the bounds.
+                val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
+                var sample = 1
+                while (bounds.outWidth / (sample * 2) >= maxWidth && bounds.outHeight / (sample * 2) >= maxHeight) sample *= 2
                 // A stream that BitmapFactory cannot decode yields null, and so does the whole
                 // part.
                 val original = contentResolver.openInputStream(uri)
-                    ?.use { BitmapFactory.decodeStream(it) }
+                    ?.use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = sample }) }
                     ?: return null
                 // The scale fits both bounds while keeping the aspect ratio. A 4000x3000 photo
                 // gives min(1080/4000, 1080/3000) = min(0.27, 0.36) = 0.27, so it becomes
