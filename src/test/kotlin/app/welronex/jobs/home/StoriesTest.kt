@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.welronex.MainActivity
@@ -28,6 +29,7 @@ import app.welronex.testing.waitLooping
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,6 +122,9 @@ class StoriesTest {
                 shadowOf(it).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
             }
             compose.waitForText("Retake")
+            // Retake sits at the bottom of the review, not over the photo's top-left corner.
+            val retake = compose.onNodeWithText("Retake").fetchSemanticsNode().boundsInRoot
+            assertTrue("Retake at $retake", retake.top > context.resources.displayMetrics.heightPixels / 2)
             compose.tapNode(compose.unlabeledButtonOfSize(65)) // next
             compose.waitLooping(15_000) { server.withState { s -> s.stories.values.any { it.userId == creator } } }
         }

@@ -23,6 +23,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -43,6 +44,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.LifecycleOwner
 import app.welronex.composeui.R
 import app.welronex.composeui.components.livestream.GiftLazyRowForPremiumMsg
@@ -144,6 +146,19 @@ fun CameraPreviewScreen(
         cameraProviderFuture.addListener({
             bindCamera(cameraProviderFuture, lifecycleOwner, imageCapture, previewView, useFront, flashEnabled)
         }, ContextCompat.getMainExecutor(context))
+    }
+    // The camera is bound to the screen's lifecycle, so it is unbound when this preview leaves
+    // composition (for the review or on close), after any bind still queued.
+    DisposableEffect(Unit) {
+        onDispose {
+            cameraProviderFuture.addListener({
+                try {
+                    cameraProviderFuture.get().unbindAll()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }, ContextCompat.getMainExecutor(context))
+        }
     }
     Box(Modifier.fillMaxSize()) {
         AndroidView(factory = { previewView }, modifier = Modifier.fillMaxSize())
@@ -306,7 +321,10 @@ fun CameraReviewScreen(
                 .clip(RoundedCornerShape(30.dp))
                 .background(Color.White)
                 .padding(20.dp)
-                .constrainAs(retakeBtn){}
+                .constrainAs(retakeBtn) {
+                    start.linkTo(parent.start, 40.dp)
+                    bottom.linkTo(parent.bottom, 40.dp)
+                }
                 .clickable { onRetake() },
             contentAlignment = Alignment.TopStart
         ) {
@@ -318,6 +336,8 @@ fun CameraReviewScreen(
                 .clip(CircleShape)
                 .background(Color.White)
                 .constrainAs(nextBtn) {
+                    end.linkTo(parent.end, 40.dp)
+                    bottom.linkTo(parent.bottom, 40.dp)
                 }
                 .clickable { onNext() },
             contentAlignment = Alignment.Center
@@ -338,9 +358,10 @@ fun CameraReviewScreen(
  */
 fun mirrorImageHorizontally(srcFile: File, outFile: File) {
     val bitmap = BitmapFactory.decodeFile(srcFile.absolutePath)
-    // The -1 x scale mirrors left to right. createBitmap moves the result back into bounds, so the
-    // output keeps the source width and height.
-    val matrix = Matrix().apply { preScale(-1f, 1f) }
+    // The pixels are first turned upright by the file's orientation tag, which the re-encoded file
+    // does not keep, and the -1 x scale then mirrors left to right. createBitmap moves the result
+    // back into bounds, so the output has the upright width and height.
+    val matrix = Matrix().apply { preScale(-1f, 1f); preRotate(ExifInterface(srcFile).rotationDegrees.toFloat()) }
     val flipped = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     FileOutputStream(outFile).use { out ->
         flipped.compress(Bitmap.CompressFormat.JPEG, 95, out)
