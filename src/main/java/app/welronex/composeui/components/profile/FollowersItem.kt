@@ -56,16 +56,14 @@ fun FollowersItem(
     onIconClick: (FollowerFollowingEntity) -> Unit = {},
     isLoading: Boolean = false,
 ) {
-    // The first entity passed in is kept for the lifetime of this item
-    val rememberedEntity = remember {
-        // Because the remember has no key, a later non-null entity or a changed isFollowing flag
-        // is ignored. If this item is first composed with null, it shows the placeholder for as
-        // long as it stays in composition, even after isLoading turns false.
+    // Keyed by the entity, so a later non-null entity, a changed isFollowing flag or another
+    // follower at this list position replaces it.
+    val rememberedEntity = remember(entity) {
         entity
     }
-    var isFollowing by remember {
-        // The state is seeded once from the remembered entity. A null entity or a null flag counts
-        // as not following.
+    var isFollowing by remember(rememberedEntity) {
+        // The state is seeded from the remembered entity, again whenever it changes. A null entity
+        // or a null flag counts as not following.
         mutableStateOf(rememberedEntity?.isFollowing == true)
     }
 
@@ -103,13 +101,13 @@ fun FollowersItem(
             }
 
             // Button
-            val onFollowClickEvent = remember(onMessageClick, onFollowClick) {
+            val onFollowClickEvent = remember(onMessageClick, onFollowClick, rememberedEntity) {
                 {
                     // The lambda reads the follow state each time it runs, so it is only
-                    // re-created when a callback changes. A first tap switches to following before
-                    // notifying the caller, so the label changes to "Message" at once. Nothing
-                    // here ever sets it back to false, so a later tap always goes to
-                    // onMessageClick.
+                    // re-created when a callback or the entity changes. A first tap switches to
+                    // following before notifying the caller, so the label changes to "Message" at
+                    // once. Only a new entity can set it back to false, so until then a later tap
+                    // goes to onMessageClick.
                     if (isFollowing) {
                         onMessageClick(rememberedEntity)
                     } else {
