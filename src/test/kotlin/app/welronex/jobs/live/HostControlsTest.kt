@@ -153,6 +153,8 @@ class HostControlsTest {
             val group = group()!!
             assertEquals(setOf(chandraStream, streamId), group.participantIds.toSet())
             assertTrue(group.participants.all { it.active })
+            // This stream joins with its own avatar, not its name.
+            assertEquals(vm.state.value.firebaseStreamData!!.avatar, group.participants.single { it.streamId == streamId }.avatar)
             assertEquals(group.id, firestore.collection("liveStreams").document(streamId).get().result.get("groupId"))
             // The broadcast follows its group: the guest's stream joins its participants.
             compose.waitLooping { vm.state.value.participantList.any { it.streamId == chandraStream } }

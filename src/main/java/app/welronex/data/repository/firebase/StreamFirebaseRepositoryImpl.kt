@@ -304,7 +304,7 @@ class StreamFirebaseRepositoryImpl @Inject constructor() : StreamFirebaseReposit
                 streamId,
                 selfData.guestUserId,
                 selfData.guestName,
-                selfData.guestName,
+                selfData.guestAvatar,
                 Timestamp.now(),
                 true
             )
