@@ -58,8 +58,8 @@ object PresenceManager : LifecycleEventObserver {
 
     fun observeMultiple(userIds: List<String>, callback: (Map<String, Boolean>) -> Unit) {
         // Does nothing while scope is null, so this needs start() first. The collector lives until
-        // stop() cancels the scope.
-        scope?.launch {
+        // stop() cancels the scope, and it calls back on the main thread, as observe() does.
+        scope?.launch(Dispatchers.Main) {
             presenceMap.collectLatest { map ->
                 val filtered = map.filterKeys { id -> id in userIds }
                 callback(filtered)
@@ -178,8 +178,9 @@ object PresenceManager : LifecycleEventObserver {
     }
 
     private fun disconnect() {
-        // execute() runs synchronously, so the lifecycle callback waits for the disconnect.
-        ChatClient.instance().disconnect(flushPersistence = false, false).execute()
+        // enqueue() runs the disconnect in the background, so the lifecycle callback on the main
+        // thread does not wait for it.
+        ChatClient.instance().disconnect(flushPersistence = false, false).enqueue()
     }
 
     suspend fun fetchPresenceNow(userId: String): Boolean = suspendCancellableCoroutine { cont ->
