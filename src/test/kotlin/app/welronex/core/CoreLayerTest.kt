@@ -42,6 +42,23 @@ class CoreLayerTest {
     }
 
     @Test
+    fun aFakeLivePositionAndTheUsersExternalIdBothSurviveAUserSave() = runBlocking {
+        val store = AppPreferencesProtoDataStore(context)
+        store.saveFakeLivePosition("42_stream", 9_000)
+        store.saveUserState(
+            UserEntity(
+                id = 42, username = "asha", mobile = null, name = "Asha", externalId = "ext-42", isActive = true,
+                updatedAt = "now", followerCount = 0, followingCount = 0, roles = listOf("user"),
+                userMeta = UserMetaEntity(null, null, false, false, false, false, null, false),
+                userSetting = UserSettingEntity(null, null, null),
+            )
+        )
+
+        assertEquals(9_000L, store.getFakeLivePosition("42_stream"))
+        assertEquals("ext-42", store.getUserState().first().externalId)
+    }
+
+    @Test
     fun authInterceptorAnswersA503WithoutSendingWhenOffline() {
         context.setOnline(false)
         val client = OkHttpClient.Builder().addInterceptor(AuthInterceptor(context, flowOf("token"))).build()

@@ -17,6 +17,7 @@ class AppPreferencesProtoDataStore(context: Context) {
     private val protoUserDataStore: DataStore<UserStore> = context.userDataStore
     private val protoUserFollowingDataStore: DataStore<UserFollowingStore> = context.followingDataStore
     private val protoReelLikeDataStore: DataStore<ReelLikeStore> = context.reelLikeDataStore
+    private val fakeLivePositions = context.getSharedPreferences("fake_live_positions", Context.MODE_PRIVATE)
 
     suspend fun saveUserState(state: UserEntity) {
         // Building on the current state means a null optional field keeps the value already stored
@@ -251,26 +252,26 @@ class AppPreferencesProtoDataStore(context: Context) {
 
     /** Clears the user and following data. */
     suspend fun clearAllData() {
-        // Reel likes are kept, and the two stores are cleared in separate writes.
+        // Reel likes are kept, and the two stores and the fake-live positions are cleared in
+        // separate writes.
         protoUserDataStore.updateData { it.toBuilder().clear().build() }
         protoUserFollowingDataStore.updateData { it.toBuilder().clear().build() }
+        fakeLivePositions.edit().clear().apply()
     }
 
     /**
-     * Positions are stored inside the externalId field of the user store. saveUserState therefore
-     * replaces them whenever it is given a non-null externalId, and getUserState returns the
-     * encoded text as externalId.
+     * Positions are stored as one encoded text in their own preferences file, apart from the user
+     * store, so a user save neither replaces them nor loses the user's externalId to them.
      */
     suspend fun saveFakeLivePosition(key: String, positionMs: Long) {
-        protoUserDataStore.updateData { current ->
-            val updated = encodeFakeLive(current.externalId, key, positionMs)
-            current.toBuilder().setExternalId(updated).build()
+        synchronized(fakeLivePositions) {
+            val updated = encodeFakeLive(fakeLivePositions.getString("positions", null), key, positionMs)
+            fakeLivePositions.edit().putString("positions", updated).apply()
         }
     }
 
     suspend fun getFakeLivePosition(key: String): Long {
-        val proto = protoUserDataStore.data.first()
-        return decodeFakeLive(proto.externalId, key)
+        return decodeFakeLive(fakeLivePositions.getString("positions", null), key)
     }
 
     // Positions are kept as "key=value" entries joined by "|"
