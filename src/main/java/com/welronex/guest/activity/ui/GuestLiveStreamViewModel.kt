@@ -200,7 +200,8 @@ class GuestLiveStreamViewModel @Inject constructor(
     private var hasFiredViewGuestLiveStreamEvent = false
 
     private fun startListeningToStream(streamId: String) {
-        // only restart listener if streamId changed
+        // only restart listener if streamId changed; a running listener for the same stream stays
+        if (lastStreamId == streamId && streamListenerJob?.isActive == true) return
         if (lastStreamId != streamId) {
             streamListenerJob?.cancel()
             lastStreamId = streamId
@@ -213,7 +214,8 @@ class GuestLiveStreamViewModel @Inject constructor(
     }
 
     internal fun startListeningToStreamGroup(streamId: String, groupId: String) {
-        // only restart listener if groupId changed
+        // only restart listener if groupId changed; a running listener for the same group stays
+        if (lastGroupId == groupId && groupListenerJob?.isActive == true) return
         if (lastGroupId != groupId) {
             groupListenerJob?.cancel()
             lastGroupId = groupId
