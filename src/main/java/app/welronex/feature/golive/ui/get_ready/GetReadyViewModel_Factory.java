@@ -3,6 +3,7 @@ package app.welronex.feature.golive.ui.get_ready;
 import app.welronex.domain.repository.preference.WelroNexProtoDataStoreRepository;
 import app.welronex.domain.usecase.feature.profile.GetFollowingListUseCase;
 import app.welronex.domain.usecase.feature.profile.GetUserProfileByUserIdUseCase;
+import app.welronex.domain.usecase.feature.profile.UpdateRatePerMinuteUseCase;
 import app.welronex.domain.usecase.firebase.SendMessageToLiveStreamUseCase;
 import app.welronex.domain.usecase.firebase.UploadStreamToFirebaseUseCase;
 import app.welronex.domain.usecase.stream.StartStreamUseCase;
@@ -37,6 +38,8 @@ public final class GetReadyViewModel_Factory implements Factory<GetReadyViewMode
 
   private final Provider<GetUserProfileByUserIdUseCase> getUserProfileByUserIdUseCaseProvider;
 
+  private final Provider<UpdateRatePerMinuteUseCase> updateRatePerMinuteUseCaseProvider;
+
   /**
    * No null checks are made here, so a null provider only fails later, when get() calls it.
    */
@@ -49,7 +52,8 @@ public final class GetReadyViewModel_Factory implements Factory<GetReadyViewMode
       Provider<WelroNexProtoDataStoreRepository> protoBuffProvider,
       Provider<GetFollowingListUseCase> getFollowingListUseCaseProvider,
       Provider<GetWalletInfoUseCase> getWalletInfoUseCaseProvider,
-      Provider<GetUserProfileByUserIdUseCase> getUserProfileByUserIdUseCaseProvider) {
+      Provider<GetUserProfileByUserIdUseCase> getUserProfileByUserIdUseCaseProvider,
+      Provider<UpdateRatePerMinuteUseCase> updateRatePerMinuteUseCaseProvider) {
     this.updateStreamSettingsUseCaseProvider = updateStreamSettingsUseCaseProvider;
     this.startStreamUseCaseProvider = startStreamUseCaseProvider;
     this.suggestedTagsUseCaseProvider = suggestedTagsUseCaseProvider;
@@ -59,13 +63,14 @@ public final class GetReadyViewModel_Factory implements Factory<GetReadyViewMode
     this.getFollowingListUseCaseProvider = getFollowingListUseCaseProvider;
     this.getWalletInfoUseCaseProvider = getWalletInfoUseCaseProvider;
     this.getUserProfileByUserIdUseCaseProvider = getUserProfileByUserIdUseCaseProvider;
+    this.updateRatePerMinuteUseCaseProvider = updateRatePerMinuteUseCaseProvider;
   }
 
   @Override
   public GetReadyViewModel get() {
     // Each call builds a new view model and asks every provider once, in constructor order. If one
     // provider throws, construction stops and the providers after it are not called.
-    return newInstance(updateStreamSettingsUseCaseProvider.get(), startStreamUseCaseProvider.get(), suggestedTagsUseCaseProvider.get(), uploadStreamToFirebaseUseCaseProvider.get(), sendMessageToLiveStreamUseCaseProvider.get(), protoBuffProvider.get(), getFollowingListUseCaseProvider.get(), getWalletInfoUseCaseProvider.get(), getUserProfileByUserIdUseCaseProvider.get());
+    return newInstance(updateStreamSettingsUseCaseProvider.get(), startStreamUseCaseProvider.get(), suggestedTagsUseCaseProvider.get(), uploadStreamToFirebaseUseCaseProvider.get(), sendMessageToLiveStreamUseCaseProvider.get(), protoBuffProvider.get(), getFollowingListUseCaseProvider.get(), getWalletInfoUseCaseProvider.get(), getUserProfileByUserIdUseCaseProvider.get(), updateRatePerMinuteUseCaseProvider.get());
   }
 
   /**
@@ -80,8 +85,9 @@ public final class GetReadyViewModel_Factory implements Factory<GetReadyViewMode
       Provider<WelroNexProtoDataStoreRepository> protoBuffProvider,
       Provider<GetFollowingListUseCase> getFollowingListUseCaseProvider,
       Provider<GetWalletInfoUseCase> getWalletInfoUseCaseProvider,
-      Provider<GetUserProfileByUserIdUseCase> getUserProfileByUserIdUseCaseProvider) {
-    return new GetReadyViewModel_Factory(updateStreamSettingsUseCaseProvider, startStreamUseCaseProvider, suggestedTagsUseCaseProvider, uploadStreamToFirebaseUseCaseProvider, sendMessageToLiveStreamUseCaseProvider, protoBuffProvider, getFollowingListUseCaseProvider, getWalletInfoUseCaseProvider, getUserProfileByUserIdUseCaseProvider);
+      Provider<GetUserProfileByUserIdUseCase> getUserProfileByUserIdUseCaseProvider,
+      Provider<UpdateRatePerMinuteUseCase> updateRatePerMinuteUseCaseProvider) {
+    return new GetReadyViewModel_Factory(updateStreamSettingsUseCaseProvider, startStreamUseCaseProvider, suggestedTagsUseCaseProvider, uploadStreamToFirebaseUseCaseProvider, sendMessageToLiveStreamUseCaseProvider, protoBuffProvider, getFollowingListUseCaseProvider, getWalletInfoUseCaseProvider, getUserProfileByUserIdUseCaseProvider, updateRatePerMinuteUseCaseProvider);
   }
 
   /**
@@ -95,7 +101,8 @@ public final class GetReadyViewModel_Factory implements Factory<GetReadyViewMode
       SendMessageToLiveStreamUseCase sendMessageToLiveStreamUseCase,
       WelroNexProtoDataStoreRepository protoBuff, GetFollowingListUseCase getFollowingListUseCase,
       GetWalletInfoUseCase getWalletInfoUseCase,
-      GetUserProfileByUserIdUseCase getUserProfileByUserIdUseCase) {
-    return new GetReadyViewModel(updateStreamSettingsUseCase, startStreamUseCase, suggestedTagsUseCase, uploadStreamToFirebaseUseCase, sendMessageToLiveStreamUseCase, protoBuff, getFollowingListUseCase, getWalletInfoUseCase, getUserProfileByUserIdUseCase);
+      GetUserProfileByUserIdUseCase getUserProfileByUserIdUseCase,
+      UpdateRatePerMinuteUseCase updateRatePerMinuteUseCase) {
+    return new GetReadyViewModel(updateStreamSettingsUseCase, startStreamUseCase, suggestedTagsUseCase, uploadStreamToFirebaseUseCase, sendMessageToLiveStreamUseCase, protoBuff, getFollowingListUseCase, getWalletInfoUseCase, getUserProfileByUserIdUseCase, updateRatePerMinuteUseCase);
   }
 }
