@@ -1,7 +1,5 @@
 package app.welronex.jobs.profile
 
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -64,8 +62,9 @@ class PeopleTest {
             assertTrue(compose.screenTexts().none { it.contains("Forbidden") })
             compose.clickText("Follow user")
             compose.waitUntil(15_000) { follows(me, other) }
-            // The button turns to "Following" once the screen has the new state (a label also says it).
-            compose.waitUntil(15_000) { compose.onAllNodes(hasText("Following") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            // The button turns to "Following" once the screen has the new state. A clickable count label
+            // says "Following" all along, so the wait is for the button's old text to go.
+            compose.waitForNoText("Follow user")
             compose.clickText("Following", last = true)
             compose.clickText("Unfollow")
             compose.waitUntil(15_000) { !follows(me, other) }
